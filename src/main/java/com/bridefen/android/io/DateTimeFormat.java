@@ -1,0 +1,14 @@
+package com.bridefen.android.io;
+
+import java.text.SimpleDateFormat;
+
+/**
+ * SimpleDateFormat is not thread-safe, so each thread gets its own instance.
+ */
+class DateTimeFormat extends ThreadLocal<SimpleDateFormat> {
+	
+	@Override
+	protected SimpleDateFormat initialValue() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+	}
+}

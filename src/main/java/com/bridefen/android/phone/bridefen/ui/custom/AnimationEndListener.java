@@ -1,0 +1,37 @@
+package com.bridefen.android.phone.bridefen.ui.custom;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.bridefen.android.phone.bridefen.entity.CustomChannel;
+import com.bridefen.android.phone.bridefen.ui.MyApplication;
+import com.bridefen.android.phone.bridefen.ui.db.CustomChannelDb;
+import com.bridefen.android.phone.bridefen.ui.custom.laucher.DragState;
+
+class AnimationEndListener implements Animation.AnimationListener {
+	final CustomActivity activity;
+
+	AnimationEndListener(CustomActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onAnimationStart(Animation animation) {
+	}
+
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	/**
+	 * Acts only in removeMode. The index counts six items per page: page 2, slot 3 gives 2 * 6 + 3
+	 * = 15. After the db delete, pageItems is reloaded before the list is refreshed.
+	 */
+	public void onAnimationEnd(Animation animation) {
+		this.activity.waitImage.setVisibility(View.GONE);
+		if (DragState.removeMode) {
+			CustomChannelDb.removeRecord(this.activity, ((CustomChannel) DragState.pageItems.get(DragState.currentPage * 6+ DragState.lastPage)).getCode());
+			DragState.pageItems = CustomChannelDb.getAllRecords(MyApplication.appContext);
+            DragState.dragging = false;
+            this.activity.refreshCustomList();
+        }
+	}
+}

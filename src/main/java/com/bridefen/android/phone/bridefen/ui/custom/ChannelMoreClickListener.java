@@ -1,0 +1,36 @@
+package com.bridefen.android.phone.bridefen.ui.custom;
+
+import android.view.View;
+
+import com.bridefen.android.models.Channel;
+import com.bridefen.android.phone.bridefen.data.NetRequest;
+import com.bridefen.android.phone.bridefen.network.NetService;
+import com.bridefen.android.phone.bridefen.network.NetTask;
+
+/**
+ * Requests the next page of the selected tab's channel; the tab's tag must hold a Channel. The
+ * more button is swapped for the progress bar until the reply arrives.
+ */
+class ChannelMoreClickListener implements View.OnClickListener
+{
+	final CustomActivity activity;
+	
+	ChannelMoreClickListener(CustomActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		NetRequest req = new NetRequest();
+		req.setTag("CustomActivity");
+		req.setType("more");
+		req.setPayload(((Channel)activity.selectedButton.getTag()).getCode());
+		NetService.enqueue(new NetTask(7, req));
+		NetService.registerActivity(activity);
+		
+		activity.moreButton.setVisibility(View.GONE);
+		activity.moreProgress.setVisibility(View.VISIBLE);
+	}
+}

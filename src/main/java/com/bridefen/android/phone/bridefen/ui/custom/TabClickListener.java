@@ -1,0 +1,67 @@
+package com.bridefen.android.phone.bridefen.ui.custom;
+
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.bridefen.android.phone.bridefen.R;
+
+import java.util.Timer;
+
+class TabClickListener implements
+		View.OnClickListener
+{
+	final CustomActivity activity;
+	
+	TabClickListener(CustomActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		// Tapping the already selected tab only redraws the list.
+		if (activity.selectedButton == (RadioButton)v)
+		{
+			if (activity.adapter != null)
+			{
+				activity.adapter.notifyDataSetChanged();
+			}
+		}
+		else
+		{
+			activity.selectedButton = (RadioButton)v;
+			// A bottom of 0 means the tab has no layout position yet, so the scroll is retried
+			// after 100 ms. Any pending timer is canceled first.
+			if(activity.selectedButton.getBottom() == 0)
+			{
+				if(activity.refreshTimer != null)
+				{
+					activity.refreshTimer.cancel();
+				}
+				activity.refreshTimer = new Timer();
+				activity.refreshTimer.schedule(new RefreshTask(this), 100);
+			}
+			else
+			{
+				activity.scrollToTab(activity.selectedButton);
+			}
+			// Clears the old channel's rows and footer and shows the loading text before
+			// loadChannel fills the list.
+			if(activity.adapter != null){
+				activity.channelList.removeFooterView(activity.footerView);
+				activity.footerAdded = false;
+				activity.adapter.setData(null);
+				activity.adapter.notifyDataSetChanged();
+				
+				activity.statusText.setText(activity.getString(R.string.net_loading));
+				activity.statusText.setVisibility(View.VISIBLE);
+			}
+			//获取频道内书籍
+			activity.loadChannel();
+		}
+	}
+	
+	
+	
+}

@@ -1,0 +1,27 @@
+package com.bridefen.android.phone.bridefen.ui.market;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class BackKeyListener2 implements View.OnKeyListener {
+
+    final DetailsActivity activity;
+
+    BackKeyListener2(DetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        // Back is consumed on key-up only, closing the dialog if it is showing. Key-down and all
+        // other keys pass through.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+            if (activity.dialog != null && activity.dialog.isShowing()) {
+                activity.dialog.dismiss();
+            }
+            return true;
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.bridefen.android.phone.bridefen.ui.market;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.bridefen.android.phone.bridefen.R;
+import com.bridefen.android.phone.bridefen.ui.AppHelper;
+
+class MoreClickListener2 implements View.OnClickListener {
+
+    final DetailsActivity activity;
+
+    MoreClickListener2(DetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        // Swaps the more button for the loading view before the "more" task starts. Offline, only
+        // a toast shows and the button stays.
+        if (AppHelper.isNetworkAvailable(activity)) {
+
+            activity.moreButton.setVisibility(View.GONE);
+            activity.loadingView.setVisibility(View.VISIBLE);
+            activity.startTask("more", activity.bookDetail, 8);
+        } else {
+            Toast.makeText(activity, activity.getString(R.string.network_not_available), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

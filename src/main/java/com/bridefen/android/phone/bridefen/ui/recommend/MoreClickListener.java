@@ -1,0 +1,20 @@
+package com.bridefen.android.phone.bridefen.ui.recommend;
+
+import android.view.View;
+
+import com.bridefen.android.models.Channel;
+
+class MoreClickListener implements View.OnClickListener{
+	final RecommendActivity activity;
+	MoreClickListener(RecommendActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v) {
+		// Shows the progress bar until the page arrives, when updateFooter brings the button back.
+		activity.requestData(75, "more",(Channel)v.getTag());
+		activity.moreButton.setVisibility(View.GONE);
+		activity.moreProgress.setVisibility(View.VISIBLE);
+	}
+	
+}

@@ -1,0 +1,21 @@
+package com.bridefen.android.phone.bridefen.ui.shelf;
+
+import android.view.View;
+
+class ShelfDownLongClickListener implements View.OnLongClickListener {
+	
+	final ShelfItemView itemView;
+	
+	ShelfDownLongClickListener(ShelfItemView view){
+		itemView = view;
+	}
+
+	/**
+	 * Returning false leaves the long press unconsumed, so a click still fires on release.
+	 */
+	@Override
+	public boolean onLongClick(View v) {
+		return false;
+	}
+
+}

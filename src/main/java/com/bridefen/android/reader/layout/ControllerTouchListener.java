@@ -1,0 +1,43 @@
+package com.bridefen.android.reader.layout;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.bridefen.android.reader.mainfile.Reader;
+
+class ControllerTouchListener implements View.OnTouchListener{
+
+	final PageElementLayout owner;
+	 private final Context context;
+	
+	 ControllerTouchListener(PageElementLayout owner,Context context){
+		this.owner = owner;
+	    this.context = context; 
+	 }
+	
+	/**
+	 * Stops the scroll view and page flipper from intercepting, so the page element's handler gets
+	 * the whole gesture. Always returns true, consuming every event.
+	 */
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		System.out.println("abcde "+event.getAction());
+		Reader dataProcess = null;
+		try{
+		if(context instanceof Reader){
+			dataProcess = (Reader)context;	
+		}
+		if(dataProcess != null){	 
+		   dataProcess.scrollView.requestDisallowInterceptTouchEvent(true);
+			dataProcess.pageFlipper.requestDisallowInterceptTouchEvent(true);
+		}
+		}catch (NullPointerException e) {
+			// either container may be missing
+		}
+		((PageElementLayout)owner).touchHandler.onTouchEvent(event);
+        return true;
+	}
+
+	
+}

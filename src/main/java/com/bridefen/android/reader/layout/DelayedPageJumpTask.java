@@ -1,0 +1,44 @@
+package com.bridefen.android.reader.layout;
+
+import android.content.Context;
+
+import com.bridefen.android.pad.test.StringKeys;
+
+/**
+ * Closes the shown drawer and opens either the first page or the page for the current title
+ */
+class DelayedPageJumpTask implements Runnable {
+
+    final LoadThread owner;
+    private final Context context;
+    private final PageLayoutState target;
+
+    DelayedPageJumpTask(LoadThread owner, Context context, PageLayoutState target) {
+        this.owner = owner;
+        this.context = context;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        if (owner.owner.drawer.isShown()) {
+            owner.owner.drawer.close();
+
+            if (context.getString(StringKeys.openFirstPage).equalsIgnoreCase("1")){
+                owner.owner.reader.openPage(0);
+
+            } else{
+                if ((target.findPageByName(context,target.getTitle())!=null) && (target.findPageByName(context,target.getTitle()).getContent()!= null))
+                {
+                    owner.owner.reader.openPage(target.getTitle());
+
+                }else
+                {
+                    owner.owner.reader.openPage(0);
+
+                }
+            }
+
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.bridefen.android.reader.layout;
+
+import android.widget.SeekBar;
+import android.widget.SeekBar.OnSeekBarChangeListener;
+
+import com.bridefen.android.reader.mainfile.FileCallback;
+
+class SeekBarChangeListener implements OnSeekBarChangeListener {
+
+  final AudioLayoutItem audioItem;
+
+  private final FileCallback player;
+
+  SeekBarChangeListener(AudioLayoutItem audioItem, FileCallback player) {
+    this.audioItem = audioItem;
+    this.player = player;
+  }
+
+  @Override
+  public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+  }
+
+  @Override
+  public void onStartTrackingTouch(SeekBar seekBar) {
+  }
+
+  /**
+   * Seeks only when the drag ends, not on every change. Progress is passed straight to seekTo as
+   * milliseconds.
+   */
+  @Override
+  public void onStopTrackingTouch(SeekBar seekBar) {
+    player.mediaPlayer.seekTo(seekBar.getProgress());
+  }
+
+}

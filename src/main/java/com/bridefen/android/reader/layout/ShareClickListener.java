@@ -1,0 +1,53 @@
+package com.bridefen.android.reader.layout;
+
+import android.content.Context;
+import android.view.View;
+
+import com.bridefen.android.reader.common.BitmapManager;
+import com.bridefen.android.reader.mainfile.AbsoluteLayout;
+import com.bridefen.android.reader.mainfile.Reader;
+
+class ShareClickListener implements View.OnClickListener {
+	final ImageLayer owner;
+	private final Context context;
+	private final AbsoluteLayout layout;
+	private final PageLayoutState bookInfo;
+	private final ReaderItemInfo pageInfo;
+
+	ShareClickListener(ImageLayer owner, Context context,
+			AbsoluteLayout layout, PageLayoutState bookInfo,
+			ReaderItemInfo pageInfo) {
+		this.owner = owner;
+		this.context = context;
+		this.layout = layout;
+		this.bookInfo = bookInfo;
+		this.pageInfo = pageInfo;
+	}
+
+	/**
+	 * Shows the item once. If memory is low and the context is a Reader, it recycles bitmaps
+	 * except those matching the first page's cache id, then calls show again. The flag is set only
+	 * when show returns true.
+	 */
+	@Override
+	public void onClick(View v) {
+		if (!this.owner.popupShowing) {
+			ImageLayoutItem2 layoutItem = new ImageLayoutItem2(this.owner.pageHost,
+					this.owner);
+			if (layoutItem.show(this.context, this.layout, this.bookInfo,
+					this.pageInfo))
+				this.owner.setPopupShowing(true);
+			if ((BitmapManager.getInstance().isLowMemory())
+					&& ((this.context instanceof Reader))) {
+				Reader reader = (Reader) this.context;
+				String firstCacheId2 = reader.bookManager.getFirstPage().getCacheId();
+
+				BitmapManager.getInstance().recycleExceptSuffix(firstCacheId2);
+
+				if (layoutItem.show(this.context, this.layout, this.bookInfo,
+						this.pageInfo))
+					this.owner.setPopupShowing(true);
+			}
+		}
+	}
+}

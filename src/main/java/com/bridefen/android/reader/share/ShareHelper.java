@@ -1,0 +1,116 @@
+package com.bridefen.android.reader.share;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.view.View;
+
+import com.bridefen.android.crypto.FileCrypto;
+import com.bridefen.android.reader.layout.PageLayoutState;
+import com.bridefen.android.reader.storage.StoragePaths;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class ShareHelper {
+	
+	public static ProgressDialog progressDialog;
+
+	/**
+	 * The handler binds to the looper of the thread that first loads ShareHelper.
+	 */
+	public static final Handler handler=new ShareHandler();
+
+	public static void showProgress(Context context){
+		// Created with the first context only. Later calls reuse it, even from another activity.
+		if(progressDialog==null){
+			progressDialog=new ProgressDialog(context);
+		}
+		if(!progressDialog.isShowing())
+			progressDialog.show();
+	}
+	
+	public static void captureScreen(Context context){
+
+		
+		View screenshot=((Activity)context).getWindow().getDecorView();
+		screenshot.setDrawingCacheEnabled(true);
+		screenshot.buildDrawingCache();
+		File dir = new File(StoragePaths.storageDir);
+		if (!dir.exists()) {
+			dir.mkdir();
+		}
+		// Always replaces the same shots.jpg. storageDir must end with a separator, because names
+		// are concatenated to it.
+		File fi=new File(StoragePaths.storageDir + "shots.jpg");
+		try {
+			if(fi.exists())
+				fi.delete();
+			fi.createNewFile();
+		} catch (IOException e1) {
+			e1.printStackTrace();
+		}
+		Bitmap bm = screenshot.getDrawingCache(); // 必须有上一步才行！
+		if (bm != null) {
+
+			FileOutputStream fos = null;
+			try {
+				fos = new FileOutputStream(fi);
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			}
+
+			// JPEG at quality 70 of 100.
+			bm.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+			try {
+				fos.flush();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				fos.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+	
+	/**
+	 * When cacheMode is 1, decrypts fileName from the base path into storageDir + "shots". An
+	 * existing shots file is never overwritten. Display mode 1 also requires the encrypted source
+	 * to exist. Other display modes do nothing.
+	 */
+	public static void saveScreenshot(String fileName,Context context,PageLayoutState state){
+		String encLocalPath = null;
+		String localPath = null;
+		switch (state.getDisplayMode()) {
+		case 0:
+			if (state.getCacheMode() == 1) {
+				encLocalPath = state.getBasePath() + fileName;
+				localPath = StoragePaths.storageDir + "shots";
+				File file = new File(localPath);
+				if (!file.exists()) {
+					FileCrypto.decryptFile(context,state.getDisplayMode(),state.getCacheKey(), encLocalPath,localPath);
+				}
+			} 
+			break;
+		case 1:
+			if (state.getCacheMode() == 1) {
+				encLocalPath = state.getBasePath() + fileName;
+				File file = new File(encLocalPath);
+				if (file.exists()) {
+					localPath = StoragePaths.storageDir + "shots";
+					file = new File(localPath);
+					if (!file.exists()) {
+						FileCrypto.decryptFile(context,state.getDisplayMode(),state.getCacheKey(), encLocalPath,localPath);
+					}
+				}
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,84 @@
+package com.bridefen.android.reader.sharedialog;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.bridefen.android.pad.test.StringKeys;
+import com.bridefen.android.reader.common.BitmapManager;
+import com.bridefen.android.reader.storage.StoragePaths;
+
+import java.io.File;
+
+/**
+ * 图片分享事件监听
+ */
+class PickSourceClickListener implements AdapterView.OnItemClickListener {
+	final ImageSourceDialog dialog;
+	private final Activity activity;
+	
+	PickSourceClickListener(ImageSourceDialog dialog, Activity activity) {
+		super();
+		this.dialog = dialog;
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// The dialog is closed before the camera or gallery opens.
+		dialog.dismiss();
+		switch(position) {
+		case 0: {
+			try {
+				// Both sources require mounted external storage. The camera writes its picture
+				// under photoDir.
+				if (Environment.getExternalStorageState().equals(
+						Environment.MEDIA_MOUNTED)) {
+					File dir=new File(StoragePaths.photoDir);
+					if(!dir.exists()){
+						// mkdir creates only the last path level, so the parent of photoDir must
+						// already exist.
+						dir.mkdir();
+					}
+					File photo = new File(StoragePaths.photoDir, BitmapManager.getInstance()
+							.getExemptSuffix());
+					Intent cameraIntent = new Intent(
+							MediaStore.ACTION_IMAGE_CAPTURE, null);
+					// EXTRA_OUTPUT makes the camera app write the picture to this file.
+					cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri
+							.fromFile(photo));	
+					// Request code 2 equals ImageSourceDialog.REQUEST_CAMERA, so the owner
+					// activity's onActivityResult can tell the two sources apart.
+					activity.startActivityForResult(cameraIntent, 2);
+				} else {
+					Toast.makeText(activity, activity.getString(StringKeys.sdcardUnavailable),
+							Toast.LENGTH_SHORT).show();
+				}
+			} catch (ActivityNotFoundException ex) {
+				// This is reached when no installed app handles ACTION_IMAGE_CAPTURE.
+				Toast.makeText(activity, activity.getString(StringKeys.cameraUnavailable),
+						Toast.LENGTH_SHORT).show();
+			}
+			}
+			break;
+		case 1:
+			if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){	
+				Intent intent = new Intent();
+				intent.setType("image/*");
+				intent.setAction("android.intent.action.GET_CONTENT");
+				// Request code 3 equals ImageSourceDialog.REQUEST_GALLERY.
+				activity.startActivityForResult(intent,3);
+			} else {
+				Toast.makeText(activity, activity.getString(StringKeys.sdcardUnavailable),
+						Toast.LENGTH_SHORT).show();
+			}
+			break;
+	}
+	}
+}

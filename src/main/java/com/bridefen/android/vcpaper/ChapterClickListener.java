@@ -1,0 +1,49 @@
+package com.bridefen.android.vcpaper;
+
+import android.view.View;
+
+import com.bridefen.android.reader.layout.PageLayoutState;
+
+class ChapterClickListener implements View.OnClickListener {
+	final PaperTextLayout owner;
+	private final PageLayoutState layout;
+
+	private final PaperReader reader;
+
+	private final int position;
+
+	ChapterClickListener(PaperTextLayout owner, PageLayoutState layout,
+			PaperReader ctx, int position) {
+		this.owner = owner;
+
+		this.layout = layout;
+		this.reader = ctx;
+
+		this.position = position;
+	}
+
+	public void onClick(View v) {
+
+		// Among sections whose key matches the text, one whose group equals the link's first group
+		// wins and ends the search; otherwise the last key match sets tagText.
+		for (PageLink mobile : layout.getSectionList()) {
+			if(mobile.getKey().equalsIgnoreCase(owner.parsedText.getText())){
+				if(mobile.getGroup()!=null&&mobile.getGroup().equalsIgnoreCase(owner.element.getLink().getGroups().get(0))){
+					owner.tagText = mobile.getPath();
+					
+					break;
+				}else{
+					owner.tagText = mobile.getPath();
+					
+				}
+			}
+		}
+		String Path = owner.tagText;
+		// Nothing opens while tagText is null.
+		if (Path != null) {
+			reader.openArticle(Path, position + 1);
+			
+		}
+	}
+
+}

@@ -1,0 +1,46 @@
+package com.bridefen.android.vcpaper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ChapterInfo {
+
+	private int pageNumber;
+	private String title;
+	/**
+	 * Both lists start empty and are never null. The getters return the live lists, so changes
+	 * made by callers change this object.
+	 */
+	private List tags = new ArrayList();
+	
+	private List references = new ArrayList();
+	
+	public int getPageNumber() {
+		return pageNumber;
+	}
+	public void setPageNumber(int pageNumber) {
+		this.pageNumber = pageNumber;
+	}
+	public String getTitle() {
+		return title;
+	}
+	public void setTitle(String title) {
+		this.title = title;
+	}
+	public List getTags() {
+		return tags;
+	}
+	public void addTag(String tag) {
+		
+		tags.add(tag);
+	}
+	public List getReferences() {
+		return references;
+	}
+	public void addReference(String reference) {
+		references.add(reference);
+	}
+	
+	
+	
+}

@@ -1,0 +1,29 @@
+package com.bridefen.android.vcpaper;
+
+import com.bridefen.android.reader.model.AdGroup;
+import com.bridefen.android.reader.model.AdPage;
+
+public class PaperChecker {
+	/**
+	 * True if any page has both title and subtitle empty. A page with a null element list returns
+	 * false at once, even after an empty-title page.
+	 */
+	public static boolean hasEmptyTitles(AdGroup adGroup) {
+
+		boolean hasEmptyTitles = false;
+		for (int i = 0; i < adGroup.getPages().size(); i++) {
+			if (((AdPage) adGroup.getPages().get(i)).getElements() == null
+					|| ((AdPage) adGroup.getPages().get(i)).getElements().size() < 0) {
+				return false;
+			}
+
+			AdPage page = (AdPage) adGroup.getPages().get(i);
+			if (page.getTitle() == null && page.getSubtitle() == null
+					|| page.getTitle().equalsIgnoreCase("")
+					&& page.getSubtitle().equalsIgnoreCase("")) {
+				hasEmptyTitles = true;
+			}
+		}
+		return hasEmptyTitles;
+	}
+}

@@ -1,0 +1,367 @@
+package com.bridefen.android.vcpaper;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import com.bridefen.android.db.DatabaseHelper;
+import com.bridefen.android.models.Channel;
+import com.bridefen.android.models.ChannelList;
+import com.bridefen.android.models.NewsContent;
+import com.bridefen.android.reader.layout.CategoryPanel;
+import com.bridefen.android.reader.layout.ImageActionLayout;
+import com.bridefen.android.reader.layout.MediaLayout;
+import com.bridefen.android.reader.layout.PageFlipper;
+import com.bridefen.android.reader.layout.ReaderItemInfo;
+import com.bridefen.android.reader.layout.VideoLayoutItem;
+import com.bridefen.android.reader.layout.MediaLayer;
+import com.bridefen.android.reader.layout.ImageLayer;
+import com.bridefen.android.reader.layout.PageElementLayout;
+import com.bridefen.android.reader.mainfile.AbsoluteLayout;
+import com.bridefen.android.reader.mainfile.AppConfig;
+import com.bridefen.android.reader.mainfile.Reader;
+import com.bridefen.android.reader.model.AdGroup;
+import com.bridefen.android.reader.model.AdItem;
+import com.bridefen.android.reader.model.AdSlot;
+import com.bridefen.android.reader.model.BaseItem;
+import com.bridefen.android.reader.model.Chapter;
+import com.bridefen.android.reader.model.FocusElement;
+import com.bridefen.android.reader.model.PageInfo;
+import com.bridefen.android.reader.model.Region;
+import com.bridefen.android.reader.model.TextElement;
+import com.bridefen.android.reader.loader.PageIndexer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PaperReader extends Reader {
+
+	private static final String LOG_TAG = "PaperReader";
+	private String pageNumber;
+	ProgressDialog progressDialog;
+	ChannelList pendingNews = null;
+	boolean loading = false;
+	int[] layoutOffsets;
+	List layoutItems = new ArrayList();
+	private ArrayList pendingLayouts;
+
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// Set before super.onCreate so the database already exists while the base class sets up.
+		database = new DatabaseHelper(this).getDatabase();
+		super.onCreate(savedInstanceState);
+
+		new PaperLoadTask(this).execute();
+
+	}
+
+	/**
+	 * Lays out the current chapter only when targetName matches its name, ignoring case; otherwise
+	 * nothing is drawn. Kinds are attached in a fixed order: ad slots, base items, text elements,
+	 * ad groups, focus elements, regions, sub-chapters, page infos, then the category menu.
+	 */
+	@Override
+	protected void layoutPage(String targetName, AbsoluteLayout target) {
+		
+
+		if (chapter == null
+				|| target == null
+				|| targetName == null
+				|| !targetName.equalsIgnoreCase(chapter
+						.getName())) {
+			return;
+		}
+
+		startTime = System.currentTimeMillis();
+
+		ReaderItemInfo itemInfo = new ReaderItemInfo();
+		itemInfo.setTarget(this.pageTarget);
+
+		if (chapter.getBackground() != null
+				&& chapter.getBackground().getSnapshot() != null) {
+			imageNames.add(chapter.getBackground()
+					.getSnapshot().getName());
+		}
+
+		// Load page items
+		if (chapter.getAdSlots() != null
+				&& chapter.getAdSlots().size() > 0) {
+			for (AdSlot element : (List<AdSlot>) chapter
+					.getAdSlots()) {
+				if (element.getSnapshot() != null) {
+					imageNames.add(element
+							.getSnapshot().getName());
+				}
+				PageElementLayout pageElement = new PageElementLayout(
+						element);
+				pageElement.attach(this, target, layoutHelper, itemInfo);
+			}
+		}
+		if (chapter.getBaseItems() != null && chapter.getBaseItems().size() > 0) {
+			for (BaseItem element : (List<BaseItem>) chapter
+					.getBaseItems()) {
+
+				PaperTextLayout pageElement = new PaperTextLayout(element);
+				ChapterInfo chapterInfo = pageElement.parseText();
+				if (chapterInfo.getTitle() == null
+						|| chapterInfo.getTitle().equalsIgnoreCase("")) {
+					chapterInfo.setTitle(chapter.getTitle());
+				}
+				// pageNumber is set only by openArticle and cleared after this loop, so it applies
+				// to one layout. With page 5: no references gives ["5"]; a numeric first reference
+				// such as "12" becomes "5"; a non-numeric one such as "A1" is kept, the element
+				// gets page index 5, and continue skips the second attach.
+				if (pageNumber != null) {
+
+					if (chapterInfo.getReferences().size() == 0) {
+						chapterInfo.getReferences().add(pageNumber);
+					}else{
+						try {
+							int i = new Integer((String) chapterInfo.getReferences().get(0));
+						} catch (NumberFormatException ee) {							
+							pageElement.setPageIndex(new Integer(pageNumber).intValue());
+							pageElement.attach(this, target, layoutHelper, itemInfo);
+							continue;
+						}catch (Exception e) {
+							// 其他异常跳过
+						}
+						chapterInfo.getReferences().set(0,pageNumber);
+					}
+				}
+				pageElement.attach(this, target, layoutHelper, itemInfo);
+			}
+		}
+		pageNumber = null;
+		if (chapter != null && chapter.getTextElements().size() > 0) {
+			for (TextElement element : (List<TextElement>) chapter
+					.getTextElements()) {
+				VideoLayoutItem item = new VideoLayoutItem(
+						element);
+				item.attach(this, target, layoutHelper, itemInfo);
+			}
+		}
+		
+		// Recreated on every layout; it holds only the PageTouchController groups of this page.
+		pendingLayouts = new ArrayList();
+		if (chapter.getAdGroups() != null
+				&& chapter.getAdGroups().size() > 0) {
+			for (AdGroup element : (List<AdGroup>) chapter
+					.getAdGroups()) {
+				
+				// 是否是目录
+				boolean list = false;
+				// Reads the first AdItem, so every group needs at least one. The group counts as a
+				// catalog when any of its texts contains "列表".
+				if(((AdItem) element.getAdItems().get(0)).getBaseItems()!=null){
+					for(BaseItem txtEle : (List<BaseItem>)((AdItem) element.getAdItems().get(0)).getBaseItems()){
+						String txt = txtEle.getText();
+						txt.trim();
+						if( txt.contains("列表")){
+							list = true;
+						}
+					}
+				}
+				
+				
+				// Catalog groups always become a CatalogView whose untitled entries take the
+				// chapter title. Otherwise "slip" groups always use PageTouchController, in
+				// double-image mode when PaperChecker.hasEmptyTitles is true; other types use it
+				// only in that case and a PageFlipper otherwise.
+				if("slip".equals(element.getType())){
+					if(list){
+						CatalogView catalog = new CatalogView(element);
+						for (PageEntry z : (List<PageEntry>)catalog.getEntries()) {
+							if(z.getTitle() == null){
+								z.setTitle(chapter.getTitle());
+							}
+						}
+						catalog.attach(this, target, layoutHelper, itemInfo);
+					}else{
+						if (PaperChecker.hasEmptyTitles(element)) {
+							PageTouchController group = new PageTouchController(
+									element, chapter);
+							group.setDoubleImage(true);
+							group.attach(this, target, layoutHelper, itemInfo);
+							pendingLayouts.add(group);
+						} else {
+							PageTouchController group = new PageTouchController(
+									element, chapter);
+							group.attach(this, target, layoutHelper, itemInfo);
+							pendingLayouts.add(group);
+						}
+					}
+				}else{
+					if(list){
+						CatalogView catalog = new CatalogView(element);
+						for (PageEntry z : (List<PageEntry>)catalog.getEntries()) {
+							if(z.getTitle() == null){
+								z.setTitle(chapter.getTitle());
+							}
+						}
+						catalog.attach(this, target, layoutHelper, itemInfo);
+					}else{
+						if (PaperChecker.hasEmptyTitles(element)) {
+							PageTouchController group = new PageTouchController(
+									element, chapter);
+							group.setDoubleImage(true);
+							group.attach(this, target, layoutHelper, itemInfo);
+							pendingLayouts.add(group);
+						} else {
+							PageFlipper flip = new PageFlipper(element);
+							flip.attach(this, target, layoutHelper, itemInfo);
+						}
+					}
+				}
+			}
+		}
+		
+		if (chapter.getFocusElements() != null
+				&& chapter.getFocusElements().size() > 0) {
+			for (FocusElement element : (List<FocusElement>) chapter
+					.getFocusElements()) {
+				ImageLayer item = new ImageLayer(
+						element);
+				item.attach(this, target, layoutHelper, itemInfo);
+			}
+		}
+		if (chapter.getRegions() != null
+				&& chapter.getRegions().size() > 0) {
+			PageIndexer indexer = new PageIndexer();
+			for (Region region : (List<Region>) chapter
+					.getRegions()) {
+				int index = indexer.indexOf(region);
+				ImageActionLayout item = new ImageActionLayout(
+						region, index);
+
+				item.attach(this, target, layoutHelper, itemInfo);
+			}
+		}
+		if (chapter.getChapters() != null
+				&& chapter.getChapters().size() > 0) {
+			for (Chapter element : (List<Chapter>) chapter
+					.getChapters()) {
+				MediaLayout item = new MediaLayout(element);
+				item.attach(this, target, layoutHelper, itemInfo);
+			}
+		}
+
+		if (chapter.getPageInfos() != null
+				&& chapter.getPageInfos().size() > 0) {
+			for (PageInfo element : (List<PageInfo>) chapter
+					.getPageInfos()) {
+
+				MediaLayer item = new MediaLayer(element);
+				item.attach(this, target, layoutHelper, itemInfo);
+			}
+		}
+
+		// 板块导航
+		if (getString(com.bridefen.android.pad.test.StringKeys.showCategoryNav)
+				.equalsIgnoreCase("Y")) {
+			CategoryPanel panel = new CategoryPanel();
+			panel.buildMenu(this, target, layoutHelper);
+		}
+	}
+	
+	/**
+	 * Returns false when either list is null. Channels are compared by position: a different
+	 * count, a null or different id, or a differing first news item id counts as a change, as does
+	 * news present on only one side.
+	 */
+	public boolean hasChannelChanged(ChannelList oldRoot, ChannelList newRoot) {
+		boolean changed = false;
+		if (oldRoot == null || newRoot == null) {
+			return changed;
+		}
+		if (oldRoot != null && oldRoot.getChannels() != null) {
+			if (oldRoot.getCount() == newRoot.getCount()) {
+				for (int i = 0; i < oldRoot.getCount(); i++) {
+					Channel oldChannel = (Channel) oldRoot.getChannels()
+							.get(i);
+					Channel newChannel = (Channel) newRoot.getChannels()
+							.get(i);
+					if (oldChannel.getId() == null
+							|| !oldChannel.getId().equals(
+									newChannel.getId())) {
+						return true;
+					}
+					if (oldChannel.getNewsList() != null
+							&& oldChannel.getNewsList().getCount() >= 1) {
+						if (newChannel.getNewsList() == null
+								|| newChannel.getNewsList().getCount() < 1) {
+							return true;
+						}
+						if (((NewsContent) oldChannel.getNewsList().getItems().get(0))
+								.getId() != ((NewsContent) newChannel.getNewsList()
+								.getItems().get(0)).getId()) {
+							return true;
+						}
+					} else {
+						if (newChannel.getNewsList() != null
+								&& newChannel.getNewsList().getCount() > 0) {
+							return true;
+						}
+					}
+				}
+			} else {
+				return true;
+			}
+		} else {
+			if (newRoot == null || newRoot.getCount() < 1) {
+
+			} else {
+				return true;
+			}
+		}
+
+		return changed;
+
+	}
+	
+	/**
+	 * Stores the page number as text for the next layoutPage, which clears it. The popup reference
+	 * is not kept.
+	 */
+	public void openArticle(String chapterName, int pageNumber) {
+		this.pageNumber = "" + pageNumber;
+		chapter = layoutHelper.loadChapter(this, chapterName);
+		PaperPopup popup = new PaperPopup(this, channelGroup, layoutHelper, chapter);
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		boolean result = false;
+		// Back is always consumed: a singlenews page goes back; otherwise an open popup is
+		// dismissed first. Only then does maxPages decide: with 0 it goes back, and with any other
+		// value an "exit_app" broadcast is sent.
+		switch (keyCode) {
+		case KeyEvent.KEYCODE_BACK:
+			if (pageType != null && pageType.equalsIgnoreCase("singlenews")) {
+				goBack();
+			} else {
+				if (popupHolder != null && popupHolder.popupLayout != null
+						&& popupHolder.popupLayout.isShowing()) {
+					popupHolder.popupLayout.dismiss();
+				} else {
+					if (AppConfig.maxPages == 0) {
+						goBack();
+					} else {
+						Intent exitIntent = new Intent();
+						exitIntent.setAction("exit_app");
+						this.sendBroadcast(exitIntent);
+					}
+
+				}
+
+			}			
+			result = true;
+			break;
+		default:
+			result = super.onKeyDown(keyCode, event);
+		}
+		return result;
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.bridefen.android.widget;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EmptyWidget {
+}
