@@ -87,4 +87,25 @@ public final class LayoutIds
    * values. Inserting a field in the middle without shifting the rest breaks the one-step order.
    */
   public static final int LAYOUT_7F030047 = 2130903111;
+
+    // Named aliases of the fields of R, as the callers use them.
+    public static final int commentInputDialog = R.layout.comment_input_dialog;
+    public static final int commentItem = R.layout.comment_item;
+    public static final int content_dialog = R.layout.content_dialog;
+    public static final int controlPanel = R.layout.control_panel;
+    public static final int imageSourceDialog = R.layout.image_source_dialog;
+    public static final int imageSourceItem = R.layout.image_source_item;
+    public static final int listFooter = R.layout.list_footer;
+    public static final int listitem = R.layout.listitem;
+    public static final int popupInternetLayout = R.layout.popup_internet_layout;
+    public static final int popup_layout = R.layout.popup_layout;
+    public static final int shareDialog = R.layout.share_dialog;
+    public static final int shareItem = R.layout.share_item;
+    public static final int soundPanel = R.layout.sound_panel;
+    public static final int t_list_item = R.layout.t_list_item;
+    public static final int tradeLayout = R.layout.trade_layout;
+    public static final int videoControlLayout = R.layout.video_control_layout;
+    public static final int videoPlayer = R.layout.video_player;
+    public static final int videoPlayerLayout = R.layout.video_player_layout;
+    public static final int videoVolumeLayout = R.layout.video_volume_layout;
 }
