@@ -5,6 +5,7 @@ import com.bridefen.stub.server.ContentServer.Req;
 
 import java.io.IOException;
 import java.security.SecureRandom;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -63,12 +64,6 @@ class Accounts {
 		return signIn(u);
 	}
 
-	Object refreshSession(Req r) throws IOException {
-		Map<String, String> u = r.user();
-		if (u == null) throw new ApiError(420, "login again");
-		return json(u);
-	}
-
 	Object login(Req r) throws IOException {
 		String name = r.str("name");
 		if (name.isEmpty()) throw new ApiError(410, "no user name");
@@ -106,7 +101,7 @@ class Accounts {
 		}
 		u.put("name", name);
 		u.put("password", r.str("password").toLowerCase());
-		u.put("email", r.str("confirmPassword"));
+		u.put("email", r.str("email"));
 		return signIn(u);
 	}
 
@@ -183,27 +178,13 @@ class Accounts {
 	Map<String, Object> json(Map<String, String> u) {
 		Map<String, String> app = server.store.table("app").get(0);
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		m.put("userId", u.get("userId"));
-		m.put("uid", u.get("uid"));
-		m.put("name", u.get("name"));
-		m.put("key", u.get("key"));
-		m.put("token", u.get("token"));
+		for (String k : new String[] { "userId", "uid", "name", "key", "token", "email", "openId", "openType", "nickname" }) {
+			m.put(k, u.get(k));
+		}
 		m.put("score", Store.num(u.get("score"), 0));
-		m.put("account", or(u.get("name")));
-		m.put("otherAccount", u.get("openId") != null ? u.get("openType") + ":" + u.get("openId") : "");
-		m.put("openId", u.get("openId"));
-		m.put("openType", u.get("openType"));
-		m.put("nickname", u.get("nickname"));
-		Map<String, Object> update = new LinkedHashMap<String, Object>();
-		update.put("version", or(app.get("version")));
-		update.put("url", or(app.get("updateUrl")));
-		m.put("updateInfo", update);
-		Map<String, Object> notice = new LinkedHashMap<String, Object>();
-		notice.put("content", or(app.get("notice")));
-		m.put("notice", notice);
-		Map<String, Object> info = new LinkedHashMap<String, Object>();
-		info.put("message", or(app.get("message")));
-		m.put("userInfo", info);
+		m.put("updateInfo", Collections.singletonMap("version", or(app.get("version"))));
+		m.put("notice", Collections.singletonMap("content", or(app.get("notice"))));
+		m.put("userInfo", Collections.singletonMap("message", or(app.get("message"))));
 		return m;
 	}
 }

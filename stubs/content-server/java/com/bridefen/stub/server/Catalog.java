@@ -69,7 +69,6 @@ class Catalog {
 		m.put("status", Accounts.or(c.get("status")));
 		m.put("parent", c.get("parent"));
 		m.put("icon", r.base() + "image/channels/" + c.get("code") + ".png");
-		m.put("fee", Float.parseFloat(c.containsKey("fee") ? c.get("fee") : "0"));
 		List<Object> items = new ArrayList<Object>();
 		if (withItems) {
 			for (Map<String, String> child : server.store.where("channels", "parent", c.get("code"))) {
@@ -77,7 +76,6 @@ class Catalog {
 			}
 		}
 		m.put("items", items);
-		m.put("children", items);
 		return m;
 	}
 
@@ -144,7 +142,7 @@ class Catalog {
 	Object contents(Req r) {
 		Map<String, String> c = channel(r.need("code"));
 		if (c == null) throw new ApiError(404, "no channel " + r.str("code"));
-		List<Map<String, String>> found = inChannel(c, r.flag("isRough"), r.flag("isFree"));
+		List<Map<String, String>> found = inChannel(c, r.flag("rough"), r.flag("free"));
 		if ("t".equals(r.str("page"))) {
 			Collections.sort(found, (a, b) -> Accounts.or(b.get("date")).compareTo(Accounts.or(a.get("date"))));
 		}
@@ -219,32 +217,24 @@ class Catalog {
 		int id = Store.num(b.get("id"), 0);
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		m.put("id", id);
-		m.put("bookId", id);
-		m.put("contentId", id);
 		m.put("name", b.get("name"));
-		m.put("title", b.get("name"));
 		m.put("author", b.get("author"));
-		m.put("info", b.get("info"));
 		m.put("description", b.get("info"));
-		m.put("publishDate", b.get("date") + " 08:00:00");
-		m.put("date", b.get("date") + " 08:00:00");
+		m.put("date", b.get("date"));
+		Map<String, String> first = channel(list(b.get("channels")).isEmpty() ? "" : list(b.get("channels")).get(0));
+		m.put("type", first != null ? first.get("type") : null);
+		m.put("channels", b.get("channels"));
 		float[] rating = rating(id);
 		m.put("rating", rating[0]);
-		m.put("score", rating[0]);
 		m.put("scoreCount", (int) rating[1]);
-		m.put("coverId", id);
-		m.put("coverUrl", r.base() + "image/books/" + id + ".png");
 		m.put("cover", r.base() + "image/books/" + id + ".png");
 		Map<String, String> shop = channel(Accounts.or(b.get("shop")));
 		m.put("shopCode", shop != null ? shop.get("code") : "");
 		m.put("shopName", shop != null ? shop.get("name") : "");
-		m.put("channelIds", b.get("channels"));
 		Map<String, Object> f = new LinkedHashMap<String, Object>();
 		f.put("id", id);
-		f.put("fileId", id);
 		f.put("name", b.get("folder") + ".zip");
 		f.put("size", zip(b).length);
-		f.put("price", price(b));
 		f.put("fee", price(b));
 		f.put("url", r.base() + "api?action=download&id=" + id);
 		m.put("files", Arrays.asList(f));
@@ -279,46 +269,25 @@ class Catalog {
 			Map<String, String> c = all.get(i);
 			Map<String, Object> m = new LinkedHashMap<String, Object>();
 			m.put("userName", c.get("userName"));
-			m.put("author", c.get("userName"));
 			m.put("time", c.get("time"));
-			m.put("date", c.get("time"));
 			m.put("content", c.get("content"));
-			m.put("score", Store.num(c.get("score"), 0));
 			list.add(m);
 		}
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		m.put("comments", list);
-		m.put("count", list.size());
 		m.put("total", all.size());
-		m.put("totalCount", all.size());
-		m.put("offset", start);
 		return m;
 	}
 
-	/** A registered or bound user's stars (1-5) and text; answers the book's new rating. */
+	/** The session user's comment on a book or news item, with stars 1-5 (-1: none); answers the new rating. */
 	Object submitScore(Req r) throws IOException {
 		Map<String, String> u = r.needUser();
-		if (Accounts.or(u.get("name")).isEmpty() && u.get("openId") == null) throw new ApiError(401, "no registration");
-		int id = Store.num(book(r.num("contentId", -1)).get("id"), 0);
-		int stars = r.num("score", 0);
-		if (stars < 1 || stars > 5) throw new ApiError(416, "score out of range");
-		addComment(u, id, stars, r.str("text"));
-		float[] rating = rating(id);
-		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		m.put("rating", rating[0]);
-		m.put("count", (int) rating[1]);
-		return m;
-	}
-
-	/** A comment on a news item (or any content). */
-	Object postComment(Req r) throws IOException {
-		Map<String, String> u = r.needUser();
-		String text = r.str("text");
-		if (text.isEmpty()) throw new ApiError(404, "empty comment");
-		addComment(u, r.num("contentId", -1), 0, text);
-		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		m.put("status", "Success");
-		return m;
+		int id = r.num("contentId", -1);
+		if (server.store.first("news", "id", String.valueOf(id)) == null) book(id);
+		int stars = r.num("score", -1);
+		if (stars == 0 || stars < -1 || stars > 5) throw new ApiError(416, "score out of range");
+		addComment(u, id, stars, r.str("content"));
+		return Collections.singletonMap("rating", rating(id)[0]);
 	}
 
 	private void addComment(Map<String, String> u, int contentId, int stars, String text) throws IOException {
@@ -356,8 +325,6 @@ class Catalog {
 				o.put("channelName", ch);
 				o.put("bookName", b.get("name"));
 				o.put("name", b.get("folder") + ".zip");
-				o.put("fileId", Store.num(b.get("id"), 0));
-				o.put("price", price(b));
 				items.add(o);
 			}
 		}
@@ -378,10 +345,7 @@ class Catalog {
 			Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
 			c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(seed.substring(0, 16).getBytes(StandardCharsets.UTF_8), "AES"));
 			String hex = hex(c.doFinal(contentKeyOf(b).getBytes(StandardCharsets.UTF_8)));
-			Map<String, Object> m = new LinkedHashMap<String, Object>();
-			m.put("url", hex);
-			m.put("key", hex);
-			return m;
+			return Collections.singletonMap("url", hex);
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
@@ -418,9 +382,7 @@ class Catalog {
 		} else {
 			status = Store.num(u.get("score"), 0) < price(b) ? "NotEnough" : "Failure";
 		}
-		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		m.put("status", status);
-		return m;
+		return Collections.singletonMap("status", status);
 	}
 
 	/** The book's zip, whole (200) or the asked bytes=N- / N-M range (206). */

@@ -227,6 +227,9 @@ public class ContentServer {
 
 	private void start() throws IOException {
 		load();
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+			if (!inPlace) delete(work);
+		}));
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
 		http.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "content-server");
@@ -410,12 +413,9 @@ public class ContentServer {
 	private Object dispatch(String action, Req r) throws IOException {
 		switch (action) {
 		case "createUser":
-		case "fetchUser":
 			return accounts.createUser(r);
 		case "guestLogin":
 			return accounts.guestLogin(r);
-		case "refreshSession":
-			return accounts.refreshSession(r);
 		case "login":
 		case "switchLogin":
 			return accounts.login(r);
@@ -431,8 +431,6 @@ public class ContentServer {
 			return accounts.logout(r);
 		case "getChannels":
 			return catalog.channels(r.need("code"), r.flag("withItems"), r);
-		case "fetchChannels":
-			return catalog.channels(r.need("source"), true, r);
 		case "getContents":
 		case "getContentPage":
 		case "getRecommendContents":
@@ -449,13 +447,9 @@ public class ContentServer {
 			return catalog.comments(r);
 		case "submitScore":
 			return catalog.submitScore(r);
-		case "postComment":
-			return catalog.postComment(r);
 		case "getDownloadInfo":
 			return catalog.downloadInfo(r);
 		case "getDownloadUrl":
-		case "requestKey":
-		case "requestKeyFallback":
 			return catalog.contentKey(r);
 		case "pay":
 			return catalog.pay(r);

@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -70,17 +71,13 @@ class Media {
 			m.put("title", n.get("title"));
 			m.put("author", n.get("author"));
 			m.put("date", n.get("date"));
-			m.put("summary", n.get("summary"));
 			m.put("body", n.get("body"));
-			m.put("source", n.get("source"));
 			m.put("imageUrl", n.get("color") != null ? r.base() + "image/news/" + id + ".png" : null);
 			m.put("url", r.base() + "article/" + id + ".zip");
-			m.put("comments", server.store.where("comments", "contentId", n.get("id")).size());
 			items.add(m);
 		}
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		m.put("count", items.size());
-		m.put("total", all.size());
 		m.put("items", items);
 		return m;
 	}
@@ -117,7 +114,6 @@ class Media {
 		}
 		if (slot == null) throw new ApiError(404, "no ad " + name);
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		m.put("name", name);
 		m.put("displayType", Store.num(slot.get("displayType"), 1));
 		m.put("scrollDelay", Store.num(slot.get("scrollDelay"), 3000));
 		m.put("refreshInterval", Store.num(slot.get("refreshInterval"), 60000));
@@ -126,15 +122,11 @@ class Media {
 		for (Map<String, String> it : server.store.where("ads", "slot", name)) {
 			Map<String, Object> item = new LinkedHashMap<String, Object>();
 			item.put("id", it.get("id"));
-			item.put("title", it.get("title"));
 			item.put("link", it.get("link"));
 			List<Object> res = new ArrayList<Object>();
 			String[] colors = Accounts.or(it.get("colors")).split(",");
 			for (int i = 0; i < colors.length; i++) {
-				Map<String, Object> one = new LinkedHashMap<String, Object>();
-				one.put("url", r.base() + "image/ads/" + it.get("id") + "/" + i + ".png");
-				one.put("type", "image");
-				res.add(one);
+				res.add(Collections.singletonMap("url", r.base() + "image/ads/" + it.get("id") + "/" + i + ".png"));
 			}
 			item.put("resources", res);
 			items.add(item);
