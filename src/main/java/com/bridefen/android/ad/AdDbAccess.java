@@ -15,8 +15,8 @@ import java.util.List;
  */
 public class AdDbAccess {
 	// 声明私有属性
-	private static final String DATABASE_NAME = "bridefen_ad.db";
-	private static final int DATABASE_VERSION = 1;
+	static final String DATABASE_NAME = "bridefen_ad.db";
+	static final int DATABASE_VERSION = 1;
 	private String TAG = "DBAccess";
 	private AdDbHelper dbHelper = null;
 

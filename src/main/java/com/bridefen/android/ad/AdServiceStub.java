@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Server side of the Binder interface; subclasses supply insert, insertWithStatus and setStatus.
+ * Server side of the Binder interface; subclasses supply insert, insertWithStatus, setStatus and loadAd.
  */
 public abstract class AdServiceStub extends Binder implements AdEngine {
 
@@ -18,6 +18,7 @@ public abstract class AdServiceStub extends Binder implements AdEngine {
 	static final int TRANSACTION_insert = (IBinder.FIRST_CALL_TRANSACTION);
 	static final int TRANSACTION_insertWithStatus = (IBinder.FIRST_CALL_TRANSACTION + 1);
 	static final int TRANSACTION_setStatus = (IBinder.FIRST_CALL_TRANSACTION + 2);
+	static final int TRANSACTION_loadAd = (IBinder.FIRST_CALL_TRANSACTION + 3);
 
 	private static final String DESCRIPTOR = "com.bridefen.android.ad.IAdService";
 
@@ -90,6 +91,15 @@ public abstract class AdServiceStub extends Binder implements AdEngine {
             // The boolean travels as an int; any nonzero value means true.
             boolean network = data.readInt() != 0;
 			int adState = setStatus(filePath, network);
+			reply.writeNoException();
+			reply.writeInt(adState);
+			return true;
+		}
+		case TRANSACTION_loadAd: {
+			data.enforceInterface(DESCRIPTOR);
+			String adId = data.readString();
+			boolean allowCache = data.readInt() != 0;
+			int adState = loadAd(adId, allowCache);
 			reply.writeNoException();
 			reply.writeInt(adState);
 			return true;

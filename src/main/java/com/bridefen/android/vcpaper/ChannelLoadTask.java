@@ -3,7 +3,7 @@ package com.bridefen.android.vcpaper;
 import android.util.Log;
 
 import com.bridefen.android.AppConfig;
-import com.bridefen.android.net.ApiClient;
+import com.bridefen.android.api.ApiClient;
 import com.bridefen.android.error.ApiException;
 import com.bridefen.android.error.HttpException;
 import com.bridefen.android.error.VcException;

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.bridefen.android.AppConfig;
-import com.bridefen.android.net.ApiClient;
+import com.bridefen.android.api.ApiClient;
 import com.bridefen.android.error.ApiException;
 import com.bridefen.android.error.HttpException;
 import com.bridefen.android.error.VcException;

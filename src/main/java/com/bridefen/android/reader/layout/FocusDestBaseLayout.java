@@ -8,7 +8,7 @@ import com.bridefen.android.advertise.AdFiles;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 import com.bridefen.android.reader.mainfile.Reader;
 import com.bridefen.android.reader.model.FocusElement;
-import com.bridefen.android.session.AppSession;
+import com.bridefen.android.api.AppSession;
 
 /**
  * Base for focus destinations. attach adds nothing and returns false; subclasses set context,

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.bridefen.android.advertise.AdFiles;
-import com.bridefen.android.common.AppSession;
+import com.bridefen.android.api.AppSession;
 import com.bridefen.android.reader.loader.ViewRecycler;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 import com.bridefen.android.reader.mainfile.BitmapDecoder;

@@ -14,7 +14,7 @@ import com.bridefen.android.AppConfig;
 import com.bridefen.android.error.ApiException;
 import com.bridefen.android.error.HttpException;
 import com.bridefen.android.error.VcException;
-import com.bridefen.android.net.ApiClient;
+import com.bridefen.android.api.ApiClient;
 import com.bridefen.android.pad.test.StringKeys;
 import com.bridefen.android.reader.mainfile.AssetLoader;
 import com.bridefen.android.util.FileUtils;

@@ -23,7 +23,7 @@ import com.bridefen.android.reader.mainfile.BitmapDecoder;
 import com.bridefen.android.reader.mainfile.Reader;
 import com.bridefen.android.reader.mainfile.ReaderConfig;
 import com.bridefen.android.reader.model.FocusElement;
-import com.bridefen.android.session.AppSession;
+import com.bridefen.android.api.AppSession;
 
 /**
  * Full-screen popup that shows a scrollable text panel loaded from the clicked element's text

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.bridefen.android.advertise.AdFiles;
-import com.bridefen.android.app.AppSession;
+import com.bridefen.android.api.AppSession;
 import com.bridefen.android.reader.layout.PageFlipper;
 import com.bridefen.android.reader.layout.PageSwipeItem;
 import com.bridefen.android.reader.mainfile.Reader;
