@@ -1,8 +1,8 @@
 package com.bridefen.android.io;
 
-import a.a.a.a.i;
-import a.a.a.a.v;
-import a.a.a.a.z;
+import org.apache.tools.zip.ZipEntry;
+import org.apache.tools.zip.ZipFile;
+import org.apache.tools.zip.ZipOutputStream;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -23,8 +23,8 @@ public class ZipArchiver {
 	 * operations at the same time.
 	 */
 	private int readCount;
-	private z zipOutput;
-	private i zipFile;
+	private ZipOutputStream zipOutput;
+	private ZipFile zipFile;
 
 	/**
 	 * 初始化类同时设置缓冲大小为512字节。
@@ -59,12 +59,12 @@ public class ZipArchiver {
 		String currentPath = file.getName();
 		// IO failures are only printed; the method returns normally and the caller gets no signal.
 		try {
-			zipOutput = new z(new BufferedOutputStream(
+			zipOutput = new ZipOutputStream(new BufferedOutputStream(
 					new FileOutputStream(outputFile))); // 打开zip输出文件
-			zipOutput.b("comment");// 为zip文件注释
-			zipOutput.a("GBK");// 设置对zip文件中的文件名称进行编码的字符集
-			zipOutput.b(8);// 设置压缩方法
-			zipOutput.a(9);// 设置压缩级别
+			zipOutput.setComment("comment");// 为zip文件注释
+			zipOutput.setEncoding("GBK");// 设置对zip文件中的文件名称进行编码的字符集
+			zipOutput.setMethod(8);// 设置压缩方法
+			zipOutput.setLevel(9);// 设置压缩级别
 			writeEntries(file, zipOutput, currentPath);// 压缩指定目录
 			zipOutput.close();// 关闭流
 		} catch (IOException ioExcept) {
@@ -84,7 +84,7 @@ public class ZipArchiver {
 	 * @throws IOException
 	 *             IO异常
 	 */
-	private void writeEntries(File file, z zipOutput,
+	private void writeEntries(File file, ZipOutputStream zipOutput,
 			String currentPath) throws IOException {
 		System.out.println("\ufffd\ufffd\ufffd\ufffd\u013f\u00bc\ufffd\ufffd" + file.getName());
 		File fileList[] = file.listFiles();// 保存文件列表
@@ -92,8 +92,8 @@ public class ZipArchiver {
 		// implied by the paths of their files.
 		if (fileList.length == 0) {// 若文件夹为空
 			System.out.println("\u0479\ufffd\ufffd\u0121\ufffdName:" + currentPath);
-			zipOutput.a(new v(currentPath));// 在zip文件中创建目录
-			zipOutput.d();// 关闭当前条目的输出流，准备下一条目的写入。
+			zipOutput.putNextEntry(new ZipEntry(currentPath));// 在zip文件中创建目录
+			zipOutput.closeEntry();// 关闭当前条目的输出流，准备下一条目的写入。
 		} else {
 			for (File f : fileList) {// 将文件(夹)逐个写入zip文件
 				if (!f.isDirectory()) {
@@ -101,13 +101,13 @@ public class ZipArchiver {
 							+ f.getName());
 					FileInputStream fileInput = new FileInputStream(f);
 					// 把源文件生成在zip文件中对应的条目
-					zipOutput.a(new v(currentPath + File.separator
+					zipOutput.putNextEntry(new ZipEntry(currentPath + File.separator
 							+ f.getName()));
 					while ((readCount = fileInput.read(buffer)) > 0) {
 						zipOutput.write(buffer, 0, readCount);
 					}
 					fileInput.close();
-					zipOutput.d();
+					zipOutput.closeEntry();
 				} else { // 是目录的就继续递归调用
 					// The relative path is carried down so entries keep the folder tree below the
 					// top folder.
@@ -129,14 +129,14 @@ public class ZipArchiver {
 	public void extract(String from, String to) {
 		try {
 			// 打开zip文件
-			zipFile = new i(from);
-			Enumeration iter = zipFile.c(); // 枚举文件中所有实体
-			v entray = null;
+			zipFile = new ZipFile(from);
+			Enumeration iter = zipFile.getEntries(); // 枚举文件中所有实体
+			ZipEntry entray = null;
 			File outputFile;
 			String targetPath = new File(to).getCanonicalPath();
 			while (iter.hasMoreElements()) { // 重复直到文件中所有实体读完为止
 				// 本地文件操作
-				entray = (v) iter.nextElement();
+				entray = (ZipEntry) iter.nextElement();
 				// Entry names are taken as relative paths under the output directory.
 				outputFile = new File(to + File.separator + entray.getName());
 				// 跳过会解压到输出目录之外的条目
@@ -158,7 +158,7 @@ public class ZipArchiver {
 				if (!parent.exists()) {
 					parent.mkdirs();
 				}
-				InputStream input = zipFile.a(entray);
+				InputStream input = zipFile.getInputStream(entray);
 				FileOutputStream output = new FileOutputStream(outputFile);
 				while ((readCount = input.read(buffer)) > 0) {
 					output.write(buffer, 0, readCount);
@@ -166,7 +166,7 @@ public class ZipArchiver {
 				output.close();
 				input.close();
 			}
-			zipFile.b();
+			zipFile.close();
 		} catch (IOException ioExcept) {
 			ioExcept.printStackTrace();
 		}

@@ -1,8 +1,8 @@
 package com.bridefen.android.util;
 
-import a.a.a.a.i;
-import a.a.a.a.v;
-import a.a.a.a.z;
+import org.apache.tools.zip.ZipEntry;
+import org.apache.tools.zip.ZipFile;
+import org.apache.tools.zip.ZipOutputStream;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -46,10 +46,10 @@ public class ZipHelper {
             root.mkdirs();
         }
         File zipFile = new File(root, zipName);
-        z out = null;
+        ZipOutputStream out = null;
         try {
-            out = new z(new FileOutputStream(zipFile));
-            out.a(encoding);
+            out = new ZipOutputStream(new FileOutputStream(zipFile));
+            out.setEncoding(encoding);
             if(file.isDirectory()){
             	addEntry(file, out, file.getName());
             }else{
@@ -73,10 +73,10 @@ public class ZipHelper {
             root.mkdirs();
         }
         File zipFile = new File(root, this.zipName);
-        z out = null;
+        ZipOutputStream out = null;
         try {
-            out = new z(new FileOutputStream(zipFile));
-            out.a(encoding);
+            out = new ZipOutputStream(new FileOutputStream(zipFile));
+            out.setEncoding(encoding);
             Iterator it = files.iterator();
             while (it.hasNext()) {
                 File file = (File) it.next();
@@ -98,11 +98,11 @@ public class ZipHelper {
      * Directory entries end in "/", and children are named path + separator + name, so a file two
      * levels down becomes "docs/img/a.png". Recursion depth follows directory nesting.
      */
-    private void addEntry(File file, z out, String path) throws IOException {
+    private void addEntry(File file, ZipOutputStream out, String path) throws IOException {
         if (file.isFile()) {
             BufferedInputStream in = null;
             try {
-                out.a(new v(path));
+                out.putNextEntry(new ZipEntry(path));
                 in = new BufferedInputStream(new FileInputStream(file));
                 int len = 0;
                 // 2048 * 1024 = 2 MiB, allocated anew for every file entry.
@@ -113,10 +113,10 @@ public class ZipHelper {
                 if (in != null)
                     in.close();
                 // Placed in finally so it runs after every file entry, even when reading fails.
-                out.d();
+                out.closeEntry();
             }
         } else {
-            out.a(new v(path + "/"));
+            out.putNextEntry(new ZipEntry(path + "/"));
             File[] children = file.listFiles();
             int count = children.length;
             for (int index = 0; index < count; index++) {
@@ -126,10 +126,10 @@ public class ZipHelper {
         }
     }
     
-    private void addFileEntry(File file, z out) throws IOException {
+    private void addFileEntry(File file, ZipOutputStream out) throws IOException {
         BufferedInputStream in = null;
         try {
-            out.a(new v(file.getName()));
+            out.putNextEntry(new ZipEntry(file.getName()));
             in = new BufferedInputStream(new FileInputStream(file));
             int len = 0;
             byte[] buff = new byte[2048 * 1024];
@@ -138,7 +138,7 @@ public class ZipHelper {
         } finally {
             if (in != null)
                 in.close();
-            out.d();
+            out.closeEntry();
         }
     }
     
@@ -165,12 +165,12 @@ public class ZipHelper {
                 root.mkdirs();
             int len = 0;
             byte[] buff = new byte[2048 * 1024];
-            i zipFileIS = null;
-            v zipEntry = null;
+            ZipFile zipFileIS = null;
+            ZipEntry zipEntry = null;
             try {
-            	zipFileIS = new i(file);
-				for (Enumeration entries = zipFileIS.c(); entries.hasMoreElements();) {
-					zipEntry = (v) entries.nextElement();
+            	zipFileIS = new ZipFile(file);
+				for (Enumeration entries = zipFileIS.getEntries(); entries.hasMoreElements();) {
+					zipEntry = (ZipEntry) entries.nextElement();
 					String fileName = zipEntry.getName();
 					if (zipEntry.isDirectory())
 						entryTarget(root, fileName).mkdirs();
@@ -182,7 +182,7 @@ public class ZipHelper {
 						out = new BufferedOutputStream(new FileOutputStream(entryFile));
 						InputStream in = null;
 						try {
-							in = zipFileIS.a(zipEntry);
+							in = zipFileIS.getInputStream(zipEntry);
 							while ((len = in.read(buff)) != -1)
 								out.write(buff, 0, len);
 						} finally {
@@ -195,7 +195,7 @@ public class ZipHelper {
 				}
 				} finally {
 					if (zipFileIS != null)
-						zipFileIS.b();
+						zipFileIS.close();
 					if (zipIn != null)
 						zipIn.close();
 					if (out != null)

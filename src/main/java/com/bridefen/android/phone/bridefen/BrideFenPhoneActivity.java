@@ -25,7 +25,7 @@ import com.bridefen.android.widget.ConfirmDialog;
 /**
  * Boot screen. It binds the ad service, starts NetService and requests data. Depending on the
  * reply it shows an update dialog, a notice dialog, or posts ActivityRunnable through
- * scheduleNext.
+ * onPause2.
  */
 public class BrideFenPhoneActivity extends BaseActivity implements LifecycleCallback
 {
@@ -53,9 +53,9 @@ public class BrideFenPhoneActivity extends BaseActivity implements LifecycleCall
 		else {
 			adEngine = null;
 		}
-		// NetService is started here, before loadData enqueues its first message.
-		startServices();
-		loadData();
+		// NetService is started here, before onStop2 enqueues its first message.
+		initViews();
+		onStop2();
 	}
 
 	private void applyBootBackground() {
@@ -83,7 +83,7 @@ public class BrideFenPhoneActivity extends BaseActivity implements LifecycleCall
 	}
 
 	@Override
-	public void startServices() {
+	public void initViews() {
 		startService(new Intent(this, NetService.class));
 	}
 
@@ -92,7 +92,7 @@ public class BrideFenPhoneActivity extends BaseActivity implements LifecycleCall
 	}
 
 	@Override
-	public void loadData() {
+	public void onStop2() {
 
 		AppHelper.createAppDirectories();
 		AppHelper.initScreenMetrics(this);
@@ -111,12 +111,12 @@ public class BrideFenPhoneActivity extends BaseActivity implements LifecycleCall
 			Toast.makeText(this, getString(R.string.network_not_available), Toast.LENGTH_SHORT).show();
 			// Offline, no message is enqueued; only the delayed ActivityRunnable follows the
 			// toast.
-			scheduleNext();
+			onPause2();
 		}
 	}
 
 	@Override
-	public void scheduleNext() {
+	public void onPause2() {
 		// new Handler() attaches to the calling thread's Looper. This must therefore run on a
 		// thread that has one, such as the main thread, or the constructor throws.
 		new Handler().postDelayed(new ActivityRunnable(this), RETRY_DELAY_MS);
@@ -136,7 +136,7 @@ public class BrideFenPhoneActivity extends BaseActivity implements LifecycleCall
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onResume2() {
 	}
 
 	@Override
@@ -151,12 +151,12 @@ public class BrideFenPhoneActivity extends BaseActivity implements LifecycleCall
 		// Element 0 must be an Integer. An empty array throws ArrayIndexOutOfBoundsException, null
 		// throws NullPointerException on unboxing, and another type throws ClassCastException.
 		int messageType = (Integer) extraValues[0];
-		// Only 200 leads on to the version check; every other code goes to scheduleNext.
+		// Only 200 leads on to the version check; every other code goes to onPause2.
 		if (messageType == 200) {
 			checkVersionUpdate();
 		}
 		else {
-			scheduleNext();
+			onPause2();
 		}
 	}
 
@@ -171,12 +171,12 @@ public class BrideFenPhoneActivity extends BaseActivity implements LifecycleCall
 			} else if (MyApplication.currentUser.getNotice().getContent() != null && !MyApplication.currentUser.getNotice().getContent().equals("")) {
 				showInfoDialog(MyApplication.currentUser.getNotice().getContent());
 			} else {
-				scheduleNext();
+				onPause2();
 			}
 		} else if (MyApplication.currentUser.getNotice().getContent() != null && !MyApplication.currentUser.getNotice().getContent().equals("")) {
 			showInfoDialog(MyApplication.currentUser.getNotice().getContent());
 		} else {
-			scheduleNext();
+			onPause2();
 		}
 	}
 
@@ -198,14 +198,14 @@ public class BrideFenPhoneActivity extends BaseActivity implements LifecycleCall
 	}
 	
 	public void showInfoDialog(String msg) {
-		// A null or empty message shows no dialog and goes to scheduleNext instead.
+		// A null or empty message shows no dialog and goes to onPause2 instead.
 		if (msg != null&&!"".equals(msg)) {
 			Dialog dialog = ConfirmDialog.showConfirmDialog(this, 
 					getString(R.string.dialog_info),
 					msg, true, false, new DialogActionCallback(this));
 			dialog.setOnKeyListener(new CancelKeyListener(this));
 		} else {
-			this.scheduleNext();
+			this.onPause2();
 		}
 	}
 

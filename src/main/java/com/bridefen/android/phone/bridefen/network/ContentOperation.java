@@ -137,7 +137,7 @@ public class ContentOperation {
 				// asks for items 10 to 19.
 				ContentList result = apiClient.getContents(roughCode,cl.getCount(),pageSize,isRough,isFree);		
 				Log.d("tag", cl.getCount() + "");
-				MyApplication.bookMap.get(roughCode).appendItems(result.getItems());
+				MyApplication.bookMap.get(roughCode).addItems(result.getItems());
 			} else {
 				ContentList result = null;
 				
@@ -174,9 +174,9 @@ public class ContentOperation {
 		int errorCode = -1;
 		
 		try {
-			CachedList cl = MyApplication.recentContentMap.get(roughCode);
+			CachedList cl = MyApplication.contentMap.get(roughCode);
 			if(cl != null && cl.getCount() > 0) {
-				cl.appendItems(apiClient.getContents(roughCode,index,defaultPageSize,isRough,isFree).getItems());
+				cl.addItems(apiClient.getContents(roughCode,index,defaultPageSize,isRough,isFree).getItems());
 			} else {
 				ContentList result = null;
 				
@@ -187,8 +187,8 @@ public class ContentOperation {
 				list.setCount(result.getItems().size());
 				// Only the first page is marked loaded and saved to disk; appended pages stay in
 				// memory.
-				list.markLoaded();
-				MyApplication.recentContentMap.put(roughCode, list);
+				list.updateTimestamp();
+				MyApplication.contentMap.put(roughCode, list);
 				saveRecentContents(list,roughCode);
 			}
 			
@@ -208,7 +208,7 @@ public class ContentOperation {
 	}
 	
 	public synchronized void saveRecentContents(CachedList cl, String key) {
-		SerializedFiles.saveObject(cl,SerializedFiles.recentKey(key));
+		SerializedFiles.saveObject(cl,SerializedFiles.prefectureCacheKey(key));
 	}
 	
 	/**
@@ -277,7 +277,7 @@ public class ContentOperation {
 				// The offset is the caller's index, so a wrong index appends duplicates or leaves
 				// gaps.
 				ContentList result = apiClient.getContentPage(roughCode,index,pageSize,isRough,isFree,page);		
-				MyApplication.bookMap.get(roughCode).appendItems(result.getItems());
+				MyApplication.bookMap.get(roughCode).addItems(result.getItems());
 			} else {
 				ContentList cl1 = null;
 				
@@ -287,7 +287,7 @@ public class ContentOperation {
 				cachedList.setItems(cl1.getItems());
 				cachedList.setTotal(cl1.getTotal());
 				cachedList.setCount(cl1.getItems().size());
-				cachedList.markLoaded();
+				cachedList.updateTimestamp();
 				MyApplication.bookMap.put(roughCode, cachedList);
 				saveContentList(cachedList,roughCode);
 			}
@@ -355,7 +355,7 @@ public class ContentOperation {
 			if(cl != null && cl.getCount() > 0) {
 				
 				ContentList result = apiClient.searchAll(roughCode,cl.getCount(),pageSize,isRough,isFree);		
-				MyApplication.downloadMap.get(roughCode).appendItems(result.getItems());
+				MyApplication.downloadMap.get(roughCode).addItems(result.getItems());
 			} else {
 				ContentList result = null;
 				
@@ -394,7 +394,7 @@ public class ContentOperation {
 			if(cl != null && cl.getCount() > 0) {
 				
 				ContentList result = apiClient.searchByCondition(roughCode,cl.getCount(),pageSize,isRough,isFree,keyword);		
-				MyApplication.downloadMap.get(keyword + roughCode).appendItems(result.getItems());
+				MyApplication.downloadMap.get(keyword + roughCode).addItems(result.getItems());
 			} else {
 				ContentList result = null;
 				
@@ -586,7 +586,7 @@ public class ContentOperation {
 				CachedList cl = MyApplication.chapterMap.get(roughCode);
 				if(cl != null && cl.getCount() > 0) {
 					ContentList result = apiClient.getRecommendContents(roughCode,index,pageSize,isRough,isFree,page);		
-					MyApplication.chapterMap.get(roughCode).appendItems(result.getItems());
+					MyApplication.chapterMap.get(roughCode).addItems(result.getItems());
 				} else {
 					ContentList cl1 = null;
 					
@@ -596,7 +596,7 @@ public class ContentOperation {
 					cachedList.setItems(cl1.getItems());
 					cachedList.setTotal(cl1.getTotal());
 					cachedList.setCount(cl1.getItems().size());
-					cachedList.markLoaded();
+					cachedList.updateTimestamp();
 					MyApplication.chapterMap.put(roughCode, cachedList);
 					saveRecommendContents(cachedList,roughCode);
 				}

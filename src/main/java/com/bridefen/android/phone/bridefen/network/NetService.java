@@ -141,8 +141,7 @@ public class NetService extends Service implements Runnable {
 				// A missing or empty name or password skips the request, and the message then goes
 				// out with obj null.
 				if (userLogin != null && userLogin.getLoginName() != null && !"".equals(userLogin.getLoginName()) && userLogin.getPassword() != null && !"".equals(userLogin.getPassword())) {
-					AccountInfo accountInfo = AccountOperation.getInstance().loginWithPassword(MyApplication.appContext, userLogin.getLoginName(), userLogin.getPassword());
-					serviceRequest.setPayload(accountInfo);
+					serviceRequest.setStatus(AccountOperation.getInstance().loginWithPassword(MyApplication.appContext, userLogin.getLoginName(), userLogin.getPassword()));
 					msg.obj = serviceRequest;
 				}
 				break;
@@ -152,8 +151,7 @@ public class NetService extends Service implements Runnable {
 				User userThirdPartyBind = (User) requestThirdPartyBind.getPayload();
 
 				if (userThirdPartyBind != null) {
-					AccountInfo accountInfo = AccountOperation.getInstance().bindThirdParty(MyApplication.appContext, userThirdPartyBind.getBindSource(), userThirdPartyBind.getBindUid(), userThirdPartyBind.getBindToken());
-					requestThirdPartyBind.setPayload(accountInfo);
+					requestThirdPartyBind.setStatus(AccountOperation.getInstance().bindThirdParty(MyApplication.appContext, userThirdPartyBind.getUid(), userThirdPartyBind.getThirdPartyName(), userThirdPartyBind.getThirdPartyType()));
 					msg.obj = requestThirdPartyBind;
 				}
 				break;
@@ -177,7 +175,7 @@ public class NetService extends Service implements Runnable {
 				ContentOperation opr = ContentOperation.getInstance();
 				ServiceRequest request = (ServiceRequest) task.getPayload();
 				Object channelResult = opr.loadChannels(MyApplication.appContext);
-				request.setPayload(channelResult);
+				request.setStatus((Integer) channelResult);
 				msg.obj = request;
 				break;
 			case 7: // load recent books
@@ -192,7 +190,7 @@ public class NetService extends Service implements Runnable {
 					iStartRecent = clRecent.getCount() > 0 ? clRecent.getCount() : 0;
 				}
 				Object objBook = contentOpr.loadContentPageCached(MyApplication.appContext, keyRecent, iStartRecent, true, false, "t");
-				requestRecent.setPayload(objBook);
+				requestRecent.setStatus((Integer) objBook);
 				msg.obj = requestRecent;
 				break;
 			case 8: // load comments
@@ -215,7 +213,7 @@ public class NetService extends Service implements Runnable {
 			case 300: // logout
 				ServiceRequest requestLogout = (ServiceRequest) task.getPayload();
 				Object objLogout = AccountOperation.getInstance().logoutCurrentUser();
-				requestLogout.setPayload(objLogout);
+				requestLogout.setStatus((Integer) objLogout);
 				msg.obj = requestLogout;
 				break;
 			case 81: // submit comment
@@ -233,7 +231,7 @@ public class NetService extends Service implements Runnable {
 				ContentOperation contentRecommend = ContentOperation.getInstance();
 				ServiceRequest serviceRequestRecommend = (ServiceRequest) task.getPayload();
 				Object channelRecommend = contentRecommend.loadRecommendChannels(MyApplication.appContext);
-				serviceRequestRecommend.setPayload(channelRecommend);
+				serviceRequestRecommend.setStatus((Integer) channelRecommend);
 				msg.obj = serviceRequestRecommend;
 				break;
 			case 71: // load original content
@@ -248,7 +246,7 @@ public class NetService extends Service implements Runnable {
 				}
 
 				Object chapterResult0 = contentRecommendOri.loadContentRecent(MyApplication.appContext, key0, pageNo, true, false);
-				serviceRecommendOri.setPayload(chapterResult0);
+				serviceRecommendOri.setStatus((Integer) chapterResult0);
 				msg.obj = serviceRecommendOri;
 				break;
 			case 61: // load channels by category
@@ -256,7 +254,7 @@ public class NetService extends Service implements Runnable {
 				ServiceRequest requestCtegory = (ServiceRequest) task.getPayload();
 				String country = (String) requestCtegory.getPayload();
 				Object channelCategory = contentOperation.loadFilteredChannels(MyApplication.appContext, country);
-				requestCtegory.setPayload(channelCategory);
+				requestCtegory.setStatus((Integer) channelCategory);
 				msg.obj = requestCtegory;
 				break;
 			case 62: // load custom channel
@@ -268,11 +266,9 @@ public class NetService extends Service implements Runnable {
 					ChannelInfo channelInfo = (ChannelInfo) requestData.getPayload();
 					ServiceRequest requestDataResult = contentOperationCustom.loadChannelList(MyApplication.appContext, channelInfo);
 
-					// Name and icon are copied only when a Channel came back. The status is copied
+					// The channel info goes back only when contents came back. The status is copied
 					// whenever any result exists.
 					if (requestDataResult != null && requestDataResult.getPayload() != null) {
-						channelInfo.setName(((Channel) requestDataResult.getPayload()).getName());
-						channelInfo.setIcon(((Channel) requestDataResult.getPayload()).getIcon());
 						requestData.setPayload(channelInfo);
 					}
 					if (requestDataResult != null) {
@@ -297,7 +293,7 @@ public class NetService extends Service implements Runnable {
 
 				Object chapterResult = chapterOperation.loadRecommendContents(MyApplication.appContext, channel.getId(), iChStart, true, false, "t");
 
-				requestChapterData.setPayload(chapterResult);
+				requestChapterData.setStatus((Integer) chapterResult);
 				msg.obj = requestChapterData;
 				break;
 			case 72: // search all
@@ -305,7 +301,7 @@ public class NetService extends Service implements Runnable {
 				ServiceRequest requestSearchData = (ServiceRequest) task.getPayload();
 				String searchKeyword = (String) requestSearchData.getPayload();
 				Object searchResult = searchOperation.loadSearchAll(MyApplication.appContext, searchKeyword, true, false);
-				requestSearchData.setPayload(searchResult);
+				requestSearchData.setStatus((Integer) searchResult);
 				msg.obj = requestSearchData;
 				break;
 			case 73: // book search
@@ -316,7 +312,7 @@ public class NetService extends Service implements Runnable {
 				// before it second. Without "·", index 1 does not exist and the lookup throws.
 				String bookkeyword1[] = key1.split("·");
 				Object bookSearchResult = booksearchOperation.loadSearchCondition(MyApplication.appContext, bookkeyword1[1], bookkeyword1[0], true, false);
-				bookrequestSearchData.setPayload(bookSearchResult);
+				bookrequestSearchData.setStatus((Integer) bookSearchResult);
 				msg.obj = bookrequestSearchData;
 				break;
 			case 74: // search by condition
@@ -326,7 +322,7 @@ public class NetService extends Service implements Runnable {
 				// Same "·" split and argument order as the book search above.
 				String[] keywords = keyword.split("·");
 				Object SearchConditionResult = SearchConditionOperation.loadSearchCondition(MyApplication.appContext, keywords[1], keywords[0], true, false);
-				requestSearchConditionData.setPayload(SearchConditionResult);
+				requestSearchConditionData.setStatus((Integer) SearchConditionResult);
 				msg.obj = requestSearchConditionData;
 				break;
 			// Unknown codes still send a message, with only what set.
@@ -340,7 +336,7 @@ public class NetService extends Service implements Runnable {
 	 * 200 is only logged, and any other Integer becomes a toast. A non-Integer object fails the
 	 * cast, and the exception is swallowed.
 	 */
-	private void handleResult(LifecycleCallback lifecycleCallback, Object object) {
+	void handleResult(LifecycleCallback lifecycleCallback, Object object) {
 		try {
 			if (object != null && object.equals(200)) {
 				Log.d("The network connection status code :", object + "");
@@ -355,7 +351,7 @@ public class NetService extends Service implements Runnable {
 	 * Matches "." plus the given name anywhere in the full class name, so "Main" also matches
 	 * "x.MainActivity". Returns the first hit.
 	 */
-	private Activity findActivity(String activityClsName) {
+	Activity findActivity(String activityClsName) {
 		if (activities.isEmpty()) {
 			return null;
 		} else {

@@ -38,7 +38,7 @@ class NetServiceHandler extends Handler {
 		case NetMessage.MSG_LOGIN_RETRY:// 登录
 			lifeActivity = (LifecycleCallback) service
 					.findActivity("LoginActivity");
-			service.handleResult(lifeActivity, msg.obj);
+			service.handleResult(lifeActivity, status(msg.obj));
 			if (lifeActivity != null)
 				lifeActivity.onEvent(msg.obj);
 			break;
@@ -110,7 +110,7 @@ class NetServiceHandler extends Handler {
 		case NetMessage.MSG_LOGIN_ACTIVITY:// 登录
 			lifeActivity = (LifecycleCallback) service
 					.findActivity("LoginActivity");
-			service.handleResult(lifeActivity, msg.obj);
+			service.handleResult(lifeActivity, status(msg.obj));
 			if (lifeActivity != null)
 				lifeActivity.onEvent(msg.obj);
 			break;
@@ -195,12 +195,17 @@ class NetServiceHandler extends Handler {
 						.findActivity("ShareSettingActivity");
 			}
 			
-			service.handleResult(lifeActivity, msg.obj);
+			service.handleResult(lifeActivity, status(msg.obj));
 			if (lifeActivity != null)
 				lifeActivity.onEvent(msg.obj);
 			break;
 		default:
 			break;
 		}
+	}
+
+	/** The status of a request; null when the task sent none. */
+	private static Integer status(Object obj) {
+		return obj instanceof ServiceRequest ? ((ServiceRequest) obj).getStatus() : null;
 	}
 }

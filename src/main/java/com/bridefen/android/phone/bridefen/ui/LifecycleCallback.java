@@ -4,7 +4,7 @@ package com.bridefen.android.phone.bridefen.ui;
  * Lifecycle and event hooks; onEvent takes a variable argument list.
  */
 public interface LifecycleCallback {
-    public void onStart();
+    public void initViews();
 
     public void onEvent(Object... args);
 

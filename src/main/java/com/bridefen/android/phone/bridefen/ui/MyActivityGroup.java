@@ -74,7 +74,7 @@ public class MyActivityGroup extends BaseActivityGroup {
             // dialog.
             result = this.getLocalActivityManager().getCurrentActivity().onKeyUp(keyCode, event);
         } else {
-            result = super.onKeyDown(keyCode, event);
+            result = super.onKeyUp(keyCode, event);
         }
         return result;
     }

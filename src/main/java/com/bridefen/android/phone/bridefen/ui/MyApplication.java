@@ -13,8 +13,10 @@ import com.bridefen.android.io.StoragePaths;
 import com.bridefen.android.models.Book;
 import com.bridefen.android.models.BookFile;
 import com.bridefen.android.models.BookPage;
+import com.bridefen.android.models.ChannelList;
 import com.bridefen.android.models.User;
 import com.bridefen.android.phone.bridefen.R;
+import com.bridefen.android.phone.bridefen.data.CachedList;
 import com.bridefen.android.phone.bridefen.ui.shelf.DownloadTask;
 import com.bridefen.android.phone.bridefen.ui.shelf.DownloadTaskManager;
 import com.bridefen.android.reader.mainfile.Reader;
@@ -40,9 +42,9 @@ public class MyApplication extends Application {
     public static List cacheList = new ArrayList();
     public static List downloadQueue = new ArrayList();
     public static HashMap bookStatusMap = new HashMap();
-    public static HashMap bookMap = new HashMap();
+    public static HashMap<String, CachedList> bookMap = new HashMap<String, CachedList>();
 
-    public static HashMap chapterMap = new HashMap();
+    public static HashMap<String, CachedList> chapterMap = new HashMap<String, CachedList>();
 
     public static List recentList = new ArrayList();
     public static List favoriteList = new ArrayList();
@@ -53,15 +55,15 @@ public class MyApplication extends Application {
 
     public static User currentUser;
 
-    public static HashMap downloadMap = new HashMap();
+    public static HashMap<String, CachedList> downloadMap = new HashMap<String, CachedList>();
 
-    public static HashMap progressMap = new HashMap();
+    public static HashMap<String, ChannelList> progressMap = new HashMap<String, ChannelList>();
 
-    public static HashMap pageMap = new HashMap();
+    public static HashMap<String, ChannelList> pageMap = new HashMap<String, ChannelList>();
 
-    public static HashMap contentMap = new HashMap();
+    public static HashMap<String, CachedList> contentMap = new HashMap<String, CachedList>();
 
-    public static HashMap indexMap = new HashMap();
+    public static HashMap<String, CachedList> indexMap = new HashMap<String, CachedList>();
 
     private static long lastClickTime;
 
@@ -78,7 +80,7 @@ public class MyApplication extends Application {
         // The crash handler is installed only when open_log parses as true; Boolean parsing
         // accepts "true" in any case.
         if (openLog != null && !"".equals(openLog) && new Boolean(openLog)) {
-            CrashHandler crashHandler = CrashHandler.createHandler(this);
+            Thread.UncaughtExceptionHandler crashHandler = CrashHandler.createHandler(this);
             Thread.setDefaultUncaughtExceptionHandler(crashHandler);
         }
     }
