@@ -119,6 +119,9 @@ public class Node {
 	public String getContentPath() {
 		return contentPath;
 	}
+	public String getContent() {
+		return contentPath;
+	}
 	public void setContentPath(String contentPath) {
 		this.contentPath = contentPath;
 	}
@@ -226,7 +229,7 @@ public class Node {
 		}
 		texts.add(text);
 	}
-	public void addFootnote(AdPage footnote) {
+	public void addFootnote(AdGroup footnote) {
 		if(footnotes == null) {
 			footnotes = new ArrayList();
 		}

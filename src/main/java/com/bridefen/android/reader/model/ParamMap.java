@@ -7,18 +7,18 @@ import java.util.HashMap;
  * map, and the callback stays null until set.
  */
 public class ParamMap {
-	private AdPage callback;
+	private AdGroup callback;
 	private HashMap params;
 	
 	public ParamMap() {
 		params = new HashMap();
 	}
 	
-	public AdPage getCallback() {
+	public AdGroup getCallback() {
 		return callback;
 	}
 
-	public void setCallback(AdPage callback) {
+	public void setCallback(AdGroup callback) {
 		this.callback = callback;
 	}
 

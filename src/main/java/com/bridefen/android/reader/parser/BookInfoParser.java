@@ -28,9 +28,9 @@ public class BookInfoParser {
 		final String json = (source.getLabel()).trim();
 		try {
 			final JSONObject object = (JSONObject) new JSONTokener(json).nextValue();
-			info.setEbKey(object.getString("eb_key"));
+			info.setEb(object.getString("eb_key"));
 			info.setTitle(object.getString("title"));
-			info.setId(object.getString("id"));
+			info.setMid(object.getString("id"));
 			info.setUrl(object.getString("url"));
 		} catch (JSONException e) {}
 		

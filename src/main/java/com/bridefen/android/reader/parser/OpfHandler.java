@@ -265,23 +265,23 @@ public class OpfHandler extends DefaultHandler {
 		// The closing element is still on the stack here, so size 2 means it is a direct child of
 		// the root element.
 		if ("metadata".equals(which) && tagStack.size() == 2
-				&& "package".endsWith((String)tagStack.get(tagStack.size() - 2))) {
+				&& ((String)tagStack.get(tagStack.size() - 2)).endsWith("package")) {
 			
 			book.setMetadata(metadata);
 		}
 		
 		if ("dmm".equals(which) && tagStack.size() == 2
-				&& "package".endsWith((String)tagStack.get(tagStack.size() - 2))) {
+				&& ((String)tagStack.get(tagStack.size() - 2)).endsWith("package")) {
 			book.setDisplayInfo(displayInfo);
 		}
 
 		if ("manifest".equals(which) && tagStack.size() == 2
-				&& "package".endsWith((String)tagStack.get(tagStack.size() - 2))) {
+				&& ((String)tagStack.get(tagStack.size() - 2)).endsWith("package")) {
 			book.setManifest(manifest);
 		}
 
 		if ("spine".equals(which) && tagStack.size() == 2
-				&& "package".endsWith((String)tagStack.get(tagStack.size() - 2))) {
+				&& ((String)tagStack.get(tagStack.size() - 2)).endsWith("package")) {
 			book.setSpine(spine);
 		}
 

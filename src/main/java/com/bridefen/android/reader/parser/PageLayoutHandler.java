@@ -86,7 +86,7 @@ public class PageLayoutHandler extends DefaultHandler {
 			}
 			for (int i = 0; i < attributes.getLength(); i++) {
 				if (attributes.getLocalName(i).equals("src")) {
-					background.setSrc(attributes.getValue(i));
+					background.setPath(attributes.getValue(i));
 				}
 				if (attributes.getLocalName(i).equals("width")) {
 					// Numeric attributes go through Integer.parseInt, so a non-numeric or empty
@@ -110,22 +110,22 @@ public class PageLayoutHandler extends DefaultHandler {
 			audio = new AudioElement();
 			for (int i = 0; i < attributes.getLength(); i++) {
 				if (attributes.getLocalName(i).equals("src")) {
-					audio.setSrc(attributes.getValue(i));
+					audio.setSource(attributes.getValue(i));
 				}
 				// 重复次数
 				if (attributes.getLocalName(i).equals("repeat")) {
-					audio.setRepeat(Integer.parseInt(attributes.getValue(i)));
+					audio.setMode(Integer.parseInt(attributes.getValue(i)));
 				}
 				if (attributes.getLocalName(i).equals("delaytime")) { // 延时播放
-					audio.setDelayTime(Long.parseLong(attributes.getValue(i)));
+					audio.setDelay(Long.parseLong(attributes.getValue(i)));
 				}
 				// Both delaytime and delay_time are accepted. When both appear, the one later in
 				// the tag wins: delaytime="500" delay_time="800" leaves 800.
 				if (attributes.getLocalName(i).equals("delay_time")) { // 延时播放
-					audio.setDelayTime(Long.parseLong(attributes.getValue(i)));
+					audio.setDelay(Long.parseLong(attributes.getValue(i)));
 				}
 				if (attributes.getLocalName(i).equals("range")) { // 播放范围
-					audio.setRange(Integer.parseInt(attributes.getValue(i)));
+					audio.setTickCount(Integer.parseInt(attributes.getValue(i)));
 				}
 			}
 		}
@@ -135,51 +135,51 @@ public class PageLayoutHandler extends DefaultHandler {
 			touchAudio = new Chapter();
 			for (int i = 0; i < attributes.getLength(); i++) {
 				if (attributes.getLocalName(i).equals("src")) {
-					touchAudio.setSrc(attributes.getValue(i));
+					touchAudio.setSource(attributes.getValue(i));
 				}
 				// 重复次数
 				if (attributes.getLocalName(i).equals("repeat")) {
-					touchAudio.setRepeat(Integer.parseInt(attributes.getValue(i)));
+					touchAudio.setSourceOption(Integer.parseInt(attributes.getValue(i)));
 				}
 				// 保留打断
 				if (attributes.getLocalName(i).equals("interrupt")) {
-					touchAudio.setInterrupt(attributes.getValue(i));
+					touchAudio.setPlayMode(attributes.getValue(i));
 				}
 				// 播放图标
 				if (attributes.getLocalName(i).equals("play_img")) {
-					touchAudio.setPlayImg(attributes.getValue(i));
+					touchAudio.setDefaultImage(attributes.getValue(i));
 				}
 				// 暂停图标
 				if (attributes.getLocalName(i).equals("pause_img")) {
-					touchAudio.setPauseImg(attributes.getValue(i));
+					touchAudio.setAlternateImage(attributes.getValue(i));
 				}
 				if (attributes.getLocalName(i).equals("x")) { // 横
-					touchAudio.setX(Integer.parseInt(attributes.getValue(i)));
+					touchAudio.setImageX(Integer.parseInt(attributes.getValue(i)));
 				}
 				if (attributes.getLocalName(i).equals("y")) { // 纵
-					touchAudio.setY(Integer.parseInt(attributes.getValue(i)));
+					touchAudio.setImageY(Integer.parseInt(attributes.getValue(i)));
 				}
 				if (attributes.getLocalName(i).equals("width")) { // 宽度
-					touchAudio.setWidth(Integer.parseInt(attributes.getValue(i)));
+					touchAudio.setImageWidth(Integer.parseInt(attributes.getValue(i)));
 				}
 				if (attributes.getLocalName(i).equals("height")) { // 高度
-					touchAudio.setHeight(Integer.parseInt(attributes.getValue(i)));
+					touchAudio.setImageHeight(Integer.parseInt(attributes.getValue(i)));
 				}
 				// Only the value "true", in any case, turns auto start on. Any other value leaves
 				// the current setting untouched rather than setting it to false.
 				if (attributes.getLocalName(i).equals("autostart")
 						&& attributes.getValue(i).equalsIgnoreCase("true")) { // 自动播放
-					touchAudio.setAutoStart(true);
+					touchAudio.setAutoPlay(true);
 				}
 				if (attributes.getLocalName(i).equals("auto_start")
 						&& attributes.getValue(i).equalsIgnoreCase("true")) { // 自动播放
-					touchAudio.setAutoStart(true);
+					touchAudio.setAutoPlay(true);
 				}
 				if (attributes.getLocalName(i).equals("progressbar")) {
-					touchAudio.setProgressBar(attributes.getValue(i));
+					touchAudio.setSeekBarVisibility(attributes.getValue(i));
 				}
 				if (attributes.getLocalName(i).equals("progress_bar")) {
-					touchAudio.setProgressBar(attributes.getValue(i));
+					touchAudio.setSeekBarVisibility(attributes.getValue(i));
 				}
 				if (attributes.getLocalName(i).equals("bar_x")) { // 横
 					touchAudio.setBarX(Integer.parseInt(attributes.getValue(i)));
@@ -273,28 +273,28 @@ public class PageLayoutHandler extends DefaultHandler {
 				} else if (attributes.getLocalName(i).equals("height")) {
 					image.setHeight(Integer.parseInt(attributes.getValue(i)));
 				} else if (attributes.getLocalName(i).equals("src")) {
-					image.setSrc(attributes.getValue(i));
+					image.setImagePath(attributes.getValue(i));
 				} else if (attributes.getLocalName(i).equals("action_type")) {
 					// 广告触发形式
-					image.setActionType(attributes.getValue(i));
+					image.setAnimation(attributes.getValue(i));
 				} else if (attributes.getLocalName(i).equals("float_area_x")) {
 					// 浮动区域起始坐标x
-					image.setFloatAreaX(Integer.parseInt(attributes.getValue(i)));
+					image.setVisibleX(Integer.parseInt(attributes.getValue(i)));
 				} else if (attributes.getLocalName(i).equals("float_area_y")) {
 					// 浮动区域起始坐标y
-					image.setFloatAreaY(Integer.parseInt(attributes.getValue(i)));
+					image.setVisibleY(Integer.parseInt(attributes.getValue(i)));
 				} else if (attributes.getLocalName(i).equals("float_area_width")) {
 					// 浮动区域宽
-					image.setFloatAreaWidth(Integer.parseInt(attributes.getValue(i)));
+					image.setVisibleWidth(Integer.parseInt(attributes.getValue(i)));
 				} else if (attributes.getLocalName(i).equals("float_area_height")) {
 					// 浮动区域高
-					image.setFloatAreaHeight(Integer.parseInt(attributes.getValue(i)));
+					image.setVisibleHeight(Integer.parseInt(attributes.getValue(i)));
 				} else if (attributes.getLocalName(i).equals("type")) {
 					image.setType(attributes.getValue(i));
 				} else if (attributes.getLocalName(i).equals("rotation_angle")) {
-					image.setRotationAngle(attributes.getValue(i));
+					image.setAngle(attributes.getValue(i));
 				} else if (attributes.getLocalName(i).equals("view_point")) {
-					image.setViewPoint(attributes.getValue(i));
+					image.setViewMode(attributes.getValue(i));
 				}
 			}
 		}
@@ -322,13 +322,13 @@ public class PageLayoutHandler extends DefaultHandler {
 					text.setContent(attributes.getValue(i));
 				}
 				if (attributes.getLocalName(i).equals("font_color")) { // 颜色
-					text.setFontColor(attributes.getValue(i));
+					text.setTextColor(attributes.getValue(i));
 				}
 				if (attributes.getLocalName(i).equals("font_size")) { // 字号
-					text.setFontSize(Integer.parseInt(attributes.getValue(i)));
+					text.setTextSize(Integer.parseInt(attributes.getValue(i)));
 				}
 				if (attributes.getLocalName(i).equals("bg_color")) { // 背景色
-					text.setBgColor(attributes.getValue(i));
+					text.setBackgroundColor(attributes.getValue(i));
 				}
 				// 文本形式
 				if (attributes.getLocalName(i).equals("type")) {
@@ -358,7 +358,7 @@ public class PageLayoutHandler extends DefaultHandler {
 					video.setHeight(Integer.parseInt(attributes.getValue(i)));
 				}
 				if (attributes.getLocalName(i).equals("interrupt")) { // 是否打断
-					video.setInterrupt(attributes.getValue(i));
+					video.setAction(attributes.getValue(i));
 				}
 			}
 		}
@@ -389,7 +389,7 @@ public class PageLayoutHandler extends DefaultHandler {
 			if (attributes.getLocalName(0).equals("type")) {
 				input.setType(attributes.getValue(0));
 			}
-			page.addInput(input);
+			page.addBookmark(input);
 		}
 
 		// 操作区
@@ -412,14 +412,14 @@ public class PageLayoutHandler extends DefaultHandler {
 			
 			for(int i=0;i<attributes.getLength();i++){
 				if (attributes.getLocalName(i).equals("switch_method")) {
-					elementsGroup.setSwitchMethod(attributes.getValue(i));
+					elementsGroup.setType(attributes.getValue(i));
 				}
 				if (attributes.getLocalName(i).equals("click_select_type")) { //点击选择方式
-					elementsGroup.setClickSelectType(attributes.getValue(i));
+					elementsGroup.setMode(attributes.getValue(i));
 				}
 				 
 				if (attributes.getLocalName(i).equals("slip_action")) { //滑动方式
-					elementsGroup.setSlipAction(attributes.getValue(i));
+					elementsGroup.setOrientation(attributes.getValue(i));
 				}
 				if (attributes.getLocalName(i).equals("set_type")) { //元素集触发方式
 					elementsGroup.setSetType(attributes.getValue(i));
@@ -449,7 +449,7 @@ public class PageLayoutHandler extends DefaultHandler {
 	 
 			for(int i=0;i<attributes.getLength();i++){
 			 	if (attributes.getLocalName(i).equals("order")) { //排序值 
-					group.setOrder(new Integer(attributes.getValue(i)).intValue());
+					group.setIndex(new Integer(attributes.getValue(i)).intValue());
 				}
 				if (attributes.getLocalName(i).equals("x")) { //元素集左上角X坐标
 					group.setX(new Integer(attributes.getValue(i)).intValue());
@@ -464,10 +464,10 @@ public class PageLayoutHandler extends DefaultHandler {
 					group.setHeight(new Integer(attributes.getValue(i)).intValue());
 				}
 				if (attributes.getLocalName(i).equals("src_img_selected")) { //被选中状态图
-					group.setSelectedImg(attributes.getValue(i));
+					group.setSource(attributes.getValue(i));
 				}
 				if (attributes.getLocalName(i).equals("src_img_deselected")) { //未选中状态图
-					group.setDeselectedImg(attributes.getValue(i));
+					group.setText(attributes.getValue(i));
 				}
 			}
 		}
@@ -483,7 +483,7 @@ public class PageLayoutHandler extends DefaultHandler {
 				}
 				// 指令
 				if (attributes.getLocalName(i).equals("paras")) {
-					region.setParas(attributes.getValue(i));
+					region.setLabel(attributes.getValue(i));
 				}
 				// 区域起始点左上角坐标X值
 				if (attributes.getLocalName(i).equals("x")) {
@@ -503,7 +503,7 @@ public class PageLayoutHandler extends DefaultHandler {
 				}
 				// 引用图片名
 				if (attributes.getLocalName(i).equals("img_name")) {
-					region.setImgName(attributes.getValue(i));
+					region.setImagePath(attributes.getValue(i));
 				}
 			}
 			// The region is added at the start tag because cmd has no end handling.
@@ -538,43 +538,43 @@ public class PageLayoutHandler extends DefaultHandler {
 				// 重播次数
 				if (attributes.getLocalName(i).equals("repeat")) {
 					imageSeries
-							.setRepeat(new Integer(attributes.getValue(i)).intValue());
+							.setSortOrder(new Integer(attributes.getValue(i)).intValue());
 				}
 				// 动画形式
 				if (attributes.getLocalName(i).equals("action_type")) {
-					imageSeries.setActionType(attributes.getValue(i));
+					imageSeries.setDescription(attributes.getValue(i));
 				}
 				// 轨迹点
 				if (attributes.getLocalName(i).equals("path_points")) {
-					imageSeries.setActionType(attributes.getValue(i));
+					imageSeries.setDescription(attributes.getValue(i));
 				}
 
 				// These flags are only ever set to true here. "false" or any other value keeps
 				// whatever PageInfo starts with.
 				if (attributes.getLocalName(i).equals("switch_method")) {
 					if (attributes.getValue(i).equalsIgnoreCase("true")) {
-						imageSeries.setSwitchMethod(true);
+						imageSeries.setLocked(true);
 					}
 				}
 
 				if (attributes.getLocalName(i).equals("autoplay")) {
 					if (attributes.getValue(i).equalsIgnoreCase("true")) {
-						imageSeries.setAutoplay(true);
+						imageSeries.setEnabled(true);
 					}
 				}
 
 				if (attributes.getLocalName(i).equals("reverse")) {
 					if (attributes.getValue(i).equalsIgnoreCase("true")) {
-						imageSeries.setReverse(true);
+						imageSeries.setSelected(true);
 					}
 				}
 
 				if (attributes.getLocalName(i).equals("delay_time")) {
-					imageSeries.setDelayTime(new Long(attributes.getValue(i)).longValue());
+					imageSeries.setModifiedTime(new Long(attributes.getValue(i)).longValue());
 				}
 
 				if (attributes.getLocalName(i).equals("slip_action")) {
-					imageSeries.setSlipAction(attributes.getValue(i));
+					imageSeries.setMimeType(attributes.getValue(i));
 				}
 
 			}
@@ -585,14 +585,14 @@ public class PageLayoutHandler extends DefaultHandler {
 
 			for (int i = 0; i < attributes.getLength(); i++) {
 				if (attributes.getLocalName(i).equals("src")) {
-					imageSeriesElement.setSrc(attributes.getValue(i));
+					imageSeriesElement.setName(attributes.getValue(i));
 				}
 				if (attributes.getLocalName(i).equals("internal")) {
-					imageSeriesElement.setInternal(new Long(attributes.getValue(i))
+					imageSeriesElement.setTimestamp(new Long(attributes.getValue(i))
 							.longValue());
 				}
 				if (attributes.getLocalName(i).equals("seq")) {
-					imageSeriesElement.setSeq(new Integer(attributes.getValue(i))
+					imageSeriesElement.setPosition(new Integer(attributes.getValue(i))
 							.intValue());
 				}
 			}
@@ -637,12 +637,12 @@ public class PageLayoutHandler extends DefaultHandler {
 					dynamicAdPlaceholder.setHeight(new Integer(attributes.getValue(i)).intValue());
 				}
 				if (attributes.getLocalName(i).equals("img_src")) {					
-					dynamicAdPlaceholder.setImgSrc(attributes.getValue(i));
+					dynamicAdPlaceholder.setAction(attributes.getValue(i));
 				}
 			}
 			// The placeholder is added to the page at the start tag because dynamic_ad_placeholder
 			// has no end handling.
-			page.addAdItem(dynamicAdPlaceholder);
+			page.addSticker(dynamicAdPlaceholder);
 		}
 	}
 
@@ -658,7 +658,7 @@ public class PageLayoutHandler extends DefaultHandler {
 	 */
 	@Override
 	public void endElement(String uri, String localName, String qName) {
-		if (localName == null) {
+		if (localName == null || localName.length() <= 0) {
 			localName = qName;
 		}
 

@@ -60,15 +60,15 @@ public class SharePayloadParser {
 			// Matching ignores case; an unknown target leaves the target unset and reading
 			// continues with sharetype.
 			if (to.equalsIgnoreCase("all")) {
-				share.setTarget(TARGET_ALL);
+				share.setShareType(TARGET_ALL);
 			} else if (to.equalsIgnoreCase("sina")) {
-				share.setTarget(TARGET_SINA);
+				share.setShareType(TARGET_SINA);
 			} else if (to.equalsIgnoreCase("qq")) {
-				share.setTarget(TARGET_QQ);
+				share.setShareType(TARGET_QQ);
 			} else if (to.equalsIgnoreCase("kaixin001")) {
-				share.setTarget(TARGET_KAIXIN);
+				share.setShareType(TARGET_KAIXIN);
 			} else if (to.equalsIgnoreCase("facebook")) {
-				share.setTarget(TARGET_FACEBOOK);
+				share.setShareType(TARGET_FACEBOOK);
 			}
 			
 			// sharetype: text, img, text+img, screenshot
@@ -88,12 +88,12 @@ public class SharePayloadParser {
 			// kept.
 			String t = o.getString("text");
 			if (t != null) {
-				share.setText(t);
+				share.setContent(t);
 			}
 			
 			String i = o.getString("image");
 			if (i != null) {
-				share.setImage(i);
+				share.setImagePath(i);
 			}
 			
 		} catch (JSONException e) {}

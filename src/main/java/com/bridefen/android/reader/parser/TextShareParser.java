@@ -26,8 +26,8 @@ public class TextShareParser {
 		
 		try {
 			JSONObject o = (JSONObject) new JSONTokener(json).nextValue();
-			share.setTo(o.getString("to"));
-			share.setContent(o.getString("content"));
+			share.setNumber(o.getString("to"));
+			share.setBody(o.getString("content"));
 		} catch (JSONException e) {}
     	
 		return share;

@@ -1,0 +1,117 @@
+package com.bridefen.android.reader.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An elements_group: groups of elements shown one at a time, switched by a tap on their tab
+ * images or by a swipe (type "slip"). mode is click_select_type, orientation the slip_action.
+ */
+public class AdGroup {
+	private int x;
+	private int y;
+	private int width;
+	private int height;
+	private String type;
+	private String mode;
+	private String orientation;
+	private String setType;
+	private AdInfo adInfo;
+	private String tag;
+	private int offsetX;
+	private int offsetY;
+	private List adItems;
+
+	public int getX() {
+		return x;
+	}
+	public void setX(int x) {
+		this.x = x;
+	}
+	public int getY() {
+		return y;
+	}
+	public void setY(int y) {
+		this.y = y;
+	}
+	public int getWidth() {
+		return width;
+	}
+	public void setWidth(int width) {
+		this.width = width;
+	}
+	public int getHeight() {
+		return height;
+	}
+	public void setHeight(int height) {
+		this.height = height;
+	}
+	public String getType() {
+		return type;
+	}
+	public void setType(String type) {
+		this.type = type;
+	}
+	public String getMode() {
+		return mode;
+	}
+	public void setMode(String mode) {
+		this.mode = mode;
+	}
+	public String getOrientation() {
+		return orientation;
+	}
+	public void setOrientation(String orientation) {
+		this.orientation = orientation;
+	}
+	public String getSetType() {
+		return setType;
+	}
+	public void setSetType(String setType) {
+		this.setType = setType;
+	}
+	public AdInfo getAdInfo() {
+		return adInfo;
+	}
+	public void setAdInfo(AdInfo adInfo) {
+		this.adInfo = adInfo;
+	}
+	public String getTag() {
+		return tag;
+	}
+	public void setTag(String tag) {
+		this.tag = tag;
+	}
+	public int getOffsetX() {
+		return offsetX;
+	}
+	public void setOffsetX(int offsetX) {
+		this.offsetX = offsetX;
+	}
+	public int getOffsetY() {
+		return offsetY;
+	}
+	public void setOffsetY(int offsetY) {
+		this.offsetY = offsetY;
+	}
+	public List getAdItems() {
+		return adItems;
+	}
+	public void setAdItems(List adItems) {
+		this.adItems = adItems;
+	}
+	private List<AdPage> pages = new ArrayList<AdPage>();
+
+	public void addPage(AdPage page) {
+		pages.add(page);
+	}
+	public List<AdPage> getPages() {
+		return pages;
+	}
+	public int getLeft() {
+		return x;
+	}
+	public int getTop() {
+		return y;
+	}
+}

@@ -1,0 +1,121 @@
+package com.bridefen.android.reader.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A group of an elements_group: its order and the tab images (selected and deselected), with
+ * the images, texts, videos and audio it shows.
+ */
+public class AdPage {
+	private int x;
+	private int y;
+	private int width;
+	private int height;
+	private int index;
+	private String source;
+	private String text;
+	private AdInfo adInfo;
+
+	public int getX() {
+		return x;
+	}
+	public void setX(int x) {
+		this.x = x;
+	}
+	public int getY() {
+		return y;
+	}
+	public void setY(int y) {
+		this.y = y;
+	}
+	public int getWidth() {
+		return width;
+	}
+	public void setWidth(int width) {
+		this.width = width;
+	}
+	public int getHeight() {
+		return height;
+	}
+	public void setHeight(int height) {
+		this.height = height;
+	}
+	public int getIndex() {
+		return index;
+	}
+	public void setIndex(int index) {
+		this.index = index;
+	}
+	public String getSource() {
+		return source;
+	}
+	public void setSource(String source) {
+		this.source = source;
+	}
+	public String getText() {
+		return text;
+	}
+	public void setText(String text) {
+		this.text = text;
+	}
+	public AdInfo getAdInfo() {
+		return adInfo;
+	}
+	public void setAdInfo(AdInfo adInfo) {
+		this.adInfo = adInfo;
+	}
+	private List<AdSlot> slots = new ArrayList<AdSlot>();
+	private List<TextElement2> textElements = new ArrayList<TextElement2>();
+	private List<TextElement> videoElements = new ArrayList<TextElement>();
+	private List<AudioElement> audios = new ArrayList<AudioElement>();
+
+	public void addImage(AdSlot image) {
+		slots.add(image);
+	}
+	public void addText(TextElement2 text) {
+		textElements.add(text);
+	}
+	public void addVideo(TextElement video) {
+		videoElements.add(video);
+	}
+	public void addAudio(AudioElement audio) {
+		audios.add(audio);
+	}
+	public List<AdSlot> getSlots() {
+		return slots;
+	}
+	public List<AdSlot> getItems() {
+		return slots;
+	}
+	public List<TextElement2> getTextElements() {
+		return textElements;
+	}
+	public List<TextElement2> getElements() {
+		return textElements;
+	}
+	public List<TextElement> getVideoElements() {
+		return videoElements;
+	}
+	public List<AudioElement> getAudios() {
+		return audios;
+	}
+	public List<AudioElement> getAudioElements() {
+		return audios;
+	}
+	public int getPageNumber() {
+		return index;
+	}
+	public int getDefaultIndex() {
+		return index;
+	}
+	public int getTop() {
+		return y;
+	}
+	public String getTitle() {
+		return source;
+	}
+	public String getSubtitle() {
+		return text;
+	}
+}

@@ -1,0 +1,15 @@
+package com.bridefen.android.reader.model;
+
+/**
+ * An input element of a page.
+ */
+public class Bookmark {
+	private String type;
+
+	public String getType() {
+		return type;
+	}
+	public void setType(String type) {
+		this.type = type;
+	}
+}

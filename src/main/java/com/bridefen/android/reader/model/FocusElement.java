@@ -1,0 +1,112 @@
+package com.bridefen.android.reader.model;
+
+/**
+ * A focus (hot spot) element. destination names the page, image, text file or URL it opens,
+ * by type; sign_x/sign_y place the popup.
+ */
+public class FocusElement {
+	private int x;
+	private int y;
+	private int width;
+	private int height;
+	private int signX;
+	private int signY;
+	private String destination;
+	private String type;
+	private int destinationAreaX;
+	private int destinationAreaY;
+	private int destinationAreaWidth;
+	private int destinationAreaHeight;
+	private AdInfo adInfo;
+
+	public int getX() {
+		return x;
+	}
+	public void setX(int x) {
+		this.x = x;
+	}
+	public int getY() {
+		return y;
+	}
+	public void setY(int y) {
+		this.y = y;
+	}
+	public int getWidth() {
+		return width;
+	}
+	public void setWidth(int width) {
+		this.width = width;
+	}
+	public int getHeight() {
+		return height;
+	}
+	public void setHeight(int height) {
+		this.height = height;
+	}
+	public int getSignX() {
+		return signX;
+	}
+	public void setSignX(int signX) {
+		this.signX = signX;
+	}
+	public int getSignY() {
+		return signY;
+	}
+	public void setSignY(int signY) {
+		this.signY = signY;
+	}
+	public String getDestination() {
+		return destination;
+	}
+	public void setDestination(String destination) {
+		this.destination = destination;
+	}
+	public String getType() {
+		return type;
+	}
+	public void setType(String type) {
+		this.type = type;
+	}
+	public int getDestinationAreaX() {
+		return destinationAreaX;
+	}
+	public void setDestinationAreaX(int destinationAreaX) {
+		this.destinationAreaX = destinationAreaX;
+	}
+	public int getDestinationAreaY() {
+		return destinationAreaY;
+	}
+	public void setDestinationAreaY(int destinationAreaY) {
+		this.destinationAreaY = destinationAreaY;
+	}
+	public int getDestinationAreaWidth() {
+		return destinationAreaWidth;
+	}
+	public void setDestinationAreaWidth(int destinationAreaWidth) {
+		this.destinationAreaWidth = destinationAreaWidth;
+	}
+	public int getDestinationAreaHeight() {
+		return destinationAreaHeight;
+	}
+	public void setDestinationAreaHeight(int destinationAreaHeight) {
+		this.destinationAreaHeight = destinationAreaHeight;
+	}
+	public AdInfo getAdInfo() {
+		return adInfo;
+	}
+	public void setAdInfo(AdInfo adInfo) {
+		this.adInfo = adInfo;
+	}
+	public String getPath() {
+		return destination;
+	}
+	public String getImagePath() {
+		return destination;
+	}
+	public String getTextPath() {
+		return destination;
+	}
+	public String getUrl() {
+		return destination;
+	}
+}
