@@ -247,7 +247,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		 */
 		ReaderInitializer ri = new ReaderInitializer();
 		if (getString(R.string.showChapters).equalsIgnoreCase("Y") && channelCode == null) {
-			ri.setRootView(this.getLayoutInflater().inflate(R.layout.main, null));
+			ri.setRootView(this.getLayoutInflater().inflate(R.layout.reader_main, null));
 		} else {
 			ri.setRootView(this.getLayoutInflater().inflate(R.layout.mainview, null));
 		}
