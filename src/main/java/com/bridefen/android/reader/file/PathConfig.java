@@ -1,8 +1,11 @@
 package com.bridefen.android.reader.file;
 
+import com.bridefen.android.reader.storage.StoragePaths;
+
 /**
  * The reader's folders under the root directory the shelf passes (intent extra rootPath): the
- * books (the shelf's folder, one folder per book), the reader's data and its temp folder.
+ * books (the shelf's folder, one folder per book), the reader's data and its temp folder. The
+ * reader's storage paths move under the same root.
  */
 public class PathConfig {
 	public static String booksDir;
@@ -15,6 +18,7 @@ public class PathConfig {
 	public static void init(String root) {
 		booksDir = root + ".shelf/";
 		dataDir = root + "data/";
-		tempDir = root + "temp/";
+		StoragePaths.setTestDir(root);
+		tempDir = StoragePaths.tempDir;
 	}
 }

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.bridefen.android.advertise.AdFiles;
-import com.bridefen.android.app.AppSession;
+import com.bridefen.android.api.AppSession;
 import com.bridefen.android.reader.layout.PageFlipper;
 import com.bridefen.android.reader.layout.PageSwipeItem;
 import com.bridefen.android.reader.mainfile.Reader;
@@ -65,7 +65,7 @@ public class AdStatsReporter {
     				// Returning here skips the reset below, so the start time is kept.
     				if (adDuration<=0) {return;}
 					// Two session ids are sent: this reporter's own and the caller's.
-					Reader.adService.submitAdData(AppSession.REPORT_TYPE,"1",AdFiles.decodeName(context, record.getAdId()),record.getStartTime(),adDuration,this.sessionId ,sessionId);
+					Reader.adService.insert(AppSession.REPORT_TYPE,"1",AdFiles.decodeName(context, record.getAdId()),record.getStartTime(),adDuration,this.sessionId ,sessionId);
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
@@ -87,7 +87,7 @@ public class AdStatsReporter {
 							lastShownTimes.put(adId, endPageTime+"");
 							Log.v(TAG, "ye mian "+AdFiles.decodeName(context, adId)+"------"+startPageTime+"-----"+(endPageTime-startPageTime)+"---"+sessionId);
 							// durations are capped at five minutes
-							Reader.adService.submitAdData(AppSession.REPORT_TYPE,"1",AdFiles.decodeName(context, adId),startPageTime,endPageTime-startPageTime>5*60*1000?5*60*1000:endPageTime-startPageTime,getSessionId() ,sessionId);
+							Reader.adService.insert(AppSession.REPORT_TYPE,"1",AdFiles.decodeName(context, adId),startPageTime,endPageTime-startPageTime>5*60*1000?5*60*1000:endPageTime-startPageTime,getSessionId() ,sessionId);
 						}else {
 							return;
 						}
@@ -116,20 +116,20 @@ public class AdStatsReporter {
 		                int pageid=new Integer((String)entry.getKey()).intValue()-flagpageId;
 		                // Example: a first page of 12 and a key of "14" give index 2.
 		                AdPage adPage = callback.getPages().get(pageid);
-		                AdInfo adImage=adPage.getInfo();
+		                AdInfo adImage=adPage.getAdInfo();
 		                // Values are start times in milliseconds, stored as strings.
 		                long startPageTime=Long.parseLong((String)entry.getValue());
 		                if (startPageTime>0&&endPageTime-startPageTime>0) {
 		                	try {
 		   				 		if(adImage != null){
-									if (!isStillValid(adImage.getAdId(), startPageTime)) {
+									if (!isStillValid(adImage.getName(), startPageTime)) {
 										// Returns from the whole method, skipping the remaining
 										// entries, groups, text elements and slots.
 										return;
 									}
-	    		                	lastShownTimes.put(adImage.getAdId(),endPageTime+"");
-	    		                	Log.v(TAG, "yuan su zu"+AdFiles.decodeName(context, adImage.getAdId())+"------"+startPageTime+"-----"+(endPageTime-startPageTime)+"---"+sessionId);
-	    		                	Reader.adService.submitAdData(AppSession.REPORT_TYPE, "1",AdFiles.decodeName(context, adImage.getAdId()), startPageTime, endPageTime-startPageTime>5*60*1000?5*60*1000:endPageTime-startPageTime, getSessionId() ,sessionId);
+	    		                	lastShownTimes.put(adImage.getName(),endPageTime+"");
+	    		                	Log.v(TAG, "yuan su zu"+AdFiles.decodeName(context, adImage.getName())+"------"+startPageTime+"-----"+(endPageTime-startPageTime)+"---"+sessionId);
+	    		                	Reader.adService.insert(AppSession.REPORT_TYPE, "1",AdFiles.decodeName(context, adImage.getName()), startPageTime, endPageTime-startPageTime>5*60*1000?5*60*1000:endPageTime-startPageTime, getSessionId() ,sessionId);
 	    					 	}
 		   				 	} catch (RemoteException e) {
 		   					 	e.printStackTrace();
@@ -138,14 +138,14 @@ public class AdStatsReporter {
 		                	if(adPage.getTextElements() != null && adPage.getTextElements().size() > 0){
 			    				List<TextElement2> adTextList = adPage.getTextElements();
 			    				for(TextElement2 text:adTextList){
-			    					if(text.getInfo() != null){
+			    					if(text.getAdInfo() != null){
 			    						try {
-			    							if (!isStillValid(text.getInfo().getAdId(), startPageTime)) {
+			    							if (!isStillValid(text.getAdInfo().getName(), startPageTime)) {
 												return;
 											}
-			    							lastShownTimes.put(text.getInfo().getAdId(),endPageTime+"");
-			    							Log.v(TAG, "yuan su zu"+AdFiles.decodeName(context, text.getInfo().getAdId())+"------"+startPageTime+"-----"+(endPageTime-startPageTime)+"---"+sessionId);
-											Reader.adService.submitAdData(AppSession.REPORT_TYPE,"1",AdFiles.decodeName(context, text.getInfo().getAdId()),startPageTime,endPageTime-startPageTime>5*60*1000?5*60*1000:endPageTime-startPageTime,getSessionId() ,sessionId);
+			    							lastShownTimes.put(text.getAdInfo().getName(),endPageTime+"");
+			    							Log.v(TAG, "yuan su zu"+AdFiles.decodeName(context, text.getAdInfo().getName())+"------"+startPageTime+"-----"+(endPageTime-startPageTime)+"---"+sessionId);
+											Reader.adService.insert(AppSession.REPORT_TYPE,"1",AdFiles.decodeName(context, text.getAdInfo().getName()),startPageTime,endPageTime-startPageTime>5*60*1000?5*60*1000:endPageTime-startPageTime,getSessionId() ,sessionId);
 										} catch (RemoteException e) {
 											e.printStackTrace();
 										}
@@ -155,14 +155,14 @@ public class AdStatsReporter {
 		                	if(adPage.getSlots() != null && adPage.getSlots().size() > 0){
 			    				List<AdSlot> adSlotList = adPage.getSlots();
 			    				for(AdSlot slot:adSlotList){
-			    					if(slot.getInfo() != null){
+			    					if(slot.getAdInfo() != null){
 			    						try {
-			    							if (!isStillValid(slot.getInfo().getAdId(), startPageTime)) {
+			    							if (!isStillValid(slot.getAdInfo().getName(), startPageTime)) {
 												return;
 											}
-			    							lastShownTimes.put(slot.getInfo().getAdId(),endPageTime+"");
-			    							Log.v(TAG, "yuan su zu"+AdFiles.decodeName(context, slot.getInfo().getAdId())+"------"+startPageTime+"-----"+(endPageTime-startPageTime)+"---"+sessionId);
-											Reader.adService.submitAdData(AppSession.REPORT_TYPE,"1",AdFiles.decodeName(context, slot.getInfo().getAdId()),startPageTime,endPageTime-startPageTime>5*60*1000?5*60*1000:endPageTime-startPageTime,getSessionId() ,sessionId);
+			    							lastShownTimes.put(slot.getAdInfo().getName(),endPageTime+"");
+			    							Log.v(TAG, "yuan su zu"+AdFiles.decodeName(context, slot.getAdInfo().getName())+"------"+startPageTime+"-----"+(endPageTime-startPageTime)+"---"+sessionId);
+											Reader.adService.insert(AppSession.REPORT_TYPE,"1",AdFiles.decodeName(context, slot.getAdInfo().getName()),startPageTime,endPageTime-startPageTime>5*60*1000?5*60*1000:endPageTime-startPageTime,getSessionId() ,sessionId);
 										} catch (RemoteException e) {
 											e.printStackTrace();
 										}
@@ -185,10 +185,10 @@ public class AdStatsReporter {
     			if (swipes!=null&&swipes.size()>0) {
     				for(PageSwipeItem swipe:swipes){
     					try{
-        					Log.v(TAG, "yuan su zu ci shu"+AdFiles.decodeName(context, swipe.getModel().getInfo().getAdId())+"------"+startTime+"-----"+(endTime-startTime)+"----"+sessionId);
+        					Log.v(TAG, "yuan su zu ci shu"+AdFiles.decodeName(context, swipe.getModel().getAdInfo().getName())+"------"+startTime+"-----"+(endTime-startTime)+"----"+sessionId);
         					// Example: a start of 1000 and an end of 400000 give 399000 ms, which
         					// is sent as the 300000 ms cap.
-        					Reader.adService.submitAdData(AppSession.REPORT_TYPE,"1",AdFiles.decodeName(context, swipe.getModel().getInfo().getAdId()),startTime,endTime-startTime>5*60*1000?5*60*1000:endTime-startTime,swipe.getChangeCount(),getSessionId() ,sessionId);
+        					Reader.adService.insertWithStatus(AppSession.REPORT_TYPE,"1",AdFiles.decodeName(context, swipe.getModel().getAdInfo().getName()),startTime,endTime-startTime>5*60*1000?5*60*1000:endTime-startTime,swipe.getChangeCount(),getSessionId() ,sessionId);
     					}catch(RemoteException ex){
     						ex.printStackTrace();
     					}
@@ -197,8 +197,8 @@ public class AdStatsReporter {
             	if (flippers!=null&&flippers.size()>0) {
             		for(PageFlipper flipper:flippers){
                     	try{
-                    		Log.v(TAG, "yuan su zu ci shu"+AdFiles.decodeName(context, flipper.getData().getInfo().getAdId())+"------"+startTime+"-----"+(endTime-startTime)+"----"+sessionId);
-        					Reader.adService.submitAdData(AppSession.REPORT_TYPE,"1",AdFiles.decodeName(context, flipper.getData().getInfo().getAdId()),startTime,endTime-startTime>5*60*1000?5*60*1000:endTime-startTime,flipper.getFlipCount(),getSessionId() ,sessionId);
+                    		Log.v(TAG, "yuan su zu ci shu"+AdFiles.decodeName(context, flipper.getData().getAdInfo().getName())+"------"+startTime+"-----"+(endTime-startTime)+"----"+sessionId);
+        					Reader.adService.insertWithStatus(AppSession.REPORT_TYPE,"1",AdFiles.decodeName(context, flipper.getData().getAdInfo().getName()),startTime,endTime-startTime>5*60*1000?5*60*1000:endTime-startTime,flipper.getFlipCount(),getSessionId() ,sessionId);
                     	}catch(RemoteException ex){
                         	ex.printStackTrace();
                         }

@@ -23,7 +23,7 @@ public class ImageLoader {
 	 */
 	public static boolean loadBackground(String bgUrl) {
 		final BitmapDecoder bmDecoder = new BitmapDecoder();
-		Bitmap bgBmp = bmDecoder.decode(
+		Bitmap bgBmp = bmDecoder.loadBitmap(
 				StoragePaths.basePath +
 				BitmapManager.getInstance().getExemptSuffix(), bgUrl);
 
@@ -57,7 +57,7 @@ public class ImageLoader {
     	}
     	
 		final BitmapDecoder bmDecoder = new BitmapDecoder();
-		Bitmap bgBmp = bmDecoder.decode(
+		Bitmap bgBmp = bmDecoder.loadBitmap(
 				tempFile.getAbsolutePath(), gImageUrl);
 		
 		if (bgBmp == null) {

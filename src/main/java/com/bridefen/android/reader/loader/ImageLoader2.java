@@ -36,7 +36,7 @@ public class ImageLoader2 {
 		    	if(layoutState.getCacheMode() == 1){
 		    		String sourceFilePath = layoutState.getBasePath()+resourceId;
 		    		byte[]data = FileCrypto.decryptToBytes(context,layoutState.getDisplayMode(), layoutState.getCacheKey(), sourceFilePath);
-		    		BitmapFactory.Options options = decoder.getOptions(data);
+		    		BitmapFactory.Options options = decoder.decodeBoundsFromBytes(data);
 		    		// halve the sample size when the image is much larger than its slot
 		    		if(params != null){
 						// The float cast stops a zero slot size from throwing, since the division
@@ -47,7 +47,7 @@ public class ImageLoader2 {
 							options.inSampleSize = 2;
 						} 
 					}
-		    		bitmap = decoder.decode(data,resourceId,info == null?"":info.getLabel());
+		    		bitmap = decoder.loadBitmapFromBytes(data,resourceId,info == null?"":info.getLabel());
 			    }else{
 			    	String assetPath = layoutState.getBasePath()+resourceId;
 			    	AssetLoader loader = new AssetLoader();
@@ -60,23 +60,23 @@ public class ImageLoader2 {
 	    	if(layoutState.getCacheMode() == 1){
 	    		String sourceFilePath = layoutState.getBasePath()+resourceId;
 	    		byte[]data = FileCrypto.decryptToBytes(context,layoutState.getDisplayMode(), layoutState.getCacheKey(), sourceFilePath);
-	    		BitmapFactory.Options options = decoder.getOptions(data);
+	    		BitmapFactory.Options options = decoder.decodeBoundsFromBytes(data);
 	    		if(params != null){
 					if(((float)options.outWidth / params.width) > AppConfig.lineSpacing && ((float)options.outHeight / params.height) > AppConfig.lineSpacing){
 						options.inSampleSize = 2;
 					} 
 				}
-	    		bitmap = decoder.decode(data,resourceId,info == null?"":info.getLabel());
+	    		bitmap = decoder.loadBitmapFromBytes(data,resourceId,info == null?"":info.getLabel());
 		    }else{
 		    	String sourceFilePath = layoutState.getBasePath()+resourceId;
-		    	BitmapFactory.Options options = decoder.getFileOptions(sourceFilePath);
+		    	BitmapFactory.Options options = decoder.decodeBounds(sourceFilePath);
 				if(params != null){
 					if(((float)options.outWidth / params.width) > AppConfig.lineSpacing && ((float)options.outHeight / params.height) > AppConfig.lineSpacing){
 						options.inSampleSize = 2;
 					} 
 					
 				}
-		    	bitmap = decoder.decodeFile(sourceFilePath,info == null?"":info.getLabel());
+		    	bitmap = decoder.loadBitmap(sourceFilePath,info == null?"":info.getLabel());
 		    }
 			break;
 		 }

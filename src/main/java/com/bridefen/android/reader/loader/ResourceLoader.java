@@ -28,9 +28,9 @@ public class ResourceLoader {
 				if(!f.exists()){
 						FileCrypto.decryptFile(context,layoutState.getDisplayMode(), layoutState.getCacheKey(), layoutState.getBasePath()+resourceId,StoragePaths.cacheDir+resourceId);
 				}
-				callback.onFileReady(layoutState.getBasePath(),resourceId,targetPage);
+				callback.playFile(layoutState.getBasePath(),resourceId,targetPage);
 			}else{
-				callback.onFileReady(layoutState.getBasePath(),resourceId,targetPage);
+				callback.playFile(layoutState.getBasePath(),resourceId,targetPage);
 			}
 		}else{
 			if(layoutState.getCacheMode() == 1){
@@ -38,12 +38,12 @@ public class ResourceLoader {
 				if(!f.exists()){
 						FileCrypto.decryptFile(context,layoutState.getDisplayMode(), layoutState.getCacheKey(), layoutState.getBasePath()+resourceId,StoragePaths.cacheDir+resourceId);
 				}
-				callback.onFileReady(StoragePaths.cacheDir,resourceId,targetPage);
+				callback.playFile(StoragePaths.cacheDir,resourceId,targetPage);
 			}else{
 				// The descriptor is null when the asset cannot be opened, and the callback still
 				// receives it.
 				AssetFileDescriptor afd = openAsset(context,resourceId); 
-				callback.onFileReady(afd,targetPage);
+				callback.playDescriptor(afd,targetPage);
 			}
 		}
 	}

@@ -135,7 +135,7 @@ public class AssetLoader {
             throws IOException {
         // The two strings are joined directly, so the storage path must end with a separator for
         // the file to land inside that directory.
-        String destPath = pagelayout.getStoragePath();
+        String destPath = pagelayout.getBasePath();
         destPath = destPath + assetName;
         
         // Any existing file is truncated. Both parts are then appended in order to this single

@@ -23,10 +23,17 @@ public class FileCallback{
     
     // nesting counter: playback resumes only once every pushPause has been matched by popPause
     public int pauseDepth;
+    // 1 while the page music should play, 0 after a reset
+    public int state;
+    // set by pause(), cleared by start(); resume() restarts only a player that pause() stopped
+    private boolean paused;
+    // the touch audio pauses the other media while it plays, and resumes them when it ends
+    boolean pauseMode;
     
     public void start(){
     	if(mediaPlayer!=null && mediaPlayer.isPlaying()==false){	
 	    	mediaPlayer.start();
+	    	paused = false;
 	    	saveProgress();
 	        	
             // A direct start() clears the pause nesting, so any pushPause still open no longer
@@ -57,11 +64,25 @@ public class FileCallback{
     public void pause(){
     	if(mediaPlayer!=null && mediaPlayer.isPlaying()){
     		mediaPlayer.pause();
+            paused = true;
             
             recordPause();
             
         }
     }
+    /**
+     * Restarts a player that pause() stopped.
+     */
+    public void resume(){
+        if(paused){
+            this.start();
+        }
+    }
+
+    public void setPauseMode(boolean pauseMode){
+        this.pauseMode = pauseMode;
+    }
+
     public void playFile(String basePath,String filename,int Action){
 		try {
 			File sourceFile = new File(basePath+filename);
@@ -166,13 +187,13 @@ public class FileCallback{
      */
     public void saveProgress(){
         if(getPlayRecord() != null && con instanceof Reader){
-            ((Reader)con).adStatistics.setAdId(getPlayRecord().getId());
-            ((Reader)con).adStatistics.setStartTime(System.currentTimeMillis());
+            ((Reader)con).adRecordPrimary.setAdId(getPlayRecord().getName());
+            ((Reader)con).adRecordPrimary.setStartTime(System.currentTimeMillis());
         }
     }
     public void recordPause(){
         if(getPlayRecord() != null && con instanceof Reader){
-            ((Reader)con).saveAdStatistics(((Reader)con).adStatistics);
+            ((Reader)con).reportAd(((Reader)con).adRecordPrimary);
         }
     }
 

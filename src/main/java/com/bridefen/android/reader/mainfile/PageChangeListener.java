@@ -5,12 +5,10 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.bridefen.android.pad.test.StringKeys;
-import com.bridefen.android.reader.common.BitmapManager;
-import com.bridefen.android.reader.model.BackgroundImage;
 
 /**
- * Handles ViewPager changes once scrolling settles: loads the new page, prepares its neighbours
- * and releases pages.
+ * Handles ViewPager changes once scrolling settles: shows the page selected (its neighbours are
+ * prepared and the others released), or the first or last page hint when a swipe did not move.
  */
 class PageChangeListener implements ViewPager.OnPageChangeListener {
     final Reader reader;
@@ -23,59 +21,24 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageScrollStateChanged(int state) {
         Log.v(Reader.TAG, "onPageScrollStateChanged:"+state);
         // State 0 is idle, so the work below runs only after the swipe has finished.
-        if (state == 0) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             // screenMode holds the previous position. If it equals the current one, the swipe did
             // not change page, and at either end a hint is shown.
             if (Reader.screenMode == Reader.lastPosition) {
-                if (this.reader.pageIndex == 0)
+                if (this.reader.currentPage == 0)
                     Toast.makeText(
                             this.reader,
                             this.reader.getString(StringKeys.firstPageHint),
                             Toast.LENGTH_SHORT).show();
-                else if (this.reader.pageIndex == this.reader.pages.size() - 1)
+                else if (this.reader.currentPage == this.reader.pageCount - 1)
                     Toast.makeText(
                             this.reader,
                             this.reader.getString(StringKeys.lastPageHint),
                             Toast.LENGTH_SHORT).show();
-                this.reader.suppressScroll = false;
-            } else if (!this.reader.suppressScroll){
-                this.reader.clearPendingPages();
-                this.reader.pageIndex = Reader.lastPosition;
-                if (this.reader.pageIndex != this.reader.invalidPage) {
-                    // The new page's background path goes to BitmapManager.setExemptSuffix before
-                    // any neighbour is prepared or released.
-                    BackgroundImage backgroundImage = this.reader.pageLayout
-                            .findPageByName(
-                                    this.reader.scrollContainer.getContext(),
-                                    (String) this.reader.pageLayout.getSelectedChapter()
-                                            .getPages().get(this.reader.pageIndex))
-                            .getPageModel();
-                    if (backgroundImage != null
-                            && backgroundImage.getPath() != null)
-                        BitmapManager.getInstance().setExemptSuffix(
-                                backgroundImage.getPath());
-                }
-                // The order is: prepare both neighbours, release and reload the current page, then
-                // release the neighbours.
-                this.reader.preparePage(Reader.lastPosition - 1);
-                this.reader.preparePage(Reader.lastPosition + 1);
-                this.reader
-                        .releasePage(Reader.lastPosition);
-               
-                this.reader.loadPage(Reader.lastPosition);
-                this.reader
-                        .releasePage(Reader.lastPosition + 1);
-                this.reader
-                        .releasePage(Reader.lastPosition - 1);
-                if (this.reader.pageIndex != this.reader.invalidPage
-                        && this.reader.extraPages.getItem() != null) {
-                    this.reader.setDirection(1);
-                }
-                this.reader.drawerLayer.setPosition(0);
+            } else {
+                this.reader.showPage(Reader.lastPosition);
                 // After this, another idle event with no page change takes the first branch.
                 Reader.screenMode = Reader.lastPosition;
-            }else{
-                this.reader.suppressScroll = false;
             }
         }
     }

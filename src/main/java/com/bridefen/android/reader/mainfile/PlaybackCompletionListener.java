@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import com.bridefen.android.reader.loader.ViewRecycler;
 
 /**
- * Completion handler for the owner's video. playMode -1 replays the video.
+ * Completion handler for the owner's sound. playMode -1 replays the sound.
  */
 class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 	private final int playMode;
@@ -19,21 +19,13 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 	@Override
 	public void onCompletion(final MediaPlayer mp) {
 
-		// The duration is passed to the progress timer before owner.release() runs.
-		int duration = this.owner.videoView.getDuration();
-		((Reader) this.owner.context).progressTimer.setDuration(duration);
-
-		owner.release();
-
-		// -1: play the video again
+		// -1: play the sound again
 		if (this.playMode == -1) {
-			owner.videoView.start();
-			((Reader) owner.context).progressTimer.setTimestamp(System
-					.currentTimeMillis());
+			owner.start();
 		} else{
-			// A looping owner resumes the other playbacks and players. Otherwise the owner is
-			// removed from the recycler.
-			if (owner.looping) {
+			// An owner that paused the others resumes the other playbacks and players. Otherwise
+			// the owner is removed from the recycler.
+			if (owner.pauseMode) {
 				ViewRecycler.getInstance().resumeAllPlaybacks();
 				ViewRecycler.getInstance().resumeAllExcept(owner);
 				ViewRecycler.getInstance().resumePlayers();

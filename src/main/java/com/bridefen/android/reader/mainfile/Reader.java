@@ -23,17 +23,13 @@ import android.widget.Toast;
 
 import com.bridefen.android.ad.AdEngine;
 import com.bridefen.android.ad.AdEngineService;
-import com.bridefen.android.advertise.AdServiceHolder;
-import com.bridefen.android.config.AppInfo;
+import com.bridefen.android.advertise.AdServiceProvider;
+import com.bridefen.android.api.AppSession;
 import com.bridefen.android.models.ChannelList;
 import com.bridefen.android.pad.test.R;
 import com.bridefen.android.reader.common.BitmapManager;
 import com.bridefen.android.reader.common.CacheEntry;
-import com.bridefen.android.reader.common.music.MusicPlayer;
-import com.bridefen.android.reader.control.BackgroundLoader;
-import com.bridefen.android.reader.control.LayerIndexer;
-import com.bridefen.android.reader.control.MediaController;
-import com.bridefen.android.reader.control.StatsReporter;
+import com.bridefen.android.reader.common.playback.PlayScheduler;
 import com.bridefen.android.reader.storage.FileCleaner;
 import com.bridefen.android.reader.file.PathConfig;
 import com.bridefen.android.reader.layout.AdLayoutItem;
@@ -51,24 +47,28 @@ import com.bridefen.android.reader.layout.PageBorders;
 import com.bridefen.android.reader.layout.PageControlsBuilder;
 import com.bridefen.android.reader.layout.PageElementLayout;
 import com.bridefen.android.reader.layout.PageFlipper;
-import com.bridefen.android.reader.layout.PageState;
+import com.bridefen.android.reader.layout.PageLayoutState;
 import com.bridefen.android.reader.layout.PageSwipeItem;
 import com.bridefen.android.reader.layout.ReaderItemInfo;
 import com.bridefen.android.reader.layout.TextLayoutItem;
 import com.bridefen.android.reader.layout.VideoLayoutItem;
-import com.bridefen.android.reader.model.ActionRegion;
+import com.bridefen.android.reader.loader.AdStatsReporter;
+import com.bridefen.android.reader.loader.ImageLoader;
+import com.bridefen.android.reader.loader.PageIndexer;
+import com.bridefen.android.reader.loader.ViewRecycler;
+import com.bridefen.android.reader.model.AdGroup;
 import com.bridefen.android.reader.model.AdItem;
 import com.bridefen.android.reader.model.AdParams;
 import com.bridefen.android.reader.model.AdRecord;
-import com.bridefen.android.reader.model.ButtonElement;
+import com.bridefen.android.reader.model.AdSlot;
+import com.bridefen.android.reader.model.Chapter;
 import com.bridefen.android.reader.model.FocusElement;
-import com.bridefen.android.reader.model.LayerElement;
-import com.bridefen.android.reader.model.MediaElement;
-import com.bridefen.android.reader.model.PageElement;
-import com.bridefen.android.reader.model.PageNode;
-import com.bridefen.android.reader.model.ParamRecord;
+import com.bridefen.android.reader.model.Node;
+import com.bridefen.android.reader.model.PageInfo;
+import com.bridefen.android.reader.model.ParamMap;
+import com.bridefen.android.reader.model.Region;
 import com.bridefen.android.reader.model.TextElement;
-import com.bridefen.android.reader.model.VideoElement;
+import com.bridefen.android.reader.model.TextElement2;
 
 import java.io.File;
 import java.io.IOException;
@@ -80,7 +80,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class Reader extends Activity implements GestureDetector.OnGestureListener,
-		View.OnTouchListener, AdServiceHolder {
+		View.OnTouchListener, AdServiceProvider {
 	static String TAG = "Reader";
 
 	protected static int sessionState;
@@ -153,17 +153,17 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 	/**
 	 * The current Layout Tree Node.
 	 */
-	public PageNode currentNode;
+	public Node currentNode;
 
 	/**
 	 * The previous Layout Tree Node.
 	 */
-	public PageNode previousNode;
+	public Node previousNode;
 
 	/**
 	 * The current scene state.
 	 */
-	public PageState pageState;
+	public PageLayoutState pageState;
 
 	/**
 	 * Get list of sharable types.
@@ -184,12 +184,18 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 	public OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 
 	/**
+	 * The page the pager showed before the last selection, and the page it selected last.
+	 */
+	static int screenMode;
+	static int lastPosition;
+
+	/**
 	 * Creates the per-session collections and the service connection before onCreate uses them.
 	 */
 	public void initState() {
 		Log.v(TAG, "start.......");
 
-		currentNode = new PageNode();
+		currentNode = new Node();
 		gestureDetector = new GestureDetector(this);
 		imageUrls = new ArrayList();
 		paramMaps = new ArrayList();
@@ -213,7 +219,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			Intent adIntent = new Intent(this, AdEngineService.class);
 			bindService(adIntent, serviceConnection, BIND_AUTO_CREATE);
 		} else {
-			adEngine = null;
+			adService = null;
 		}
 		cleanupTempFiles();
 
@@ -312,13 +318,13 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		 * Create and set pageState if it does not already exist.
 		 */
 		if (pageState == null) {
-			pageState = new PageState();
+			pageState = new PageLayoutState();
 		}
 		pageState.setBookTitle(name);
 		pageState.setCacheKey(key);
 		pageState.setCacheMode(encryption);
 		pageState.setDisplayMode(ts);
-		pageState.setChannelList(channelList);
+		pageState.setBookInfo(channelList);
 
 		boolean initialized = ri.initReader(this, baseDir, pageState);
 
@@ -343,9 +349,10 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			}
 
 			currentNode = pageState.findPageByName(this,
-					(String) ri.getOpfInfo().getSpine().getPageNames().get(0));
+					(String) pageState.getSelectedChapter().getPageNames().get(0));
 
 			this.scrollLayouts = ri.getPageLayouts();
+			screenMode = lastPosition = currentPage;
 			// The current page and its neighbours are prepared before display. Page 0 has no
 			// previous neighbour, and the pager is only moved when the start page is not 0.
 			preparePage(currentPage);
@@ -369,8 +376,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			if (getString(R.string.timer).equalsIgnoreCase("Y")) {
 				ri.getRootView().post(new RefreshRunnable(this));
 			}
-			if (currentNode.getBackground() != null) {
-				BitmapManager.getInstance().setBackground(currentNode.getBackground().getImagePath());
+			if (currentNode.getTheme() != null) {
+				BitmapManager.getInstance().setExemptSuffix(currentNode.getTheme().getPath());
 			}
 
 			gestureDetector.setIsLongpressEnabled(true);
@@ -395,7 +402,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		// Layers are built only for the node that is current. A stale or mismatched page name
 		// returns without building anything.
 		if (currentNode == null || parent == null || pageName == null
-				|| !pageName.equalsIgnoreCase(currentNode.getName()))
+				|| !pageName.equalsIgnoreCase(currentNode.getLabel()))
 			return;
 
 		startTime = System.currentTimeMillis();
@@ -405,55 +412,55 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		/*
 		 * Image layer.
 		 */
-		if (currentNode.getBackground() != null && currentNode.getBackground().getAdInfo() != null) {
+		if (currentNode.getTheme() != null && currentNode.getTheme().getAdInfo() != null) {
 			// Ad URLs gathered here are reported and cleared in saveNodeState.
-			imageUrls.add(currentNode.getBackground().getAdInfo().getUrl());
+			imageUrls.add(currentNode.getTheme().getAdInfo().getName());
 		}
 
 		/*
 		 * PageElement layer.
 		 */
-		if (currentNode.getElements() != null && currentNode.getElements().size() > 0) {
-			for (PageElement p : (List<PageElement>) currentNode.getElements()) {
+		if (currentNode.getNotes() != null && currentNode.getNotes().size() > 0) {
+			for (AdSlot p : (List<AdSlot>) currentNode.getNotes()) {
 				if (p.getAdInfo() != null) {
-					imageUrls.add(p.getAdInfo().getUrl());
+					imageUrls.add(p.getAdInfo().getName());
 				}
 				PageElementLayout element = new PageElementLayout(p);
-				element.addTo(this, parent, pageState, itemInfo);
+				element.attach(this, parent, pageState, itemInfo);
 			}
 		}
 
 		/*
 		 * Text layer.
 		 */
-		if (currentNode.getTexts() != null && currentNode.getTexts().size() > 0) {
-			for (Object obj : currentNode.getTexts()) {
-				TextElement textElement = (TextElement) obj;
+		if (currentNode.getImages() != null && currentNode.getImages().size() > 0) {
+			for (Object obj : currentNode.getImages()) {
+				TextElement2 textElement = (TextElement2) obj;
 				if (textElement.getAdInfo() != null) {
-					imageUrls.add(textElement.getAdInfo().getUrl());
+					imageUrls.add(textElement.getAdInfo().getName());
 				}
-				new TextLayoutItem(textElement).addTo(this, parent, pageState, itemInfo);
+				new TextLayoutItem(textElement).attach(this, parent, pageState, itemInfo);
 			}
 		}
 
 		/*
 		 * Video layer.
 		 */
-		if (currentNode != null && currentNode.getVideos().size() > 0) {
-			for (Object obj : currentNode.getVideos()) {
-				VideoElement videoElement = (VideoElement) obj;
-				new VideoLayoutItem(videoElement).addTo(this, parent, pageState, itemInfo);
+		if (currentNode != null && currentNode.getTexts().size() > 0) {
+			for (Object obj : currentNode.getTexts()) {
+				TextElement videoElement = (TextElement) obj;
+				new VideoLayoutItem(videoElement).attach(this, parent, pageState, itemInfo);
 			}
 		}
 
 		/*
 		 * Button layer.
 		 */
-		if (currentNode.getButtons() != null && currentNode.getButtons().size() > 0) {
-			for (Iterator iterator1 = currentNode.getButtons().iterator(); iterator1.hasNext();) {
-				ButtonElement btn = (ButtonElement) iterator1.next();
-				// Buttons without an image are skipped entirely.
-				if (btn.getImage() == null)
+		if (currentNode.getFootnotes() != null && currentNode.getFootnotes().size() > 0) {
+			for (Iterator iterator1 = currentNode.getFootnotes().iterator(); iterator1.hasNext();) {
+				AdGroup btn = (AdGroup) iterator1.next();
+				// Groups without a page are skipped entirely.
+				if (btn.getPages().isEmpty())
 					continue;
 
 				// Buttons with a blank item become swipe items with their overlay shown. "slip"
@@ -461,7 +468,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 				if (ItemValidator.hasBlankItem(btn)) {
 					PageSwipeItem psi = new PageSwipeItem(btn);
 					psi.setOverlayShown(true);
-					psi.addTo(this, parent, pageState, itemInfo);
+					psi.attach(this, parent, pageState, itemInfo);
 
 					if (btn.getAdInfo() != null) {
 						// Only the most recent ad-bearing swipe item is kept, so the list holds at
@@ -477,7 +484,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 				} else if ("slip".equals(btn.getType())) {
 					// 设置公共层Slip
 					PageSwipeItem psi = new PageSwipeItem(btn);
-					psi.addTo(this, parent, pageState, itemInfo);
+					psi.attach(this, parent, pageState, itemInfo);
 
 					if (btn.getAdInfo() != null) {
 						if (swipeItems != null) {
@@ -491,7 +498,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 				} else {
 					// 设置公共层page-flip
 					PageFlipper pf = new PageFlipper(btn);
-					pf.addTo(this, parent, pageState, itemInfo);
+					pf.attach(this, parent, pageState, itemInfo);
 
 					if (btn.getAdInfo() != null) {
 						// Only the most recent ad-bearing flipper is kept, so the list holds at
@@ -511,38 +518,37 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		/*
 		 * Image layer.
 		 */
-		if (currentNode.getImages() != null && currentNode.getImages().size() > 0) {
-			for (Object obj : currentNode.getImages()) {
+		if (currentNode.getLinks() != null && currentNode.getLinks().size() > 0) {
+			for (Object obj : currentNode.getLinks()) {
 				FocusElement imageElement = (FocusElement) obj;
 				ImageLayer il = new ImageLayer(imageElement);
-				il.addTo(this, parent, pageState, itemInfo);
+				il.attach(this, parent, pageState, itemInfo);
 			}
 		}
 
 		/*
 		 * Action layer.
 		 */
-		if (currentNode.getActionRegions() != null && currentNode.getActionRegions().size() > 0) {
-			// A fresh indexer is used per build, so layer ids are numbered per page.
-			LayerIndexer ir = new LayerIndexer();
+		if (currentNode.getRegions() != null && currentNode.getRegions().size() > 0) {
+			PageIndexer ir = new PageIndexer();
 
-			for (Object obj : currentNode.getActionRegions()) {
-				ActionRegion region = (ActionRegion) obj;
+			for (Object obj : currentNode.getRegions()) {
+				Region region = (Region) obj;
 				int layerId = ir.indexOf(region);
 				ImageActionLayout ial = new ImageActionLayout(region, layerId);
-				ial.addTo(this, parent, pageState, itemInfo);
+				ial.attach(this, parent, pageState, itemInfo);
 			}
 		}
 
 		/*
 		 * Media filename layer.
 		 */
-		if (currentNode.getMediaFiles() != null && currentNode.getMediaFiles().size() > 0) {
-			for (Object o : currentNode.getMediaFiles()) {
+		if (currentNode.getChapters() != null && currentNode.getChapters().size() > 0) {
+			for (Object o : currentNode.getChapters()) {
 				// Media layer.
-				MediaElement chapterInfo = (MediaElement) o;
+				Chapter chapterInfo = (Chapter) o;
 				MediaLayout ml = new MediaLayout(chapterInfo);
-				ml.addTo(this, parent, pageState, itemInfo);
+				ml.attach(this, parent, pageState, itemInfo);
 
 			}
 		}
@@ -550,23 +556,23 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		/*
 		 * Media layer.
 		 */
-		if (currentNode.getLayers() != null && currentNode.getLayers().size() > 0) {
-			for (Object obj : currentNode.getLayers()) {
+		if (currentNode.getPageInfos() != null && currentNode.getPageInfos().size() > 0) {
+			for (Object obj : currentNode.getPageInfos()) {
 				// Media layer.
-				LayerElement pageInfo = (LayerElement) obj;
+				PageInfo pageInfo = (PageInfo) obj;
 				MediaLayer ml = new MediaLayer(pageInfo);
-				ml.addTo(this, parent, pageState, itemInfo);
+				ml.attach(this, parent, pageState, itemInfo);
 			}
 		}
 
 		/*
 		 * Ad layer.
 		 */
-		if (currentNode.getAdItems() != null && currentNode.getAdItems().size() > 0) {
-			for (Object object : currentNode.getAdItems()) {
+		if (currentNode.getStickers() != null && currentNode.getStickers().size() > 0) {
+			for (Object object : currentNode.getStickers()) {
 				AdItem adItem = (AdItem) object;
 				AdLayoutItem ali = new AdLayoutItem(adItem);
-				ali.addTo(this, parent, pageState, itemInfo);
+				ali.attach(this, parent, pageState, itemInfo);
 			}
 		}
 
@@ -585,25 +591,27 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 	 * @param parent
 	 *            布局容器
 	 */
-	public AbsoluteLayout buildNode(PageNode node, AbsoluteLayout parent) {
+	public AbsoluteLayout buildNode(Node node, AbsoluteLayout parent) {
 		if (node != null) {
 			// Hidden nodes are overlays. They keep the overlay stack and the media position of the
 			// page beneath them.
-			if (!node.getType().equalsIgnoreCase("Application/x-BrideFen-Hidden")) {
+			if (!node.getIndexPath().equalsIgnoreCase("Application/x-BrideFen-Hidden")) {
 				overlays.clear();
-				MediaController.getInstance().setPosition(currentPage, scrollLayout.getCurrentScreen());
+				ViewRecycler.getInstance().filterPlaybackItems(currentPage, scrollLayout.getCurrentScreen());
 			}
 
 			/*
 			 * Draw the background layer.
 			 */
-			if (!BitmapManager.getInstance().isLoading() || parent.getChildCount() == 0) {
+			// The background is drawn here only into an empty screen; preparePage and
+			// fillLayout have drawn it into the others.
+			if (parent.getChildCount() == 0) {
 				ReaderItemInfo itemInfo = new ReaderItemInfo();
-				itemInfo.setLabel(node.getName());
+				itemInfo.setLabel(node.getLabel());
 
-				if (node.getBackground() != null) {
-					ImageLayoutItem layer = new ImageLayoutItem(node.getBackground());
-					if (layer.addTo(this, parent, pageState, itemInfo)) {
+				if (node.getTheme() != null) {
+					ImageLayoutItem layer = new ImageLayoutItem(node.getTheme());
+					if (layer.attach(this, parent, pageState, itemInfo)) {
 						// After a successful add, the newest cache entry is marked with state 1.
 						if (!BitmapManager.getInstance().getEntries().isEmpty()) {
 							((CacheEntry) BitmapManager.getInstance().getEntries().lastElement())
@@ -612,7 +620,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 					}
 				}
 			}
-			viewPager.setScrollEnabled(true);
+			viewPager.setTouchEnabled(true);
 			scrollLayout.setScrollEnabled(true);
 
 			if (touchZoomEnabled) {
@@ -630,9 +638,9 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			/*
 			 * Music layer.
 			 */
-			if (node.getMusic() != null) {
-				MusicPlayer mm = new MusicPlayer();
-				if (node.getType().equalsIgnoreCase("Application/x-BrideFen-Hidden")) {
+			if (node.getDecoration() != null) {
+				PlayScheduler mm = new PlayScheduler();
+				if (node.getIndexPath().equalsIgnoreCase("Application/x-BrideFen-Hidden")) {
 					// Music for hidden nodes gets start index -1 instead of a page and screen
 					// position.
 					mm.setStartIndex(-1);
@@ -641,10 +649,10 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 					mm.setStartIndex(currentPage);
 					mm.setStartCoord(scrollLayout.getCurrentScreen());
 				}
-				mm.start(this, pageState, node.getMusic(), parent);
+				mm.start(this, pageState, node.getDecoration(), parent);
 			}
 
-			buildLayers(node.getName(), parent);
+			buildLayers(node.getLabel(), parent);
 		}
 
 		return parent;
@@ -664,7 +672,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		currentLayout = (AbsoluteLayout) scrollLayout.getChildAt(0);
 		if (index != pageCount) {
 			currentNode = pageState.findPageByName(this,
-					(String) pageState.getSpine().getPageNames().get(index));
+					(String) pageState.getSelectedChapter().getPageNames().get(index));
 
 			// When no node is found, the layout is returned without focus or long-press settings.
 			if (currentNode == null) {
@@ -672,7 +680,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			}
 
 			attachChildren(currentNode);
-			currentLabel = currentNode.getName();
+			currentLabel = currentNode.getLabel();
 			currentLayout = buildNode(currentNode, currentLayout);
 		}
 
@@ -684,24 +692,22 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 	}
 
 	/**
-	 * Ads and stats are reported before records are cleared and media is released. System.exit
-	 * ends the process after finishing.
+	 * Ads and stats are reported before records are cleared and media is released.
 	 */
 	public void exitReader() {
 		endTime = System.currentTimeMillis();
-		StatsReporter.getInstance().reportPageAds(imageUrls, startTime, endTime,
-				(currentNode.getName()), this);
+		AdStatsReporter.getInstance().reportPageAds(imageUrls, startTime, endTime,
+				(currentNode.getLabel()), this);
 		reportStats();
 		clearAdRecords();
 
 		// Clean up after.
 		Reader.this.cleanupTempFiles();
-		MediaController.getInstance().stopAll();
-		MediaController.getInstance().releaseAll();
+		ViewRecycler.getInstance().stopAllPlaybacks();
+		ViewRecycler.getInstance().releasePlayers();
 		sessionState = 0;
 		BitmapManager.getInstance().clear();
 		this.finishOrLaunch();
-		System.exit(0);
 	}
 
 	@Override
@@ -717,7 +723,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			}
 			evt = true;
 		} else {
-			evt = super.onKeyDown(keyCode, event);
+			evt = super.onKeyUp(keyCode, event);
 		}
 		return evt;
 	}
@@ -730,15 +736,15 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			// Request 3 loads a background from the returned Uri, and request 2 loads a stored
 			// one, both for the current node. Any other request rebuilds the current page.
 			case 3:
-				saved = BackgroundLoader.loadBackgroundFromUri(this, data,
-						currentNode.getName());
+				saved = ImageLoader.loadBackgroundFromUri(this, data,
+						currentNode.getLabel());
 				if (!saved) {
 					Toast.makeText(this, getString(R.string.toast_file_cant_load),
 							Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 2:
-				saved = BackgroundLoader.loadBackground(currentNode.getName());
+				saved = ImageLoader.loadBackground(currentNode.getLabel());
 				if (!saved) {
 					Toast.makeText(this, getString(R.string.toast_file_cant_load),
 							Toast.LENGTH_SHORT).show();
@@ -813,22 +819,87 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 	}
 
 	/**
-	 * Does nothing for the page already shown. The leaving page's state is saved before moving,
-	 * and neighbours are prepared only within 0 to pageCount - 1.
+	 * Does nothing for the page already shown. The pager jumps to the page, which is then shown
+	 * as after a swipe.
 	 */
 	public void goToPage(int page) {
 		if (currentPage != page) {
+			viewPager.setCurrentItem(page, false);
+			screenMode = lastPosition = page;
+			showPage(page);
+		}
+	}
+
+	/**
+	 * Shows the page the pager has settled on: the page left is saved, the page shown gets its
+	 * background and elements, its neighbours their backgrounds only.
+	 */
+	public void showPage(int page) {
+		if (page < 0 || page >= pageCount) {
+			return;
+		}
+		if (page != currentPage) {
 			saveNodeState();
 			currentPage = page;
-			viewPager.setCurrentItem(currentPage);
-			preparePage(page);
-			if (page < pageCount - 1) {
-				preparePage(page + 1);
-			}
-			if (page > 0) {
-				preparePage(page - 1);
-			}
 		}
+		Node node = pageState.findPageByName(this,
+				(String) pageState.getSelectedChapter().getPageNames().get(page));
+		if (node != null && node.getTheme() != null) {
+			BitmapManager.getInstance().setExemptSuffix(node.getTheme().getPath());
+		}
+		recycleLayout(page);
+		recycleLayout(page - 1);
+		recycleLayout(page + 1);
+		preparePage(page);
+		selectPage(page);
+		scrollLayout.snapToScreen(0);
+		if (currentNode != null && currentNode.getChildren() != null) {
+			attachChildren(currentNode);
+			loadAdjacent(1);
+		}
+		preparePage(page - 1);
+		preparePage(page + 1);
+	}
+
+	/**
+	 * The next-page button: moves the pager one page on, up to the last page.
+	 */
+	public void nextPage() {
+		if (currentPage < pageCount - 1) {
+			goToPage(currentPage + 1);
+		}
+	}
+
+	/**
+	 * Rebuilds the page shown.
+	 */
+	public void refreshPages() {
+		showPage(currentPage);
+	}
+
+	/**
+	 * Draws the background of a node into a layout (an overlay).
+	 */
+	public void addNodeView(Node node, AbsoluteLayout layout) {
+		if (node.getTheme() != null) {
+			ReaderItemInfo info = new ReaderItemInfo();
+			info.setLabel(node.getLabel());
+			new ImageLayoutItem(node.getTheme()).attach(this, layout, pageState, info);
+		}
+	}
+
+	/**
+	 * Builds the elements of a node into a layout (an overlay).
+	 */
+	public void addNodeClick(Node node, AbsoluteLayout layout) {
+		buildLayers(node.getLabel(), layout);
+	}
+
+	/**
+	 * The OK of the alert shown when the book cannot be opened.
+	 */
+	public void onDialogConfirmed() {
+		finish();
 	}
 
 	/**
@@ -836,12 +907,12 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 	 */
 	public void switchToNode(String targetLabel) {
 		// 取得目标节点，并对当前节点保存
-		if (!currentNode.getName()
-				.equalsIgnoreCase(pageState.findPageByName(this, targetLabel).getName())) {
+		if (!currentNode.getLabel()
+				.equalsIgnoreCase(pageState.findPageByName(this, targetLabel).getLabel())) {
 			// currentPage only changes when the target label is itself a spine page. Child labels
 			// keep the current page here.
-			for (int i = 0; i < pageState.getSpine().getPageNames().size(); i++) {
-				if (((String) pageState.getSpine().getPageNames().get(i)).equalsIgnoreCase(targetLabel)) {
+			for (int i = 0; i < pageState.getSelectedChapter().getPageNames().size(); i++) {
+				if (((String) pageState.getSelectedChapter().getPageNames().get(i)).equalsIgnoreCase(targetLabel)) {
 					currentPage = i;
 					break;
 				}
@@ -853,11 +924,11 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			// already been saved.
 			if (pageState.findPageByName(this, targetLabel) != null) {
 				currentNode = pageState.findPageByName(this, targetLabel);
-				if (currentNode.getBackground() != null) {
-					BitmapManager.getInstance().setBackground(
-							pageState.findPageByName(this, targetLabel).getBackground().getImagePath());
+				if (currentNode.getTheme() != null) {
+					BitmapManager.getInstance().setExemptSuffix(
+							pageState.findPageByName(this, targetLabel).getTheme().getPath());
 				} else {
-					BitmapManager.getInstance().setBackground("");
+					BitmapManager.getInstance().setExemptSuffix("");
 				}
 			} else {
 				return;
@@ -867,7 +938,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			int nextPageNumber = 0;
 
 			// 如果子集标志为"Application/x-BrideFen-Hidden"，则以遮罩方式处理
-			if ("Application/x-BrideFen-Hidden".equalsIgnoreCase(currentNode.getType())) {
+			if ("Application/x-BrideFen-Hidden".equalsIgnoreCase(currentNode.getIndexPath())) {
 				if (overlays.size() > 0) {
 					int overlaySize = overlays.size();
 					for (int i = 0; i < overlaySize; i++) {
@@ -887,8 +958,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 					}
 				} else {
 					// With no overlay open yet, the node being left becomes the root that
-					// popOverlay returns to.
-					rootPageName = previousNode.getName();
+					// resetView returns to.
+					rootPageName = previousNode.getLabel();
 				}
 
 				ClickOverlay co = new ClickOverlay(this, currentLayout, pageState,
@@ -896,9 +967,9 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 
 				overlays.add(co);
 
-				// Paging stays disabled while any overlay is open. popOverlay re-enables it when
+				// Paging stays disabled while any overlay is open. resetView re-enables it when
 				// the last one is removed.
-				viewPager.setScrollEnabled(false);
+				viewPager.setTouchEnabled(false);
 				scrollLayout.setScrollEnabled(false);
 				return;
 			} else {
@@ -918,14 +989,14 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 				// 回收下一页的layout
 				recycleLayout(currentPage + 1);
 				// 如果当前节点是属于一个包含多个子集的信息
-				if (currentNode.getChildIndex() > 0) {
-					nextPageNumber = currentNode.getChildIndex();
+				if (currentNode.getPageCount() > 0) {
+					nextPageNumber = currentNode.getPageCount();
 					jumped = true;
 
 					// 遍历节点页面
-					for (int i = 0; i < pageState.getSpine().getPageNames().size(); i++) {
-						if (((String) pageState.getSpine().getPageNames().get(i))
-								.equalsIgnoreCase(currentNode.getParent().getName())) {
+					for (int i = 0; i < pageState.getSelectedChapter().getPageNames().size(); i++) {
+						if (((String) pageState.getSelectedChapter().getPageNames().get(i))
+								.equalsIgnoreCase(currentNode.getParent().getLabel())) {
 							// 保存上一页码，判断两者页面是否相同
 							int prevPage = currentPage;
 							currentPage = i;
@@ -964,15 +1035,14 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 	protected void onPause() {
 		Log.v(TAG, "onPause");
 		endTime = System.currentTimeMillis();
-		MediaController.getInstance().pauseAudio();
-		MediaController.getInstance().pauseAnimations();
-		MediaController.activeMedia.pause();
-		MediaController.getInstance().pause((FileCallback) null);
-		MediaController.getInstance().pause((ReaderVideoView) null);
-		StatsReporter.getInstance().reportPageAds(imageUrls, startTime, endTime,
-				(currentNode.getName()), this);
-		StatsReporter.getInstance().reportCountAds(swipeItems, flipperItems, startTime, endTime,
-				(currentNode.getName()), this);
+		ViewRecycler.getInstance().pauseAllPlaybacks();
+		ViewRecycler.currentPlayer.pause();
+		ViewRecycler.getInstance().pauseAllExcept((FileCallback) null);
+		ViewRecycler.getInstance().stopPageListenersExcept(null);
+		AdStatsReporter.getInstance().reportPageAds(imageUrls, startTime, endTime,
+				(currentNode.getLabel()), this);
+		AdStatsReporter.getInstance().reportCountAds(swipeItems, flipperItems, startTime, endTime,
+				(currentNode.getLabel()), this);
 		// 上报停留时间
 		reportStats();
 		super.onPause();
@@ -987,7 +1057,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		// timings restart from the resume.
 		if (!paramMaps.isEmpty()) {
 			for (Object params : paramMaps) {
-				ParamRecord record = (ParamRecord) params;
+				ParamMap record = (ParamMap) params;
 				Set entries = record.getParams().entrySet();
 				for (Iterator iterator = entries.iterator(); iterator.hasNext();) {
 					Map.Entry pair = (Map.Entry) iterator
@@ -1000,48 +1070,47 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			}
 		}
 
-		if (adEngine != null) {
+		if (adService != null) {
 			// currentParams is cleared after reporting, so each ad event is sent once.
 			if (adDuration > 0 && currentParams != null) {
 				try {
-					adEngine.reportAdEvent(AppInfo.appId, "1",
+					adService.insert(AppSession.appId, "1",
 							currentParams.getAdId(), startTime, System.currentTimeMillis()
-									- startTime, contentId, currentNode.getName());
+									- startTime, contentId, currentNode.getLabel());
 				} catch (RemoteException e1) {
 					e1.printStackTrace();
 				}
 				currentParams = null;
 			}
 		}
-		MediaController.getInstance().resumeAudio();
-		MediaController.getInstance().resume((FileCallback) null);
-		MediaController.getInstance().resumeAnimations();
+		ViewRecycler.getInstance().resumeAllPlaybacks();
+		ViewRecycler.getInstance().resumeAllExcept((FileCallback) null);
 
-		// activeMedia may be null here, so it is checked before resuming.
-		if (MediaController.activeMedia != null) {
-			MediaController.activeMedia.resume();
+		// The current player may be null here, so it is checked before resuming.
+		if (ViewRecycler.currentPlayer != null) {
+			ViewRecycler.currentPlayer.resume();
 		}
 
-		MediaController.getInstance().resume((ReaderVideoView) null);
+		ViewRecycler.getInstance().startPageListenersExcept(null);
 
 	}
 
 	@Override
 	public void onDestroy() {
 		Log.v(TAG, "onDestry...???");
-		MediaController.getInstance().stopAll();
-		MediaController.getInstance().stop((FileCallback) null);
-		MediaController.getInstance().stopAudio();
-		MediaController.getInstance().releaseAll();
+		ViewRecycler.getInstance().stopAllPlaybacks();
+		ViewRecycler.getInstance().releaseAllExcept((FileCallback) null);
+		ViewRecycler.getInstance().releaseAllExcept((FileCallback) null);
+		ViewRecycler.getInstance().releasePlayers();
 
 		// The service is only unbound when it was bound and an engine was set.
-		if (AppConfig.padding == 1 && adEngine != null) {
+		if (AppConfig.padding == 1 && adService != null) {
 			Log.v(TAG, "服务解除绑定");
 			unbindService(serviceConnection);
 		}
-		MediaController.getInstance().stopAudio();
-		MediaController.getInstance().stopVideo();
-		MediaController.releaseInstance();
+		ViewRecycler.getInstance().releaseAllExcept((FileCallback) null);
+		ViewRecycler.getInstance().replacePageListeners(null);
+		ViewRecycler.releasePools();
 		super.onDestroy();
 	}
 
@@ -1089,15 +1158,15 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 				 * Child of this page.
 				 */
 				if (currentNode.getChildren().get(childIndex - 1) != null)
-					currentNode = (PageNode) currentNode.getChildren().get(childIndex - 1);
+					currentNode = (Node) currentNode.getChildren().get(childIndex - 1);
 			} else {
 				/*
 				 * Super layout's child.
 				 */
-				currentNode = (PageNode) currentNode.getParent().getChildren().get(childIndex - 1);
+				currentNode = (Node) currentNode.getParent().getChildren().get(childIndex - 1);
 			}
 
-			currentLabel = currentNode.getName();
+			currentLabel = currentNode.getLabel();
 			currentLayout = (AbsoluteLayout) scrollLayout.getChildAt(childIndex);
 
 			buildNode(currentNode, currentLayout);
@@ -1123,12 +1192,12 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 				// 遍历子集
 				if (index <= currentNode.getChildren().size()) {
 					if (currentNode.getChildren().get(index - 1) != null) {
-						nodeName = ((PageNode) currentNode.getChildren().get(index - 1)).getName();
+						nodeName = ((Node) currentNode.getChildren().get(index - 1)).getLabel();
 					}
 				}
 			} else {
 				if (index <= currentNode.getParent().getChildren().size()) {
-					nodeName = ((PageNode) currentNode.getParent().getChildren().get(index - 1)).getName();
+					nodeName = ((Node) currentNode.getParent().getChildren().get(index - 1)).getLabel();
 				}
 			}
 			if (nodeName != null) {
@@ -1141,7 +1210,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 	/**
 	 * 根据节点目录，填充容器
 	 */
-	public void attachChildren(PageNode node) {
+	public void attachChildren(Node node) {
 		// Screens are only added while the ScrollLayout still has just its main screen. This means
 		// repeated calls never add duplicates. One screen is added per child.
 		if (node.getChildren() != null && scrollLayout.getChildCount() == 1) {
@@ -1171,28 +1240,28 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		// has none.
 		pendingTitle = "";
 		cleanupTempFiles();
-		PageNode pState = pageState.findPageByName(this,
-				(String) pageState.getSpine().getPageNames().get(currentPage));
+		Node pState = pageState.findPageByName(this,
+				(String) pageState.getSelectedChapter().getPageNames().get(currentPage));
 		String scrollImg = "";
 		/*
 		 * Record the child's background image.
 		 */
 		if (pState.getChildren() != null && index > 0
-				&& ((PageNode) pState.getChildren().get(index - 1)).getBackground() != null) {
-			scrollImg = ((PageNode) pState.getChildren().get(index - 1)).getBackground().getImagePath();
-			BitmapManager.getInstance().setBackground(scrollImg);
-			BitmapManager.getInstance().retainImage(scrollImg);
+				&& ((Node) pState.getChildren().get(index - 1)).getTheme() != null) {
+			scrollImg = ((Node) pState.getChildren().get(index - 1)).getTheme().getPath();
+			BitmapManager.getInstance().setExemptSuffix(scrollImg);
+			BitmapManager.getInstance().recycleExceptSuffix(scrollImg);
 		}
 
 		if (index == 0) {
 			/*
 			 * Use the current node background.
 			 */
-			if (pState.getBackground() != null) {
-				scrollImg = pState.getBackground().getImagePath();
+			if (pState.getTheme() != null) {
+				scrollImg = pState.getTheme().getPath();
 			}
-			BitmapManager.getInstance().setBackground(scrollImg);
-			BitmapManager.getInstance().retainImage(scrollImg);
+			BitmapManager.getInstance().setExemptSuffix(scrollImg);
+			BitmapManager.getInstance().recycleExceptSuffix(scrollImg);
 		}
 		recycleLayout(currentPage - 1);
 		recycleLayout(currentPage + 1);
@@ -1210,10 +1279,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			cp.removeAllViews();
 		}
 
-		// Refilling is skipped while a bitmap load is still running.
-		if (!BitmapManager.getInstance().isLoading()) {
-			loadAdjacent(index);
-		}
+		loadAdjacent(index);
 	}
 
 	/**
@@ -1237,8 +1303,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			return;
 		}
 
-		PageNode pState = pageState.findPageByName(this,
-				(String) pageState.getSpine().getPageNames().get(pageNumber));
+		Node pState = pageState.findPageByName(this,
+				(String) pageState.getSelectedChapter().getPageNames().get(pageNumber));
 		ScrollLayout sl = (ScrollLayout) scrollLayouts.get(pageNumber);
 		AbsoluteLayout al = (AbsoluteLayout) sl.getChildAt(0);
 
@@ -1247,14 +1313,14 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		 */
 		if (al.getChildCount() < 3) {
 			PageBorders.addBorders(this, al, pageState);
-			al.setTag(pState.getName());
+			al.setTag(pState.getLabel());
 
 			ReaderItemInfo rii = new ReaderItemInfo();
-			rii.setLabel(pState.getName());
+			rii.setLabel(pState.getLabel());
 
-			if (pState.getBackground() != null) {
-				ImageLayoutItem bl = new ImageLayoutItem(pState.getBackground());
-				if (bl.addTo(this, al, pageState, rii)) {
+			if (pState.getTheme() != null) {
+				ImageLayoutItem bl = new ImageLayoutItem(pState.getTheme());
+				if (bl.attach(this, al, pageState, rii)) {
 					if (!BitmapManager.getInstance().getEntries().isEmpty()) {
 						((CacheEntry) BitmapManager.getInstance()
 								.getEntries().lastElement()).setState(1);
@@ -1263,7 +1329,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			} else {
 				ImageView sc = new ImageView(this);
 				android.widget.AbsoluteLayout.LayoutParams factory = LayoutItem.createLayoutParams(
-						pageState, 0, 0, pageState.getWidth(), pageState.getHeight());
+						pageState, 0, 0, pageState.getViewWidth(), pageState.getViewHeight());
 				// Opaque white full-page filler used when the node has no background image.
 				sc.setBackgroundColor(0xffffffff);
 				al.addView(sc, factory);
@@ -1275,16 +1341,16 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 	 * Fills a child screen the same way preparePage fills a page. The difference is that the
 	 * newest cache entry is marked even when addTo returns false.
 	 */
-	public void fillLayout(PageNode node, AbsoluteLayout layout) {
+	public void fillLayout(Node node, AbsoluteLayout layout) {
 		if (layout.getChildCount() < 3) {
 			PageBorders.addBorders(this, layout, pageState);
 
 			ReaderItemInfo rii = new ReaderItemInfo();
-			rii.setLabel(node.getName());
+			rii.setLabel(node.getLabel());
 
-			if (node.getBackground() != null) {
-				ImageLayoutItem bl = new ImageLayoutItem(node.getBackground());
-				bl.addTo(this, layout, pageState, rii);
+			if (node.getTheme() != null) {
+				ImageLayoutItem bl = new ImageLayoutItem(node.getTheme());
+				bl.attach(this, layout, pageState, rii);
 				if (!BitmapManager.getInstance().getEntries().isEmpty()) {
 					((CacheEntry) BitmapManager.getInstance()
 							.getEntries().lastElement()).setState(1);
@@ -1292,7 +1358,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			} else {
 				ImageView sc = new ImageView(this);
 				android.widget.AbsoluteLayout.LayoutParams factory = LayoutItem.createLayoutParams(
-						pageState, 0, 0, pageState.getWidth(), pageState.getHeight());
+						pageState, 0, 0, pageState.getViewWidth(), pageState.getViewHeight());
 				sc.setBackgroundColor(0xffffffff);
 				layout.addView(sc, factory);
 			}
@@ -1306,8 +1372,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 	 * or cleared when that page has no usable name.
 	 */
 	protected void recycleLayout(int index) {
-		if ((!ReaderInitializer.isSingleMode || index + 1 <= pageCount)
-				&& (ReaderInitializer.isSingleMode || index + 1 <= pageCount)
+		if ((!ReaderInitializer.hasExtraPage || index + 1 <= pageCount)
+				&& (ReaderInitializer.hasExtraPage || index + 1 <= pageCount)
 				&& index >= 0 && index != pageCount) {
 			ScrollLayout sLayout = (ScrollLayout) scrollLayouts.get(index);
 			for (int i = 0; i < sLayout.getChildCount(); i++) {
@@ -1315,11 +1381,11 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 				layout.removeAllViews();
 			}
 			if (currentPage < pageCount) {
-				PageNode pState = pageState.findPageByName(this,
-						(String) pageState.getSpine().getPageNames().get(currentPage));
-				if (pState != null && pState.getName() != null
-						&& !pState.getName().equalsIgnoreCase("")) {
-					BitmapManager.getInstance().setCurrentPage(pState.getName());
+				Node pState = pageState.findPageByName(this,
+						(String) pageState.getSelectedChapter().getPageNames().get(currentPage));
+				if (pState != null && pState.getLabel() != null
+						&& !pState.getLabel().equalsIgnoreCase("")) {
+					BitmapManager.getInstance().recycleExceptTag(pState.getLabel());
 				} else {
 					BitmapManager.getInstance().clear();
 				}
@@ -1338,21 +1404,21 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		previousNode = currentNode;
 
 		if (zoomListener != null) {
-			zoomListener.reset();
+			zoomListener.resetZoom();
 		}
-		MediaController.getInstance().stopAudio();
-		MediaController.getInstance().stopVideo();
-		MediaController.getInstance().stop((FileCallback) null);
-		MediaController.getInstance().releaseAll();
+		ViewRecycler.getInstance().releaseAllExcept((FileCallback) null);
+		ViewRecycler.getInstance().replacePageListeners(null);
+		ViewRecycler.getInstance().releaseAllExcept((FileCallback) null);
+		ViewRecycler.getInstance().releasePlayers();
 		endTime = System.currentTimeMillis();
-		StatsReporter.getInstance().reportPageAds(imageUrls, startTime, endTime,
-				(currentNode.getName()), this);
+		AdStatsReporter.getInstance().reportPageAds(imageUrls, startTime, endTime,
+				(currentNode.getLabel()), this);
 		imageUrls.clear();
 		reportStats();
 		clearAdRecords();
 		// 统计swipe或者page-flip的个数
-		StatsReporter.getInstance().reportCountAds(swipeItems, flipperItems, startTime, endTime,
-				(currentNode.getName()), this);
+		AdStatsReporter.getInstance().reportCountAds(swipeItems, flipperItems, startTime, endTime,
+				(currentNode.getLabel()), this);
 		if (flipperItems != null)
 			flipperItems.clear();
 		if (swipeItems != null)
@@ -1361,13 +1427,13 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		cleanupTempFiles();
 
 		// Stop video
-		MediaController.getInstance().stop((ReaderVideoView) null);
-		MediaController.getInstance().resetAudio();
-		MediaController.activeMedia.reset();
-		MediaController.getInstance().resetAnimations();
+		ViewRecycler.getInstance().replacePageListeners(null);
+		ViewRecycler.getInstance().resetPlayers();
+		ViewRecycler.getInstance().resetCurrentPlayer();
+		ViewRecycler.getInstance().stopAnimatedImages();
 	}
 
-	public static AdEngine adEngine = null;
+	public static AdEngine adService = null;
 	public AdParams currentParams;
 	public String contentId;// 搜索内容
 	public static String uid;
@@ -1377,16 +1443,16 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 	 * 上报页面滞留时间
 	 */
 	public void reportStats() {
-		StatsReporter.getInstance().reportElementAds(paramMaps, currentNode.getName(), this);
+		AdStatsReporter.getInstance().reportElementAds(paramMaps, currentNode.getLabel(), this);
 	}
 
 	public void reportAd(AdRecord record) {
-		StatsReporter.getInstance().reportVideoAd(record, currentNode.getName(), this);
+		AdStatsReporter.getInstance().reportVideoAd(record, currentNode.getLabel(), this);
 	}
 
 	@Override
 	public AdEngine getAdService() {
-		return adEngine;
+		return adService;
 	}
 
 	/**
@@ -1394,7 +1460,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 	 */
 	public void clearAdRecords() {
 		// Records are only dropped when an ad engine is present.
-		if (adEngine != null && paramMaps.size() > 0) {
+		if (adService != null && paramMaps.size() > 0) {
 			paramMaps.clear();
 		}
 	}
@@ -1404,10 +1470,10 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 	 * the root page and scrolling are restored. Otherwise the node named by the removed overlay's
 	 * label becomes current, and saveNodeState then records it as previousNode.
 	 */
-	public void popOverlay() {
+	public void resetView() {
 		ClickOverlay overlay = (ClickOverlay) overlays.remove(overlays.size() - 1);
 		if (overlays.size() == 0) {
-			viewPager.setScrollEnabled(true);
+			viewPager.setTouchEnabled(true);
 			scrollLayout.setScrollEnabled(true);
 			currentNode = pageState.findPageByName(this, rootPageName);
 		} else {
@@ -1442,7 +1508,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		FileCleaner fc = new FileCleaner();
 		// An empty baseDir means there is no book folder, so only the temp directory is deleted.
 		if (!TextUtils.isEmpty(baseDir)) {
-			fc.deleteFiles(baseDir);
+			fc.copyHeaders(baseDir);
 		}
 		fc.deleteFile(new File(PathConfig.tempDir));
 	}

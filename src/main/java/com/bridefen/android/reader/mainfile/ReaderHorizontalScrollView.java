@@ -30,13 +30,13 @@ public class ReaderHorizontalScrollView extends HorizontalScrollView {
 			// false hands the drag over.
 			if (this.getScrollX() == 0 && ev.getX() > this.lastTouch.x) {
 				if (reader != null) {
-					reader.scrollContainer.requestDisallowInterceptTouchEvent(false);
+					reader.viewPager.requestDisallowInterceptTouchEvent(false);
 
 				}
 				return false;
 			} else if (this.getScrollX()+this.getWidth() >= this.computeHorizontalScrollRange() && ev.getX() < this.lastTouch.x) {
 				if (reader != null) {
-					reader.scrollContainer.requestDisallowInterceptTouchEvent(false);
+					reader.viewPager.requestDisallowInterceptTouchEvent(false);
 
 				}
 				return false;
@@ -45,18 +45,18 @@ public class ReaderHorizontalScrollView extends HorizontalScrollView {
 			// drawer is blocked from intercepting.
 			if ((int)Math.abs(ev.getY()-this.lastTouch.y)>(int)Math.abs(ev.getX()-this.lastTouch.x)) {
 				if (reader != null) {
-					reader.drawerLayer.requestDisallowInterceptTouchEvent(false);
+					reader.scrollLayout.requestDisallowInterceptTouchEvent(false);
 
 				}
 				
 			}else{
-				reader.drawerLayer.requestDisallowInterceptTouchEvent(true);
+				reader.scrollLayout.requestDisallowInterceptTouchEvent(true);
 			}
 		}
 		this.lastTouch.set(ev.getX(), ev.getY());
 		if (reader != null) {
 			// Every event not handed off keeps the outer container from intercepting.
-			reader.scrollContainer.requestDisallowInterceptTouchEvent(true);
+			reader.viewPager.requestDisallowInterceptTouchEvent(true);
 
 		}
 		return super.onTouchEvent(ev);

@@ -16,10 +16,10 @@ import com.bridefen.android.pad.test.ViewIds;
 import com.bridefen.android.reader.layout.PageLayoutState;
 import com.bridefen.android.reader.loader.ViewRecycler;
 import com.bridefen.android.reader.model.Book;
+import com.bridefen.android.reader.model.ImageEntry;
 import com.bridefen.android.reader.model.ListItem;
+import com.bridefen.android.reader.model.ManifestItem;
 import com.bridefen.android.reader.model.Node;
-import com.bridefen.android.reader.model.PageGroupEntry;
-import com.bridefen.android.reader.model.TocItem;
 import com.bridefen.android.reader.parser.EpubParser;
 import com.bridefen.android.reader.storage.StoragePaths;
 import com.bridefen.android.vcpaper.PaperReader;
@@ -97,7 +97,7 @@ public class ReaderInitializer {
 		 
 		 if (getOpfInfo() != null) {
 			 tempState.setBasePath( readerPath );
-			 tempState.setBook(getOpfInfo());
+			 tempState.setPageModel(getOpfInfo());
 			 
 			 List elements = new ArrayList();
 			 hiddenPapers = new ArrayList();
@@ -106,18 +106,18 @@ public class ReaderInitializer {
 			 visiblePapers = new ArrayList();
 				// Items whose index path is "Application/x-BrideFen-Hidden" are taken off the spine,
 				// so they get no pager page.
-				for (int index = 0; index < getOpfInfo().getToc().getItems().size(); index++) {
+				for (int index = 0; index < getOpfInfo().getManifest().getItems().size(); index++) {
 					ArrayList pageList = new ArrayList();
-					PageGroupEntry record = new PageGroupEntry();
+					ImageEntry record = new ImageEntry();
 					Node element = new Node();
 					element.setCurrentPage(0);
-					element.setLabel(((TocItem) getOpfInfo().getToc().getItems().get(index)).getLabel());
-					element.setContentPath(((TocItem) getOpfInfo().getToc().getItems().get(index)).getContentPath());
-					element.setIndexPath(((TocItem) getOpfInfo().getToc().getItems().get(index)).getIndexPath());
-					element.setCoverPath(((TocItem) getOpfInfo().getToc().getItems().get(index)).getCoverPath());
-					element.setKey(((TocItem) getOpfInfo().getToc().getItems().get(index)).getKey());
-					element.setVisible(((TocItem) getOpfInfo().getToc().getItems().get(index)).isVisible());
-					element.setHiddenPath(((TocItem) getOpfInfo().getToc().getItems().get(index)).getHiddenPath());
+					element.setLabel((getOpfInfo().getManifest().getItems().get(index)).getId());
+					element.setContentPath((getOpfInfo().getManifest().getItems().get(index)).getHref());
+					element.setIndexPath((getOpfInfo().getManifest().getItems().get(index)).getMediaType());
+					element.setCoverPath((getOpfInfo().getManifest().getItems().get(index)).getTitle());
+					element.setKey((getOpfInfo().getManifest().getItems().get(index)).getThumbnail());
+					element.setVisible((getOpfInfo().getManifest().getItems().get(index)).isFirstPage());
+					element.setHiddenPath((getOpfInfo().getManifest().getItems().get(index)).getType());
 					
 					if (!TextUtils.isEmpty(element.getCoverPath())) {
 						PageLink link = parser2.parse(element.getCoverPath());
@@ -142,8 +142,9 @@ public class ReaderInitializer {
 						getOpfInfo().getSpine().getPages().remove(element.getLabel());
 					} else {
 						// *** Retrieving page group data from opf ***
-						record.setLabel(((TocItem) getOpfInfo().getToc().getItems().get(index)).getLabel());
-						record.setVisible(((TocItem) getOpfInfo().getToc().getItems().get(index)).isVisible());
+						record.setName((getOpfInfo().getManifest().getItems().get(index)).getId());
+						record.setVisible((getOpfInfo().getManifest().getItems().get(index)).isFirstPage());
+						record.setCacheKey(element.getKey());
 						// pageList gets the item and its non-hidden children. An all-hidden group
 						// is never added to pageGroups.
 						pageList.add(record);
@@ -152,22 +153,22 @@ public class ReaderInitializer {
 						if (element.isVisible()) {
 							ListItem record1 = new ListItem();
 							record1.setLabel(element.getLabel());
-							record1.setCoverPath(element.getCoverPath());
+							record1.setTitle(element.getCoverPath());
 							records.add(record1);
 						}
 					}
 					
-					if (((TocItem) getOpfInfo().getToc().getItems().get(index)).getChildren() != null && ((TocItem) getOpfInfo().getToc().getItems().get(index)).getChildren().size() > 0) {
-						for (int count = 0; count < ((TocItem) getOpfInfo().getToc().getItems().get(index)).getChildren().size(); count++) {
-							PageGroupEntry groupChild = new PageGroupEntry();
+					if ((getOpfInfo().getManifest().getItems().get(index)).getChildren() != null && (getOpfInfo().getManifest().getItems().get(index)).getChildren().size() > 0) {
+						for (int count = 0; count < (getOpfInfo().getManifest().getItems().get(index)).getChildren().size(); count++) {
+							ImageEntry groupChild = new ImageEntry();
 							Node elementChild = new Node();
 							elementChild.setCurrentPage(0);
-							elementChild.setLabel(((TocItem) ((TocItem) getOpfInfo().getToc().getItems().get(index)).getChildren().get(count)).getLabel());
-							elementChild.setContentPath(((TocItem) ((TocItem) getOpfInfo().getToc().getItems().get(index)).getChildren().get(count)).getContentPath());
-							elementChild.setIndexPath(((TocItem) ((TocItem) getOpfInfo().getToc().getItems().get(index)).getChildren().get(count)).getIndexPath());
-							elementChild.setCoverPath(((TocItem) ((TocItem) getOpfInfo().getToc().getItems().get(index)).getChildren().get(count)).getCoverPath());
-							elementChild.setKey(((TocItem) ((TocItem) getOpfInfo().getToc().getItems().get(index)).getChildren().get(count)).getKey());
-							elementChild.setVisible(((TocItem) ((TocItem) getOpfInfo().getToc().getItems().get(index)).getChildren().get(count)).isVisible());
+							elementChild.setLabel(((getOpfInfo().getManifest().getItems().get(index)).getChildren().get(count)).getId());
+							elementChild.setContentPath(((getOpfInfo().getManifest().getItems().get(index)).getChildren().get(count)).getHref());
+							elementChild.setIndexPath(((getOpfInfo().getManifest().getItems().get(index)).getChildren().get(count)).getMediaType());
+							elementChild.setCoverPath(((getOpfInfo().getManifest().getItems().get(index)).getChildren().get(count)).getTitle());
+							elementChild.setKey(((getOpfInfo().getManifest().getItems().get(index)).getChildren().get(count)).getThumbnail());
+							elementChild.setVisible(((getOpfInfo().getManifest().getItems().get(index)).getChildren().get(count)).isFirstPage());
 							elementChild.setLoaded(true);
 							elementChild.setParent(element);
 							
@@ -179,15 +180,16 @@ public class ReaderInitializer {
 								elements.add(elementChild);
 							} else {
 								// *** Retrieving page group data from opf ***
-								groupChild.setLabel(((TocItem) ((TocItem) getOpfInfo().getToc().getItems().get(index)).getChildren().get(count)).getLabel());
-								groupChild.setVisible(((TocItem) ((TocItem) getOpfInfo().getToc().getItems().get(index)).getChildren().get(count)).isVisible());
+								groupChild.setName(((getOpfInfo().getManifest().getItems().get(index)).getChildren().get(count)).getId());
+								groupChild.setVisible(((getOpfInfo().getManifest().getItems().get(index)).getChildren().get(count)).isFirstPage());
+								groupChild.setCacheKey(elementChild.getKey());
 								pageList.add(groupChild);
 								// *** End retrieving page group data from opf ***
 								
 								if (elementChild.isVisible()) {
 									ListItem record2 = new ListItem();
 									record2.setLabel(elementChild.getLabel());
-									record2.setCoverPath(elementChild.getCoverPath());
+									record2.setTitle(elementChild.getCoverPath());
 									records.add(record2);
 								}
 								
@@ -203,7 +205,24 @@ public class ReaderInitializer {
 					}
 				}	
 				
-			tempState.setSpine(getOpfInfo().getSpine());
+			// A contents entry opens its page, or for a sub-page the page that holds it.
+			List pages = getOpfInfo().getSpine().getPages();
+			for (Object o : records) {
+				ListItem item = (ListItem) o;
+				item.setTarget(Math.max(0, pages.indexOf(item.getLabel())));
+				for (Object e : elements) {
+					Node parent = (Node) e;
+					if (parent.getChildren() != null && !pages.contains(item.getLabel())) {
+						for (Object c : parent.getChildren()) {
+							if (item.getLabel().equals(((Node) c).getLabel())) {
+								item.setTarget(Math.max(0, pages.indexOf(parent.getLabel())));
+							}
+						}
+					}
+				}
+			}
+
+			tempState.setSelectedChapter(getOpfInfo().getSpine());
 			tempState.setElements(elements);
 			tempState.setLinks(records);
 			tempState.setHighlights(pageGroups);
@@ -257,12 +276,12 @@ public class ReaderInitializer {
 			// pageWidth 0 means landscape and 1 means portrait. Without a book page size, the
 			// first spine page's theme decides, which needs a non-empty spine. Without a theme,
 			// width and height stay 0 and pageWidth keeps its earlier value.
-			if(getOpfInfo().getPageSize() != null)
+			if(getOpfInfo().getDisplayInfo() != null)
 			{
-				width = getOpfInfo().getPageSize().getWidth();
-				height = getOpfInfo().getPageSize().getHeight();
+				width = getOpfInfo().getDisplayInfo().getWidth();
+				height = getOpfInfo().getDisplayInfo().getHeight();
 				
-				if("horizontal".equalsIgnoreCase(getOpfInfo().getPageSize().getOrientation()))
+				if("horizontal".equalsIgnoreCase(getOpfInfo().getDisplayInfo().getOrientation()))
 				{
 					AppConfig.pageWidth = 0;
 				}
@@ -272,7 +291,7 @@ public class ReaderInitializer {
 				}	
 			} else
 			{
-				Node pageElement = tempState.findPageByName(context, (String) tempState.getSpine().getPages().get(0));
+				Node pageElement = tempState.findPageByName(context, (String) tempState.getSelectedChapter().getPages().get(0));
 				
 				if (pageElement != null && null != pageElement.getTheme()) {
 					
@@ -357,7 +376,7 @@ public class ReaderInitializer {
 		// The alert's OK listener receives this initializer and the context.
 		new AlertDialog.Builder(context).setTitle(StringKeys.alertTitle)
 				.setMessage(StringKeys.initFailedMessage)
-				.setPositiveButton(StringKeys.okButton, new InitFailedClickListener(this, context)).show();
+				.setPositiveButton(StringKeys.okButton, new ReaderDialogClickListener(this, context)).show();
 		return false;
 	 }
 

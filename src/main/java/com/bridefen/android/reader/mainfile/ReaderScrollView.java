@@ -30,13 +30,13 @@ public class ReaderScrollView extends ScrollView {
 			// so the drawer can take the gesture.
 			if (this.getScrollY() == 0 && ev.getY() > this.lastTouch.y) {
 				if (reader != null) {
-					reader.drawerLayer.setLocked(false);
+					reader.scrollLayout.setScrollEnabled(true);
 
 				}
 				return false;
 			} else if (this.getScrollY()+this.getHeight() >= this.computeVerticalScrollRange() && ev.getY() < this.lastTouch.y) {
 				if (reader != null) {
-					reader.drawerLayer.setLocked(false);
+					reader.scrollLayout.setScrollEnabled(true);
 
 				}
 				return false;
@@ -45,7 +45,7 @@ public class ReaderScrollView extends ScrollView {
 		// Any other event locks the drawer so this view keeps the scroll.
 		this.lastTouch.set(ev.getX(), ev.getY());
 		if (reader != null) {
-			reader.drawerLayer.setLocked(true);
+			reader.scrollLayout.setScrollEnabled(false);
 
 		}
 		return super.onTouchEvent(ev);

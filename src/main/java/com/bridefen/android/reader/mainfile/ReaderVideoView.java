@@ -63,7 +63,7 @@ public class ReaderVideoView extends VideoView {
         // Progress is saved only if the video was actually playing, a record is set and the
         // context is a Reader.
         if(isPlaying() && progressRecord != null && context instanceof Reader){
-            ((Reader) context).saveProgress(((Reader) context).playbackTimer);
+            ((Reader) context).reportAd(((Reader) context).adRecordSecondary);
         }
         
         System.out.println("ting..........");
@@ -87,8 +87,8 @@ public class ReaderVideoView extends VideoView {
         System.out.println("jixu....");
         // Records the progress id, then the start time, in that order.
         if (progressRecord != null) {
-            ((Reader) context).playbackTimer.record(progressRecord.getId());
-            ((Reader) context).playbackTimer.record(System.currentTimeMillis());
+            ((Reader) context).adRecordSecondary.setAdId(progressRecord.getName());
+            ((Reader) context).adRecordSecondary.setStartTime(System.currentTimeMillis());
             System.out.println(System.currentTimeMillis() + "?????????");
             Calendar calendar = Calendar.getInstance();
             System.out.println(calendar.getTimeInMillis() + "dddddddd");

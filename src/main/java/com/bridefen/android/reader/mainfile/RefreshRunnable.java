@@ -1,7 +1,7 @@
 package com.bridefen.android.reader.mainfile;
 
 /**
- * Runnable that refreshes the reader's book renderer when run.
+ * Runnable that rebuilds the page shown when run.
  */
 class RefreshRunnable implements Runnable {
     final Reader reader;
@@ -12,6 +12,6 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.reader.bookView.renderer.refresh();
+        this.reader.refreshPages();
     }
 }

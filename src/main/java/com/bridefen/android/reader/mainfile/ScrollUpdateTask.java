@@ -8,10 +8,10 @@ class ScrollUpdateTask implements Runnable{
 	@Override
 	public void run() {
 		if(scrollLayout.reader instanceof Reader){
-			((Reader)scrollLayout.reader).prepareForPage(scrollLayout.pageIndex);
-            ((Reader)scrollLayout.reader).resetPageState();
-            ((Reader)scrollLayout.reader).showPage(scrollLayout.pageIndex);
-            ((Reader)scrollLayout.reader).afterPageShown(scrollLayout.pageIndex);
+			((Reader)scrollLayout.reader).clearNeighbors(scrollLayout.pageIndex);
+            ((Reader)scrollLayout.reader).saveNodeState();
+            ((Reader)scrollLayout.reader).loadChildNode(scrollLayout.pageIndex);
+            ((Reader)scrollLayout.reader).refreshNeighbors(scrollLayout.pageIndex);
 		}
 	}
 }

@@ -1,7 +1,6 @@
 package com.bridefen.android.reader.mainfile;
 
 import android.graphics.PointF;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -58,8 +57,8 @@ public class ZoomTouchListener implements View.OnTouchListener {
 			Log.v(TAG, "action_pointer_down");
 			// A second finger stops both parents from intercepting, so the pinch reaches this
 			// listener.
-			reader.scrollContainer.requestDisallowInterceptTouchEvent(true);
-			reader.drawerLayer.requestDisallowInterceptTouchEvent(true);
+			reader.viewPager.requestDisallowInterceptTouchEvent(true);
+			reader.scrollLayout.requestDisallowInterceptTouchEvent(true);
 
 			// Tap timing below is measured from this second-finger down, not from the first
 			// ACTION_DOWN.
@@ -77,15 +76,15 @@ public class ZoomTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_UP :
 			Log.v(TAG, "action_up");
 		case MotionEvent.ACTION_CANCEL : {
-			reader.scrollContainer.requestDisallowInterceptTouchEvent(false);
+			reader.viewPager.requestDisallowInterceptTouchEvent(false);
 
-			reader.drawerLayer.requestDisallowInterceptTouchEvent(false);
+			reader.scrollLayout.requestDisallowInterceptTouchEvent(false);
 			Log.v(TAG, "action_cancle");
 		}
 		case MotionEvent.ACTION_POINTER_UP: {
-			reader.scrollContainer.requestDisallowInterceptTouchEvent(false);
+			reader.viewPager.requestDisallowInterceptTouchEvent(false);
 
-			reader.drawerLayer.requestDisallowInterceptTouchEvent(false);
+			reader.scrollLayout.requestDisallowInterceptTouchEvent(false);
 			Log.v(TAG, "action_pointer_up" + this.zoomLayout.getScaleX());
 			if (this.mode == MODE_ZOOM) {
 				// A zoom that ends at scale 1 also scrolls back to 0,0, so the page is not left
@@ -111,8 +110,8 @@ public class ZoomTouchListener implements View.OnTouchListener {
 				// At scale 1, drags are not consumed for panning, and the parents may still
 				// scroll.
 				if (this.zoomLayout.getScaleX() != MIN_SCALE) {
-					reader.scrollContainer.requestDisallowInterceptTouchEvent(true);
-					reader.drawerLayer.requestDisallowInterceptTouchEvent(true);
+					reader.viewPager.requestDisallowInterceptTouchEvent(true);
+					reader.scrollLayout.requestDisallowInterceptTouchEvent(true);
 					this.zoomLayout.scrollBy(
 							(int) (this.lastPoint.x - event.getX()),
 							(int) (this.lastPoint.y - event.getY()));
@@ -154,7 +153,7 @@ public class ZoomTouchListener implements View.OnTouchListener {
 	private float spacing(MotionEvent event) {
 		float x = event.getX(0) - event.getX(1);
 		float y = event.getY(0) - event.getY(1);
-		return FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 
 	/** 重置画面比例，恢复成MIN_SCALE大小 */

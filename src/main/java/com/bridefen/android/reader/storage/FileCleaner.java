@@ -43,7 +43,10 @@ public class FileCleaner {
 	public void copyHeaders(String dir) {
 		RandomAccessFile fd = null;
 		FileInputStream fi = null;
-		for (File f : new File(StoragePaths.tempDir).listFiles()) {
+		File[] headers = new File(StoragePaths.tempDir).listFiles();
+		if (headers == null)
+			return;
+		for (File f : headers) {
 			System.out.println(f.getName());
 			try {
 				File dest = new File(dir + "/" + f.getName());
@@ -54,9 +57,6 @@ public class FileCleaner {
 					fd = new RandomAccessFile(dest, "rw");
 					fd.seek(0);
 					fd.write(b);
-				} else {
-					// stops at the first temp file without a counterpart
-					return;
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();

@@ -17,6 +17,22 @@ public class StoragePaths
 	public static String shelfDir = testDir + ".shelf/";
 	public static String cameraDir = testDir + ".mycamera/";
 	/**
+	 * The books, the downloads, and the pictures (the reader's own backgrounds, photos and
+	 * screen shots).
+	 */
+	public static String booksDir = shelfDir;
+	public static String downloadsDir = testDir + "download/";
+	public static String imagesDir = picDir;
+	public static String basePath = picDir;
+	public static String photoDir = cameraDir;
+	public static String storageDir = shotsDir;
+	/**
+	 * Decrypted media and the encrypted headers they replace live in tempDir, from where
+	 * FileCleaner.copyHeaders restores the headers.
+	 */
+	public static String cacheDir = tempDir;
+	public static String decryptDir = tempDir;
+	/**
 	 * Rebuilds every path derived from testDir. Names are appended directly, so path should end
 	 * with a separator.
 	 */
@@ -28,6 +44,14 @@ public class StoragePaths
 		shotsDir = picDir + ".shots/";
 		shelfDir = testDir + ".shelf/";
 		cameraDir = testDir + ".mycamera/";
+		booksDir = shelfDir;
+		downloadsDir = testDir + "download/";
+		imagesDir = picDir;
+		basePath = picDir;
+		photoDir = cameraDir;
+		storageDir = shotsDir;
+		cacheDir = tempDir;
+		decryptDir = tempDir;
 	}
 
 

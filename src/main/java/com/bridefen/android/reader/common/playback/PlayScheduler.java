@@ -46,20 +46,20 @@ public class PlayScheduler{
 		boolean ret = true;
 		
 		if(s==-1) {
-			pageController.playState = 1;
-			pageController.play();
+			pageController.state = 1;
+			pageController.start();
 			return ret;
 		}
 		
 		if (c==0) {
 			if(tickCount==0) {
-				pageController.playState = 1;
-				pageController.play();
+				pageController.state = 1;
+				pageController.start();
 				return ret;
 			}
 			if(_tick>=s&&_tick<(s+tickCount)) {
-				pageController.playState = 1;
-				pageController.play();
+				pageController.state = 1;
+				pageController.start();
 				return ret;
 			}
 			pageController.stop();
@@ -72,8 +72,8 @@ public class PlayScheduler{
 				return false;
 			}
 			if(tickCount==0) {
-				pageController.playState = 1;
-				pageController.play();
+				pageController.state = 1;
+				pageController.start();
 				return ret;
 			}
 			// Inside the range this keeps the current state without calling play.

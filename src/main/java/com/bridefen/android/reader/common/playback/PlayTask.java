@@ -27,12 +27,8 @@ class PlayTask extends TimerTask {
 
     @Override
     public void run() {
-        // The play option is only applied when one is set.
-        if (this.controller.config.getPlayOption() != null) {
-            this.controller.pageController.setPlayOption(this.controller.config.getPlayOption());
-        }
         // The player is reset before the new resource is prepared.
-        this.controller.pageController.player.reset();
+        this.controller.pageController.mediaPlayer.reset();
         
         new ResourceLoader().prepareResource(this.context, this.layout, this.controller.config.getSource(), this.controller.pageController, this.controller.config.getMode());
         // Hands the scheduler to ViewRecycler only after preparing.
