@@ -1,0 +1,24 @@
+package com.bridefen.android.reader.file;
+
+import com.bridefen.android.reader.storage.StoragePaths;
+
+/**
+ * The reader's folders under the root directory the shelf passes (intent extra rootPath): the
+ * books (the shelf's folder, one folder per book), the reader's data and its temp folder. The
+ * reader's storage paths move under the same root.
+ */
+public class PathConfig {
+	public static String booksDir;
+	public static String dataDir;
+	public static String tempDir;
+
+	/**
+	 * root must end with a path separator.
+	 */
+	public static void init(String root) {
+		booksDir = root + ".shelf/";
+		dataDir = root + "data/";
+		StoragePaths.setTestDir(root);
+		tempDir = StoragePaths.tempDir;
+	}
+}
