@@ -63,7 +63,7 @@ public class PlaceholderShare extends ShareAbstract
     }
 
     @Override
-    public boolean isAuthorized()
+    public boolean logout()
     {
         return false;
     }

@@ -72,10 +72,10 @@ public class QqWeiboShare extends ShareAbstract
             TokenStore.saveQqToken(context, oauthClient.getAccessToken(), limitTime, 
                     oauthClient.getRefreshToken(), oauthClient.getOpenid(), 
                     oauthClient.getOpenkey());
-            authListener.onAuthSuccess(bundle);
+            authListener.onComplete(bundle);
             mainHandler.post(new ToastRunnable(QqWeiboShare.this, ResourceIds.AUTH_SUCCESS));
         } else {
-            authListener.onAuthFailed();
+            authListener.onError(new Exception(getResString(ResourceIds.AUTH_FAILED)));
             mainHandler.post(new ToastRunnable(QqWeiboShare.this, ResourceIds.AUTH_FAILED));
         }
     }
@@ -110,7 +110,7 @@ public class QqWeiboShare extends ShareAbstract
         if (!restoreSession()) {
             callback.onUnauthorized();
             mainHandler.post(new ToastRunnable(QqWeiboShare.this, ResourceIds.NOT_AUTHORIZED));
-        } else if (TextLengthCounter.count(statusText) > MAX_STATUS_LENGTH) {
+        } else if (TextLengthCounter.countLength(statusText) > MAX_STATUS_LENGTH) {
             // The listener gets a null exception here, so onFailure must accept null.
             callback.onFailure(null);
             mainHandler.post(new ToastRunnable(QqWeiboShare.this, ResourceIds.TEXT_TOO_LONG));
@@ -127,7 +127,7 @@ public class QqWeiboShare extends ShareAbstract
         if (!restoreSession()) {
             callback.onUnauthorized();
             mainHandler.post(new ToastRunnable(QqWeiboShare.this, ResourceIds.NOT_AUTHORIZED));
-        } else if (TextLengthCounter.count(statusText) > MAX_STATUS_LENGTH) {
+        } else if (TextLengthCounter.countLength(statusText) > MAX_STATUS_LENGTH) {
             callback.onFailure(null);
             mainHandler.post(new ToastRunnable(QqWeiboShare.this, ResourceIds.TEXT_TOO_LONG));
         } else {
@@ -441,7 +441,7 @@ public class QqWeiboShare extends ShareAbstract
     }
 
     @Override
-    public boolean isAuthorized()
+    public boolean logout()
     {
         return TokenStore.clearQqToken(context);
     }

@@ -1893,4 +1893,8 @@ public final class ResourceIds {
     public static final int weiboError21701 = R.string.weiboError21701;
     public static final int weiboError21702 = R.string.weiboError21702;
     public static final int weiboError21703 = R.string.weiboError21703;
+    public static final int RENREN_API_KEY = R.string.RENREN_API_KEY;
+    public static final int RENREN_APP_SECRET = R.string.RENREN_APP_SECRET;
+    public static final int RENREN_APP_ID = R.string.RENREN_APP_ID;
+    public static final int RENREN_REDIRECT_URI = R.string.RENREN_REDIRECT_URI;
 }

@@ -152,7 +152,16 @@ public abstract class ShareAbstract {
      * 
      * @return user
      */
-    public abstract boolean isAuthorized();
+    public boolean isAuthorized() {
+        return restoreSession();
+    }
+
+    /**
+     * Signs out: clears the stored session.
+     * 
+     * @return whether the stored session was cleared
+     */
+    public abstract boolean logout();
 
     /**
      * Share a status to sina.

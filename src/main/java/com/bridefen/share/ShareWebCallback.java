@@ -1,12 +1,12 @@
 package com.bridefen.share;
 
 /**
- * Page-load notifications. onReceivedError passes no details about the failure.
+ * Page-load notifications. onLoadError passes no details about the failure.
  */
 public interface ShareWebCallback {
-	public void onPageStarted();
+	public void onLoadStart();
 
-	public void onPageFinished();
+	public void onLoadFinish();
 
-	public void onReceivedError();
+	public void onLoadError();
 }

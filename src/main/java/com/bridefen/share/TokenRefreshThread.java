@@ -31,11 +31,11 @@ class TokenRefreshThread extends Thread
             // resets.
             owner.renrenClient.logout(owner.context);
             owner.renrenClient.updateAccessToken(accessToken);
-            owner.authListener.onAuthSuccess(bundle);
+            owner.authListener.onComplete(bundle);
             owner.mainHandler.post(new ToastRunnable(owner, ResourceIds.AUTH_SUCCESS));
         } catch (Exception e) {
             e.printStackTrace();
-            owner.authListener.onAuthError(new RenrenAuthError(
+            owner.authListener.onError(new RenrenAuthError(
                     e.getClass().getName(), e.getMessage(), e.toString()));
             owner.mainHandler.post(new ToastRunnable(owner, ResourceIds.RENREN_AUTH_FAILED));
         }

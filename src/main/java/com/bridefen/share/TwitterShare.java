@@ -92,7 +92,7 @@ public class TwitterShare extends ShareAbstract {
 
 	@Override
 	public void updateStatus(String desc, final ShareListener listener) {
-		// Only failures reach the listener. A successful sendReq is not reported to it.
+		// A request handed to WeChat is reported as a success, a refused one as a failure.
 		if (!isWeChatInstalled()) {// no wechat client or low version
 			listener.onFailure(new Exception("weixin not installed"));
 			mainHandler.post(new ToastRunnable(this, ResourceIds.WECHAT_NOT_INSTALLED));
@@ -110,7 +110,7 @@ public class TwitterShare extends ShareAbstract {
 				req.message = msg;
 				req.scene = SendMessageToWX.Req.WXSceneSession;
 				// 调用api接口发送数据到微信
-				api.sendReq(req);
+				sendAndReport(req, listener);
 			} catch (Exception e) {
 				listener.onFailure(e);
 				mainHandler.post(new ToastRunnable(this, ResourceIds.SHARE_FAILED));
@@ -177,13 +177,25 @@ public class TwitterShare extends ShareAbstract {
 				req.transaction = buildTransaction("image");
 				req.message = msg;
 				req.scene = SendMessageToWX.Req.WXSceneSession;
-				api.sendReq(req);
+				sendAndReport(req, listener);
 
 			} catch (Exception e) {
 				listener.onFailure(e);
 				mainHandler.post(new ToastRunnable(this, ResourceIds.SHARE_FAILED));
 			}
 		}
+	}
+
+	/**
+	 * Hands the request to WeChat and reports it to the listener; a request WeChat refuses
+	 * throws, so the caller's catch reports the failure.
+	 */
+	private void sendAndReport(SendMessageToWX.Req req, ShareListener listener) throws Exception {
+		if (!api.sendReq(req)) {
+			throw new Exception("weixin refused the request");
+		}
+		listener.onSuccess(req.transaction);
+		mainHandler.post(new ToastRunnable(this, ResourceIds.SHARE_SUCCESS));
 	}
 
 	@Override
@@ -201,7 +213,7 @@ public class TwitterShare extends ShareAbstract {
 	}
 
 	@Override
-	public boolean isAuthorized() {
+	public boolean logout() {
 		return false;
 	}
 

@@ -202,7 +202,7 @@ public class WeChatShare extends ShareAbstract {
 	}
 
 	@Override
-	public boolean isAuthorized() {
+	public boolean logout() {
 		Session session = Session.getActiveSession();
 		if (null == session) {
 			return TokenStore.clearFacebookToken(context);

@@ -122,25 +122,25 @@ public class WeiboShare extends ShareAbstract implements RequestListener {
                 mainHandler.post(new ToastRunnable(this, ResourceIds.authSuccess));
             } else {
                 Log.d("Weibo-authorize", "Failed to receive access token");
-                authListener.onWeiboException(new WeiboException(
+                authListener.onError(new WeiboException(
                         "Failed to receive access token."));
                 mainHandler.post(new ToastRunnable(this, ResourceIds.authFailed));
             }
 
         } else {
             // access_denied is reported as a cancel, not as an exception.
-            if (error.equals("access_denied")) {
+            if ("access_denied".equals(error)) {
                 // 用户或授权服务器拒绝授予数据访问权限
                 authListener.onCancel();
                 mainHandler.post(new ToastRunnable(this, ResourceIds.authCanceled));
             } else {
                 // A missing error_code is reported as code 0.
                 if (errorCode == null) {
-                    authListener.onWeiboException(new WeiboException(error, 0));
+                    authListener.onError(new WeiboException(error, 0));
                     mainHandler.post(new ToastRunnable(this, ResourceIds.authFailed));
                 } else {
                     // A non-numeric error_code makes parseInt throw NumberFormatException.
-                    authListener.onWeiboException(new WeiboException(error, Integer
+                    authListener.onError(new WeiboException(error, Integer
                             .parseInt(errorCode)));
                     mainHandler.post(new ToastRunnable(this, ResourceIds.authFailed));
                 }
@@ -212,7 +212,7 @@ public class WeiboShare extends ShareAbstract implements RequestListener {
     public void requestUserInfo(final ShareListener listener) {
         // The uid is the one stored by a successful handleRedirectUrl.
         String uid = getStoredUid();
-        if (!restoreSession() && TextUtils.isEmpty(uid)) {
+        if (!restoreSession() || TextUtils.isEmpty(uid)) {
             // 过期的，未认证的
             listener.onUnauthorized();
             mainHandler.post(new ToastRunnable(this, ResourceIds.notAuthorized));
@@ -939,7 +939,7 @@ public class WeiboShare extends ShareAbstract implements RequestListener {
     }
 
     @Override
-    public boolean isAuthorized() {
+    public boolean logout() {
         return TokenStore.clearSinaToken(context);
     }
 

@@ -77,7 +77,7 @@ class WeiboWebViewClient extends WebViewClient {
 		}
 
 		if (share.listener != null && needNotify) {
-			share.listener.onLoadStarted();
+			share.listener.onLoadStart();
 		}
 	}
 
@@ -87,7 +87,7 @@ class WeiboWebViewClient extends WebViewClient {
 		super.onPageFinished(view, url);
 		// 结束
 		if (share.listener != null) {
-			share.listener.onLoadFinished();
+			share.listener.onLoadFinish();
 		}
 	}
 

@@ -1,0 +1,9 @@
+// Stand-in for the Facebook Android SDK 3.x (com.facebook), a sign-in and share service that is
+// not rebuilt: only the members the app calls.
+package com.facebook;
+
+public class FacebookAuthorizationException extends RuntimeException {
+    public FacebookAuthorizationException(String message) {
+        super(message);
+    }
+}
