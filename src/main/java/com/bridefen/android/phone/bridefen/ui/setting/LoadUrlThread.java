@@ -19,6 +19,12 @@ class LoadUrlThread extends Thread {
     
     @Override
     public void run() {
-        this.webView.loadUrl(url);
+        // A WebView may only be called on its UI thread, so the load is posted there.
+        this.webView.post(new Runnable() {
+            @Override
+            public void run() {
+                webView.loadUrl(url);
+            }
+        });
     }
 }

@@ -26,7 +26,7 @@ class ShareSwitchListener implements CompoundButton.OnCheckedChangeListener {
             intent.putExtras(bundle);
             owner.activity.startActivityForResult(intent, 0);
         } else if (owner.share != null && owner.activity.enabled) {
-            owner.share.isAuthorized();
+            owner.share.logout();
             owner.switchView.setChecked(false);
             owner.syncAccount();
         }

@@ -149,22 +149,22 @@ public class FrameAuthoActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onAuthComplete(Bundle values) {
+	public void onComplete(Bundle values) {
 		onResume2();
 	}
 
 	@Override
-	public void onAuthError(Exception e) {
+	public void onError(Exception e) {
 		
 	}
 
 	@Override
-	public void onAuthCancel() {
+	public void onCancel() {
 		onResume2();
 	}
 
 	@Override
-	public void onAuthClose() {
+	public void onDismiss() {
 		onResume2();
 	}
 	

@@ -358,7 +358,7 @@ public class FrameShareActivity extends BaseActivity implements LifecycleCallbac
 	}
 
 	@Override
-	public void onAuthComplete(Bundle values) {
+	public void onComplete(Bundle values) {
 		// Auth results go through the handler so refreshView runs on its thread. After an error
 		// this reloads the auth page if still unauthorized.
 		Message msg=new Message();
@@ -367,21 +367,21 @@ public class FrameShareActivity extends BaseActivity implements LifecycleCallbac
 	}
 
 	@Override
-	public void onAuthError(Exception e) {
+	public void onError(Exception e) {
 		Message msg=new Message();
 		msg.what=1;
 		handler.sendMessage(msg);
 	}
 
 	@Override
-	public void onAuthCancel() {
+	public void onCancel() {
 		Message msg=new Message();
 		msg.what=1;
 		handler.sendMessage(msg);
 	}
 
 	@Override
-	public void onAuthClose() {
+	public void onDismiss() {
 		
 	}
 
