@@ -16,8 +16,8 @@ class BackKeyListener2 implements View.OnKeyListener {
         // Back is consumed on key-up only, closing the dialog if it is showing. Key-down and all
         // other keys pass through.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            if (activity.dialog != null && activity.dialog.isShowing()) {
-                activity.dialog.dismiss();
+            if (activity.popup != null && activity.popup.isShowing()) {
+                activity.popup.dismiss();
             }
             return true;
         }

@@ -24,11 +24,11 @@ class BookItemClickListener implements AdapterView.OnItemClickListener {
 		Bundle bundle = new Bundle();
 		bundle.putString("store", "false");
 		bundle.putString("activity", "book_list");
-		bundle.putString("search_key", activity.searchKey);
+		bundle.putString("search_key", activity.channelCode);
 		// Position travels as a string, so the receiver must parse it back. The book at that index
 		// goes serialized under "content".
 		bundle.putString("position", position + "");
-		bundle.putSerializable("content", (Serializable) (activity.listData.getBooks().get(position)));
+		bundle.putSerializable("content", (Serializable) (activity.currentList.getItems().get(position)));
 		intent.putExtras(bundle);
 		activity.startActivity(intent);
 	}

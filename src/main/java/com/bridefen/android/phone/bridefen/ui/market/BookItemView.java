@@ -97,7 +97,7 @@ public class BookItemView {
 
     // 状态 0: 未下载, 1: 已下载, 2: 下载中
     private void updateDownloadState() {
-        int stateValue = MyApplication.getBookState(book.getId());
+        int stateValue = MyApplication.getBookState(book.getFiles());
         if (stateValue == 0) {
             downButton.setBackgroundResource(R.drawable.down_icon);
             downButton.setTag(0);

@@ -70,10 +70,10 @@ public class BookListActivity extends BaseActivity implements LifecycleCallback 
         setContentView(R.layout.activity_book_list);
 
         // Order matters: onReset attaches listeners to bookList, which initViews looks up, and
-        // initData may call showList, which uses every view found here.
+        // onStop2 may call showList, which uses every view found here.
         initViews();
         onReset();
-        initData();
+        onStop2();
 
         registerDownloadReceiver();
     }
@@ -103,7 +103,7 @@ public class BookListActivity extends BaseActivity implements LifecycleCallback 
     }
 
     @Override
-    public void initData() {
+    public void onStop2() {
         Intent intent = getIntent();
         String title = intent.getStringExtra("title_name");
         titleText.setText(title);
@@ -111,7 +111,7 @@ public class BookListActivity extends BaseActivity implements LifecycleCallback 
 
         // A non-empty, unexpired entry in memory is shown as it is and no network request is made.
         // An expired entry is dropped so the disk copy and a new request take over.
-        if (MyApplication.bookMap != null && MyApplication.bookMap.get(channelCode) != null && ((CachedList)MyApplication.bookMap.get(channelCode)).size() > 0) {
+        if (MyApplication.bookMap != null && MyApplication.bookMap.get(channelCode) != null && ((CachedList)MyApplication.bookMap.get(channelCode)).getCount() > 0) {
             CachedList ls = (CachedList)MyApplication.bookMap.get(channelCode);
             if (!ls.isExpired()) {
                 showList(false, (CachedList)MyApplication.bookMap.get(channelCode));
@@ -126,7 +126,7 @@ public class BookListActivity extends BaseActivity implements LifecycleCallback 
         // network result can be compared against it in showList(true, ...).
         lastList = (CachedList)SerializedFiles.loadObject(key);
 
-        if (lastList != null && lastList.size() > 0) {
+        if (lastList != null && lastList.getCount() > 0) {
             showList(false, lastList);
         }
 
@@ -163,10 +163,10 @@ public class BookListActivity extends BaseActivity implements LifecycleCallback 
         }
         if (refresh) {
             if (list != null && lastList != null) {
-                if (list.size() != lastList.size()) {
+                if (list.getCount() != lastList.getCount()) {
                     refreshUI = true;
                 } else {
-                    for (int i=0; i<list.size(); i++) {
+                    for (int i=0; i<list.getCount(); i++) {
                         if (!((Book)list.getItems().get(i)).isSameBook((Book)lastList.getItems().get(i))) {
                             refreshUI = true;
                             break;
@@ -240,7 +240,7 @@ public class BookListActivity extends BaseActivity implements LifecycleCallback 
     public void updateMoreFooter(CachedList list) {
         boolean addFooter = false;
         if (list != null) {
-            if (list.getTotal() > list.size()) {
+            if (list.getTotal() > list.getCount()) {
                 addFooter = true;
             }
         }

@@ -8,7 +8,7 @@ class BookListClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	public void onClick(View v) {
-		// Any click on the attached view reloads the whole list through activity.loadData().
-		activity.loadData();
+		// Any click on the attached view runs the search through activity.submitSearch().
+		activity.submitSearch();
 	}
 }

@@ -9,9 +9,9 @@ class BookListScrollListener implements AbsListView.OnScrollListener {
 	}
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Records the first visible row only when scrolling stops, so positions passed during a
-		// fling never reach scrollPosition.
+		// fling never reach selection.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-			activity.scrollPosition = activity.listView.getFirstVisiblePosition();
+			activity.selection = activity.bookList.getFirstVisiblePosition();
 		}
 	}
 	public void onScroll(AbsListView view, int firstVisibleItem,

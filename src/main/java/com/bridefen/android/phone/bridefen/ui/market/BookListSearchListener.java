@@ -15,7 +15,7 @@ class BookListSearchListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Every editor action runs the list search; the return value tells the editor whether it
         // was handled.
-        return this.activity.doSearch();
+        return this.activity.submitSearch();
     }
 
 }

@@ -16,14 +16,14 @@ class BuyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The tag must be an Integer; a null tag throws on unboxing. Tag 1 opens the reader; any
         // other value downloads the book's first file.
-        if ((Integer)activity.actionButton.getTag() == 1) {
+        if ((Integer)activity.downButton.getTag() == 1) {
              // 进入
-             MyApplication.openReader(activity.bookDetail, activity, null);
+             MyApplication.openReader(activity.book, activity, null);
             	
         } else {
              // 下载
-             BookFile bookFile = (BookFile) activity.bookDetail.getFiles().get(0);
-             new DownloadController(activity,activity.bookDetail, bookFile).startDownload();
+             BookFile bookFile = (BookFile) activity.book.getFiles().get(0);
+             new DownloadController(activity,activity.book, bookFile).startDownload();
         }
     }
 }

@@ -10,9 +10,9 @@ class CommentCancelListener implements View.OnClickListener {
     }
 
     /**
-     * Closes the comment dialog without checking it. It assumes activity.dialog has been created.
+     * Closes the comment dialog without checking it. It assumes activity.popup has been created.
      */
     public void onClick(View v) {
-        activity.dialog.dismiss();
+        activity.popup.dismiss();
     }
 }

@@ -24,32 +24,32 @@ class CommentSubmitListener implements View.OnClickListener {
 
                 Toast.makeText(MyApplication.appContext, MyApplication.appContext.getString(R.string.toast_user_no_login),  Toast.LENGTH_SHORT).show();
 
-            } else if( activity.ratingBar.getRating() ==0.0 &&  "".equals(activity.commentEdit.getText().toString().trim())){
+            } else if( activity.commentRating.getRating() ==0.0 &&  "".equals(activity.commentEdit.getText().toString().trim())){
                 Toast.makeText(MyApplication.appContext,
                         MyApplication.appContext.getString(R.string.toast_write_star_review),
                         Toast.LENGTH_SHORT).show();
-            }else if( activity.ratingBar.getRating() ==0.0f && !"".equals(activity.commentEdit.getText().toString().trim())){
+            }else if( activity.commentRating.getRating() ==0.0f && !"".equals(activity.commentEdit.getText().toString().trim())){
                 Toast.makeText(MyApplication.appContext,
                         MyApplication.appContext.getString(R.string.toast_write_star),
                         Toast.LENGTH_SHORT).show();
-            }else if( activity.ratingBar.getRating()!=0.0f && "".equals(activity.commentEdit.getText().toString().trim())){
+            }else if( activity.commentRating.getRating()!=0.0f && "".equals(activity.commentEdit.getText().toString().trim())){
                 Toast.makeText(MyApplication.appContext,
                         MyApplication.appContext.getString(R.string.toast_write_review),
                         Toast.LENGTH_SHORT).show();
             }else {
                 // Reached only with a star and non-empty text. The dialog closes before the record
                 // is filled from the current inputs.
-                activity.dialog.dismiss();
-                activity.scoreRecord.setContentId(activity.bookDetail.getContentId());
-                activity.scoreRecord.setScore(activity.ratingBar.getRating());
-                activity.scoreRecord.setContent(activity.commentEdit.getText().toString().trim());
+                activity.popup.dismiss();
+                activity.scoreRecord.setIndex(activity.book.getContentId());
+                activity.scoreRecord.setRate(activity.commentRating.getRating());
+                activity.scoreRecord.setTitle(activity.commentEdit.getText().toString().trim());
 
 
                 // Online, it submits with "submit" and 81. Offline, it shows a toast and finishes
                 // the activity, dropping the comment.
                 if (AppHelper.isNetworkAvailable(activity)) {
 
-                    activity.startTask("submit", activity.scoreRecord, 81);
+                    activity.sendRequest("submit", activity.scoreRecord, 81);
                 } else {
                     Toast.makeText(activity, activity.getString(R.string.network_not_available), Toast.LENGTH_SHORT).show();
                     activity.finish();

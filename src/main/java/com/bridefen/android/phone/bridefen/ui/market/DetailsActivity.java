@@ -49,6 +49,7 @@ import java.util.List;
  * sharing and user comments.
  */
 public class DetailsActivity extends BaseActivity implements LifecycleCallback{
+	protected RelativeLayout headLayout;
 	private TextView titleText;
 	private Button backButton;
 	private ProgressBar headProgressBar;
@@ -92,8 +93,8 @@ public class DetailsActivity extends BaseActivity implements LifecycleCallback{
 		
 		initViews();
 		onReset();
-		initData();
-		// loadComments sends book as its payload, so it must run after initData has set book.
+		onStop2();
+		// loadComments sends book as its payload, so it must run after onStop2 has set book.
 		loadComments();
 		
 		registerDownloadReceiver();
@@ -101,6 +102,7 @@ public class DetailsActivity extends BaseActivity implements LifecycleCallback{
 
 	@Override
 	public void initViews() {
+		headLayout = (RelativeLayout)findViewById(R.id.jjjjjk);
 		titleText = (TextView)findViewById(R.id.head_text);
 		
 		backButton = (Button)findViewById(R.id.head_back);
@@ -129,7 +131,7 @@ public class DetailsActivity extends BaseActivity implements LifecycleCallback{
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void initData() {
+	public void onStop2() {
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
 		// Where book comes from depends on the "activity" extra. For the two search sources, book

@@ -26,7 +26,7 @@ public class DetailsPrefectureActivity extends DetailsActivity {
 	}
 
 	@Override
-	protected void requestData(String type, Object payload, int receiverId) {
+	protected void sendRequest(String type, Object payload, int receiverId) {
 		ServiceRequest request = new ServiceRequest();
 		request.setTag(DetailsPrefectureActivity.class.getSimpleName());
 		request.setType(type);

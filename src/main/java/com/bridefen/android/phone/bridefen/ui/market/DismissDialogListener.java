@@ -12,8 +12,8 @@ class DismissDialogListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Does nothing when no dialog exists or it is already hidden.
-        if (activity.dialog != null && activity.dialog.isShowing()) {
-            activity.dialog.dismiss();
+        if (activity.popup != null && activity.popup.isShowing()) {
+            activity.popup.dismiss();
         }
     }
 }

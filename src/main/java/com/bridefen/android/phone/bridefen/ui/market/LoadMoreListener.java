@@ -23,7 +23,7 @@ class LoadMoreListener implements View.OnClickListener {
 	    ServiceRequest sr = new ServiceRequest();
 	    sr.setTag("BookListActivity");
 	    sr.setType("more");
-	    sr.setPayload(activity.searchKey);
+	    sr.setPayload(activity.channelCode);
 	    NetService.enqueue(new NetMessage(7, sr));
 	    
 	    // 注册handler

@@ -167,7 +167,7 @@ public class MarketActivity extends BaseActivity implements LifecycleCallback {
 	}
 
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-	private void showChannels(boolean reset, List data) {
+	void showChannels(boolean reset, List data) {
 		if (reset) {
 			// Rebuild only when cacheList and downloadQueue differ: same size with every pair
 			// sameAs means unchanged. Both null also counts as unchanged, but exactly one null
@@ -341,7 +341,7 @@ public class MarketActivity extends BaseActivity implements LifecycleCallback {
 	 * density 2.0 and top 100 give 156. A button not yet laid out (bottom 0) gets just the 28 dp
 	 * offset.
 	 */
-	private void moveIndicator(RadioButton button) {
+	void moveIndicator(RadioButton button) {
 		noniusView.setVisibility(View.VISIBLE);
 		if (button.getBottom() == 0)
 			slideToY = (int) (AppHelper.screenDensity * 28);

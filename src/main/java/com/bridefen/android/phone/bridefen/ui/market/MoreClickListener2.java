@@ -20,8 +20,8 @@ class MoreClickListener2 implements View.OnClickListener {
         if (AppHelper.isNetworkAvailable(activity)) {
 
             activity.moreButton.setVisibility(View.GONE);
-            activity.loadingView.setVisibility(View.VISIBLE);
-            activity.startTask("more", activity.bookDetail, 8);
+            activity.moreProgressBar.setVisibility(View.VISIBLE);
+            activity.sendRequest("more", activity.book, 8);
         } else {
             Toast.makeText(activity, activity.getString(R.string.network_not_available), Toast.LENGTH_SHORT).show();
         }

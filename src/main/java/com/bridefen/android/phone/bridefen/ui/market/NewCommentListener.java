@@ -16,6 +16,6 @@ class NewCommentListener implements View.OnClickListener {
         // A new ScoreRecord is made before opening, so the submit handler fills a fresh record
         // rather than the last one.
         activity.scoreRecord = new ScoreRecord();
-        activity.showCommentDialog();
+        activity.showCommentPopup();
     }
 }

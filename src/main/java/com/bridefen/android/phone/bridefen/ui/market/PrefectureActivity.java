@@ -51,7 +51,7 @@ public class PrefectureActivity extends BaseActivity implements LifecycleCallbac
 	Button drawerHandle;
 	RadioGroup channelGroup;
 	ListView shopList;
-	private ContentAdapter contentAdapter;
+	private BookAdapter contentAdapter;
 	private ImageView waitView;
 	private TextView emptyView;
 	View.OnClickListener clickListener = new DrawerCloseClickListener(this);
@@ -250,7 +250,7 @@ public class PrefectureActivity extends BaseActivity implements LifecycleCallbac
 	 * Clears the list and shows the wait image, then tries the unexpired in-memory list, then the
 	 * saved file, and finally the network. An expired entry is removed so it is not shown again.
 	 */
-	private void loadContents(Channel channel) {
+	void loadContents(Channel channel) {
 		if (contentAdapter != null) {
 			contentAdapter.setBookData(null);
 			contentAdapter.notifyDataSetChanged();
@@ -304,7 +304,7 @@ public class PrefectureActivity extends BaseActivity implements LifecycleCallbac
 			drawerHandle.performClick();
 		}
 		if (contentAdapter == null) {
-			contentAdapter = new ContentAdapter(this);
+			contentAdapter = new BookAdapter(this);
 		}
 
 		// Lists for a channel other than the current one are dropped, so a late reply cannot
@@ -477,7 +477,7 @@ public class PrefectureActivity extends BaseActivity implements LifecycleCallbac
 		}
 	}
 
-	private void requestData(String type, String code, int receiverId) {
+	void requestData(String type, String code, int receiverId) {
 		if (headBar != null) {
 			// Hidden again by showChannels, showContents, onMoreLoaded or a non-200 reply.
 			headBar.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ class PrefectureItemClickListener implements AdapterView.OnItemClickListener {
 		bundle.putString("activity", "prefecture_list");
 		// Every value is sent as a string except content. currentChannel and currentContents must
 		// be set before any row is clicked.
-		bundle.putString("search_key", activity.currentChannel.getId());
+		bundle.putString("search_key", activity.currentChannel.getCode());
 		bundle.putString("position", position + "");
 		// position indexes currentContents.getItems(). The element must be Serializable, or the
 		// cast throws.

@@ -20,9 +20,9 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
         // The content id is sent as a string, and the cover path is PIC_DIR followed by that id.
-        String contentID = activity.bookDetail.getContentId()+"";
+        String contentID = activity.book.getContentId()+"";
         //封面的url
-        String url = StoragePaths.PIC_DIR + activity.bookDetail.getContentId();
+        String url = StoragePaths.PIC_DIR + activity.book.getContentId();
 
         Intent intent = new Intent(activity, FrameShareActivity.class);
         // position indexes MyApplication.shareTypes, so that list must be in the same order as the
@@ -33,8 +33,8 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
         activity.startActivity(intent);
         // Closes the share dialog only after the share screen is started, and only if it is still
         // showing.
-        if (activity.dialog != null && activity.dialog.isShowing()) {
-            activity.dialog.dismiss();
+        if (activity.popup != null && activity.popup.isShowing()) {
+            activity.popup.dismiss();
         }
     }
 

@@ -15,8 +15,8 @@ class ShopClickListener implements View.OnClickListener {
         // open the publisher shops
         Intent intent = new Intent(activity, PrefectureActivity.class);
         // PrefectureActivity receives the shop under "shop_name" and "shop_code".
-        intent.putExtra("shop_name", activity.bookDetail.getShopName());
-        intent.putExtra("shop_code", activity.bookDetail.getShopCode());
+        intent.putExtra("shop_name", activity.book.getShopName());
+        intent.putExtra("shop_code", activity.book.getShopCode());
         activity.startActivity(intent);
     }
 }

@@ -9,11 +9,11 @@ class AllMoreClickListener implements View.OnClickListener {
         this.activity = activity;
     }
     /**
-     * Starts the next-page request, then hides moreLayout and shows moreButton.
+     * Starts the next-page request, then hides the button and shows the progress bar while it loads.
      */
     public void onClick(View v) {
-        activity.loadBooks("more");
-        activity.moreLayout.setVisibility(View.GONE);
-        activity.moreButton.setVisibility(View.VISIBLE);
+        SearchAllActivity.requestBooks(activity, "more");
+        activity.moreButton.setVisibility(View.GONE);
+        activity.moreProgressBar.setVisibility(View.VISIBLE);
     }
 }

@@ -13,7 +13,7 @@ class ConditionMoreClickListener implements View.OnClickListener {
      * Asks for the next page, then hides the button and shows the progress bar while it loads.
      */
     public void onClick(View v) {
-        activity.loadBooks("more");
+        SearchConditionActivity.requestBooks(activity, "more");
         activity.moreButton.setVisibility(View.GONE);
         activity.moreProgressBar.setVisibility(View.VISIBLE);
     }

@@ -319,7 +319,7 @@ public class SearchAllActivity extends BaseActivity implements LifecycleCallback
             bookList.setAdapter(adapter);
 
         // 列表为空时，加载默认图片
-        if (temp == null || temp.getTotalCount() == 0) {
+        if (temp == null || temp.getTotal() == 0) {
             // A null list or a total of zero shows the wait image and the empty-result text.
             waitImage.setVisibility(View.VISIBLE);
             nullText.setVisibility(View.VISIBLE);
@@ -403,7 +403,7 @@ public class SearchAllActivity extends BaseActivity implements LifecycleCallback
      */
     public void updateMoreFooter(CachedList listData) {
         // 显示更多按钮,否则不显示
-        if (listData.getTotalCount() > listData.getLoadedCount()) {
+        if (listData.getTotal() > listData.getCount()) {
 
             // 创建一个显示更多信息的按钮
             if (moreLayout == null) {
