@@ -3,9 +3,9 @@ package com.bridefen.android.phone.bridefen.ui.custom;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.bridefen.android.phone.bridefen.entity.CustomChannel;
+import com.bridefen.android.phone.bridefen.data.ChannelInfo;
 import com.bridefen.android.phone.bridefen.ui.MyApplication;
-import com.bridefen.android.phone.bridefen.ui.db.CustomChannelDb;
+import com.bridefen.android.phone.bridefen.ui.data.ReadHistory;
 import com.bridefen.android.phone.bridefen.ui.custom.laucher.DragState;
 
 class AnimationEndListener implements Animation.AnimationListener {
@@ -26,12 +26,12 @@ class AnimationEndListener implements Animation.AnimationListener {
 	 * = 15. After the db delete, pageItems is reloaded before the list is refreshed.
 	 */
 	public void onAnimationEnd(Animation animation) {
-		this.activity.waitImage.setVisibility(View.GONE);
+		this.activity.deleteIcon.setVisibility(View.GONE);
 		if (DragState.removeMode) {
-			CustomChannelDb.removeRecord(this.activity, ((CustomChannel) DragState.pageItems.get(DragState.currentPage * 6+ DragState.lastPage)).getCode());
-			DragState.pageItems = CustomChannelDb.getAllRecords(MyApplication.appContext);
+			ReadHistory.removeRecord(this.activity, ((ChannelInfo) DragState.pageItems.get(DragState.currentPage * 6+ DragState.lastPage)).getCode());
+			DragState.pageItems = ReadHistory.getAllRecords(MyApplication.appContext);
             DragState.dragging = false;
-            this.activity.refreshCustomList();
+            this.activity.refreshPages();
         }
 	}
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.bridefen.android.models.Book;
-import com.bridefen.android.phone.bridefen.data.ContentList;
+import com.bridefen.android.phone.bridefen.data.CachedList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ public class BookListAdapter extends BaseAdapter
 	private List items = new ArrayList();
 	private Context context;
 	
-	public BookListAdapter(Context context, ContentList data)
+	public BookListAdapter(Context context, CachedList data)
 	{
 		this.context = context;
 		if (data != null)
@@ -24,7 +24,7 @@ public class BookListAdapter extends BaseAdapter
 			items = data.getItems();
 		}
 	}
-	public void setData(ContentList data)
+	public void setData(CachedList data)
 	{
 		if (data != null)
 		{
@@ -67,7 +67,7 @@ public class BookListAdapter extends BaseAdapter
 		{
 			item = (CustomPopupItem)conventView.getTag();
 		}
-		item.bind((Book)items.get(position));
+		item.bindItem((Book)items.get(position));
 		
 		return conventView;
 	}

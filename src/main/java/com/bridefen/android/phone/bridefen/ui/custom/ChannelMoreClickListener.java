@@ -3,9 +3,9 @@ package com.bridefen.android.phone.bridefen.ui.custom;
 import android.view.View;
 
 import com.bridefen.android.models.Channel;
-import com.bridefen.android.phone.bridefen.data.NetRequest;
+import com.bridefen.android.phone.bridefen.data.ServiceRequest;
 import com.bridefen.android.phone.bridefen.network.NetService;
-import com.bridefen.android.phone.bridefen.network.NetTask;
+import com.bridefen.android.phone.bridefen.network.NetMessage;
 
 /**
  * Requests the next page of the selected tab's channel; the tab's tag must hold a Channel. The
@@ -23,14 +23,14 @@ class ChannelMoreClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		NetRequest req = new NetRequest();
+		ServiceRequest req = new ServiceRequest();
 		req.setTag("CustomActivity");
 		req.setType("more");
-		req.setPayload(((Channel)activity.selectedButton.getTag()).getCode());
-		NetService.enqueue(new NetTask(7, req));
+		req.setPayload(((Channel)activity.currentSubTab.getTag()).getId());
+		NetService.enqueue(new NetMessage(7, req));
 		NetService.registerActivity(activity);
 		
-		activity.moreButton.setVisibility(View.GONE);
+		activity.moreLoadButton.setVisibility(View.GONE);
 		activity.moreProgress.setVisibility(View.VISIBLE);
 	}
 }

@@ -10,10 +10,9 @@ class ChannelPositionCallback implements DragStateListener {
 	}
 
 	/**
-	 * Forwards the current and last page to CustomActivity's static handler, which needs the
-	 * activity passed in.
+	 * Forwards the state and its value to CustomActivity's handler.
 	 */
 	public void onDragStateChanged(int currentPage, int lastPage) {
-		CustomActivity.handleDragState(this.activity, currentPage, lastPage);
+		this.activity.handleDragState(currentPage, lastPage);
 	}
 }

@@ -26,26 +26,26 @@ import android.widget.Toast;
 import com.bridefen.android.models.Channel;
 import com.bridefen.android.models.ChannelList;
 import com.bridefen.android.phone.bridefen.R;
-import com.bridefen.android.phone.bridefen.bean.ContentPage;
-import com.bridefen.android.phone.bridefen.bean.CustomItem;
-import com.bridefen.android.phone.bridefen.bean.ServiceTask;
-import com.bridefen.android.phone.bridefen.network.CacheUtils;
-import com.bridefen.android.phone.bridefen.network.NetRequest;
+import com.bridefen.android.phone.bridefen.data.CachedList;
+import com.bridefen.android.phone.bridefen.data.ChannelInfo;
+import com.bridefen.android.phone.bridefen.data.ServiceRequest;
+import com.bridefen.android.phone.bridefen.network.NetMessage;
+import com.bridefen.android.phone.bridefen.network.SerializedFiles;
 import com.bridefen.android.phone.bridefen.network.NetService;
-import com.bridefen.android.phone.bridefen.ui.AppUtils;
+import com.bridefen.android.phone.bridefen.ui.AppHelper;
 import com.bridefen.android.phone.bridefen.ui.BaseActivity;
 import com.bridefen.android.phone.bridefen.ui.MyApplication;
-import com.bridefen.android.phone.bridefen.ui.NetCallback;
+import com.bridefen.android.phone.bridefen.ui.LifecycleCallback;
 import com.bridefen.android.phone.bridefen.ui.custom.laucher.CustomGrid;
 import com.bridefen.android.phone.bridefen.ui.custom.laucher.CustomScrollLayout;
-import com.bridefen.android.phone.bridefen.ui.custom.laucher.LauncherState;
-import com.bridefen.android.phone.bridefen.ui.dao.CustomRecordDao;
+import com.bridefen.android.phone.bridefen.ui.custom.laucher.DragState;
+import com.bridefen.android.phone.bridefen.ui.data.ReadHistory;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-public class CustomActivity extends BaseActivity implements NetCallback {
+public class CustomActivity extends BaseActivity implements LifecycleCallback {
 	private RelativeLayout root;
 
 	private CustomScrollLayout pager;
@@ -61,9 +61,9 @@ public class CustomActivity extends BaseActivity implements NetCallback {
 
 	RadioButton magazineTab;
 	RadioButton newspaperTab;
-	ContentAdapter bookAdapter;
+	BookListAdapter bookAdapter;
 
-	private ContentPage currentContent;
+	private CachedList currentContent;
 
 	private RadioButton selectedTab = null;
 	RadioButton currentSubTab = null;
@@ -74,7 +74,7 @@ public class CustomActivity extends BaseActivity implements NetCallback {
 	private int lineTargetY;
 	private Animation lineAnim;
 
-	AdapterView.OnItemClickListener itemClickListener = new CustomItemClickListener(this);
+	AdapterView.OnItemClickListener itemClickListener = new ShopItemClickListener(this);
 
 	SlidingDrawer.OnDrawerOpenListener drawerOpenListener = new DrawerOpenListener(this);
 
@@ -83,7 +83,7 @@ public class CustomActivity extends BaseActivity implements NetCallback {
 	private Animation delUpAnim;
 	SlidingDrawer.OnDrawerScrollListener drawerScrollListener = new DrawerScrollListener(this);
 
-	View.OnClickListener tabClickListener = new SubChannelClickListener(this);
+	View.OnClickListener tabClickListener = new TabClickListener(this);
 
 	private RelativeLayout pageView;
 	ImageView deleteIcon;
@@ -110,19 +110,18 @@ public class CustomActivity extends BaseActivity implements NetCallback {
 		initViews();
 		// Items must be loaded before pages are built, and pages before their views and points.
 		// The indicators read the page count set by buildPages.
-		loadPageItems();
+		onStop2();
 		buildPages();
 		addPageViews();
 		onReset();
 		initPageIndicators();
 	}
 
-	@Override
 	public void initViews() {
 		inflater = LayoutInflater.from(this);
 		root = (RelativeLayout) findViewById(R.id.custom_relate);
 		pager = (CustomScrollLayout) findViewById(R.id.custom_layout);
-		LauncherState.init(this);
+		DragState.initScreen(this);
 		deleteIcon = (ImageView) findViewById(R.id.imgv_dels);
 		drawer = (SlidingDrawer) findViewById(R.id.slidingdrawer);
 		drawerHandle = (Button) findViewById(R.id.handle);
@@ -137,16 +136,16 @@ public class CustomActivity extends BaseActivity implements NetCallback {
 
 	@Override
 	public void onReset() {
-		root.setOnLongClickListener(new RootLongClickListener(this));
-		pager.setPageListener(new PageSwitchListener(this));
+		root.setOnLongClickListener(new NoOpLongClickListener(this));
+		pager.setPageListener(new SelectItemCallback(this));
 		drawer.setOnDrawerOpenListener(drawerOpenListener);
 		drawer.setOnDrawerCloseListener(drawerCloseListener);
 		drawer.setOnDrawerScrollListener(drawerScrollListener);
 	}
 
 	@Override
-	public void loadPageItems() {
-		LauncherState.items = CustomRecordDao.getAllRecords(MyApplication.appContext);
+	public void onStop2() {
+		DragState.pageItems = ReadHistory.getAllRecords(MyApplication.appContext);
 	}
 
 	// Splits the items into pages of six; the last page is padded with an empty slot and "none" slots.
@@ -154,44 +153,44 @@ public class CustomActivity extends BaseActivity implements NetCallback {
 		// Worked numbers: 7 items give 2 pages, and 12 items give 3 pages with an empty third
 		// page. 0 items give 1 page. Whenever the count is a multiple of six, an extra page is
 		// added, so the last page always has at least one free slot.
-		int temp = (int) Math.ceil(LauncherState.items.size() % 6.0F);
-		LauncherState.pageCount = temp != 0 ? (int) Math.ceil(LauncherState.items
-				.size() / 6.0F) : (int) Math.ceil(LauncherState.items.size() / 6.0F) + 1;
+		int temp = (int) Math.ceil(DragState.pageItems.size() % 6.0F);
+		DragState.pageCount = temp != 0 ? (int) Math.ceil(DragState.pageItems
+				.size() / 6.0F) : (int) Math.ceil(DragState.pageItems.size() / 6.0F) + 1;
 		// buildPages only appends to pageLists, so a second call without clearing it first would
 		// duplicate pages. refreshPages clears it before rebuilding.
 		if (pageLists == null) {
 			pageLists = new ArrayList();
 		}
-		for (int p = 0; p < LauncherState.pageCount; p++) {
+		for (int p = 0; p < DragState.pageCount; p++) {
 			pageLists.add(new ArrayList());
-			for (int i = p * 6; i < ((1 + p) * 6 > LauncherState.items.size() ? LauncherState.items.size()
+			for (int i = p * 6; i < ((1 + p) * 6 > DragState.pageItems.size() ? DragState.pageItems.size()
 					: (1 + p) * 6); i++) {
-				((ArrayList) pageLists.get(p)).add((CustomItem) LauncherState.items.get(i));
+				((ArrayList) pageLists.get(p)).add((ChannelInfo) DragState.pageItems.get(i));
 			}
 		}
 		boolean flag = true;
 		// Padding starts at the last page's current size. The first pad item has a null name and
 		// every later one is named "none". For 7 items, the second page holds 1 item, 1 null-named
 		// slot and 4 "none" slots.
-		for (int i2 = ((ArrayList) pageLists.get(LauncherState.pageCount - 1))
+		for (int i2 = ((ArrayList) pageLists.get(DragState.pageCount - 1))
 				.size(); i2 < 6; i2++) {
 			if (flag) {
 				flag = false;
-				CustomItem bookIcon = new CustomItem();
+				ChannelInfo bookIcon = new ChannelInfo();
 				bookIcon.setName(null);
-				((ArrayList) pageLists.get(LauncherState.pageCount - 1))
+				((ArrayList) pageLists.get(DragState.pageCount - 1))
 						.add(bookIcon);
 			} else {
-				CustomItem bookIcon = new CustomItem();
+				ChannelInfo bookIcon = new ChannelInfo();
 				bookIcon.setName("none");
-				((ArrayList) pageLists.get(LauncherState.pageCount - 1))
+				((ArrayList) pageLists.get(DragState.pageCount - 1))
 						.add(bookIcon);
 			}
 		}
 	}
 
 	private void addPageViews() {
-		for (int pageIndex = 0; pageIndex < LauncherState.pageCount; pageIndex++) {
+		for (int pageIndex = 0; pageIndex < DragState.pageCount; pageIndex++) {
 			pager.addView(createPageView(pageIndex));
 		}
 	}
@@ -201,17 +200,17 @@ public class CustomActivity extends BaseActivity implements NetCallback {
 				null);
 		currentGrid = (CustomGrid) pageView.findViewById(R.id.gridview);
 		currentGrid.setScrollLayout(pager);
-		currentGrid.setAdapter(new CustomGridAdapter(this,
+		currentGrid.setAdapter(new ShopListAdapter(this,
 				(ArrayList) pageLists.get(pageIndex)));
 		currentGrid.setOnItemClickListener(itemClickListener);
-		currentGrid.setOnDragStateListener(new DragStateListener(this));
+		currentGrid.setListener(new ChannelPositionCallback(this));
 		currentGrid
-				.setOnDragStartListener(new DragStartListener(this));
+				.setTouchListener(new ShowViewCallback(this));
 		currentGrid
-				.setOnDropListener(new DropListener(this));
-		// The grid's position in LauncherState.grids is its page index. refreshPages and
+				.setDropListener(new ScrollStateCallback(this));
+		// The grid's position in DragState.pageGrids is its page index. refreshPages and
 		// handleDropEvent look grids up by page.
-		LauncherState.grids.add(currentGrid);
+		DragState.pageGrids.add(currentGrid);
 		return pageView;
 	}
 
@@ -223,21 +222,21 @@ public class CustomActivity extends BaseActivity implements NetCallback {
 		buildPages();
 		// This adds or removes a single page view and point per call. The adapter loop below
 		// indexes grids by page, so it relies on the page count changing by at most one.
-		if (pageLists.size() != LauncherState.grids.size()) {
-			if (pageLists.size() > LauncherState.grids.size()) {
-				RelativeLayout dd = (RelativeLayout) pager.getChildAt(LauncherState.currentPage + 1);
-				pager.addView(createPageView(LauncherState.grids.size()));
+		if (pageLists.size() != DragState.pageGrids.size()) {
+			if (pageLists.size() > DragState.pageGrids.size()) {
+				RelativeLayout dd = (RelativeLayout) pager.getChildAt(DragState.currentPage + 1);
+				pager.addView(createPageView(DragState.pageGrids.size()));
 				ImageView imageView = new ImageView(this);
 				imageView.setBackgroundResource(R.drawable.page_point0);
 				pointLayout.addView(imageView);
-			} else if (pageLists.size() < LauncherState.grids.size()) {
+			} else if (pageLists.size() < DragState.pageGrids.size()) {
 				pager.removeViewAt(pager.getChildCount() - 1);
-				LauncherState.grids.remove(LauncherState.grids.size() - 1);
+				DragState.pageGrids.remove(DragState.pageGrids.size() - 1);
 				// If the current page was the one removed, snap back one page so currentPage stays
 				// a valid index.
-				if (LauncherState.currentPage > pageLists.size() - 1) {
-					pager.snapToScreen(LauncherState.currentPage - 1);
-					LauncherState.currentPage--;
+				if (DragState.currentPage > pageLists.size() - 1) {
+					pager.snapToScreen(DragState.currentPage - 1);
+					DragState.currentPage--;
 				}
 				pointLayout.removeViewAt(pointLayout.getChildCount() - 1);
 			}
@@ -245,21 +244,21 @@ public class CustomActivity extends BaseActivity implements NetCallback {
 		for (int i = 0; i < pageLists.size(); i++) {
 			// grids.get(i) matches pageLists.get(i) because pages are created and appended in page
 			// order.
-			final ListAdapter adapter = ((CustomGrid) LauncherState.grids.get(i)).getAdapter();
-			final CustomGridAdapter customGridAdapter = ((CustomGridAdapter) adapter);
+			final ListAdapter adapter = ((CustomGrid) DragState.pageGrids.get(i)).getAdapter();
+			final ShopListAdapter customGridAdapter = ((ShopListAdapter) adapter);
 			customGridAdapter
 					.setItems((ArrayList) pageLists.get(i));
 			customGridAdapter.notifyDataSetChanged();
 		}
 	}
 
-	private void handleDragState(int state, int toPage) {
+	void handleDragState(int state, int toPage) {
 		switch (state) {
 		case 0:
 			pager.snapToScreen(toPage);
 			selectPoint(toPage);
 			// Runs 800 ms after the snap starts.
-			new Handler().postDelayed(new PageSnapRunnable(this), 800);
+			new Handler().postDelayed(new ResetFlagRunnable(this), 800);
 			break;
 		case 1:
 			deleteIcon
@@ -273,11 +272,11 @@ public class CustomActivity extends BaseActivity implements NetCallback {
 					.setBackgroundResource(R.drawable.custom_del_check);
 			// Set only while the delete icon is in its checked state, and cleared when the drag
 			// leaves it (state 3).
-			LauncherState.deleteReady = true;
+			DragState.removeMode = true;
 			break;
 		case 3:
 			deleteIcon.setBackgroundResource(R.drawable.custom_del);
-			LauncherState.deleteReady = false;
+			DragState.removeMode = false;
 			break;
 		case 4:
 			deleteIcon.startAnimation(delDownAnim);
@@ -289,44 +288,44 @@ public class CustomActivity extends BaseActivity implements NetCallback {
 	}
 
 	// Swaps an item of the current page with one on the page fromPage pages before it.
-	private void handleDropEvent(int toIndex, int toPage, int fromPage, boolean isLongClick) {
+	void handleDropEvent(int toIndex, int toPage, int fromPage, boolean isLongClick) {
 		if (isLongClick) {
 			// Keep the earlier page's item before it is overwritten. Each add-then-remove pair
 			// below replaces one slot in place. When fromPage is 0, both slots are on the same
 			// page and this still amounts to a swap.
-			CustomItem temp = (CustomItem) ((ArrayList) pageLists
-					.get(LauncherState.currentPage - fromPage)).get(toIndex);
+			ChannelInfo temp = (ChannelInfo) ((ArrayList) pageLists
+					.get(DragState.currentPage - fromPage)).get(toIndex);
 			// The swap is written to the store first, then items is reloaded from it, so the
 			// in-memory list follows the stored order.
-			CustomRecordDao
+			ReadHistory
 					.swapRecords(
 							this,
-							(CustomItem) ((ArrayList) pageLists
-									.get(LauncherState.currentPage - fromPage))
+							(ChannelInfo) ((ArrayList) pageLists
+									.get(DragState.currentPage - fromPage))
 									.get(toIndex),
-							(CustomItem) ((ArrayList) pageLists.get(LauncherState.currentPage))
+							(ChannelInfo) ((ArrayList) pageLists.get(DragState.currentPage))
 									.get(toPage));
-			((ArrayList) pageLists.get(LauncherState.currentPage - fromPage))
-					.add(toIndex, (CustomItem) ((ArrayList) pageLists
-							.get(LauncherState.currentPage)).get(toPage));
-			((ArrayList) pageLists.get(LauncherState.currentPage - fromPage))
+			((ArrayList) pageLists.get(DragState.currentPage - fromPage))
+					.add(toIndex, (ChannelInfo) ((ArrayList) pageLists
+							.get(DragState.currentPage)).get(toPage));
+			((ArrayList) pageLists.get(DragState.currentPage - fromPage))
 					.remove(toIndex + 1);
-			((ArrayList) pageLists.get(LauncherState.currentPage))
+			((ArrayList) pageLists.get(DragState.currentPage))
 					.add(toPage, temp);
-			((ArrayList) pageLists.get(LauncherState.currentPage))
+			((ArrayList) pageLists.get(DragState.currentPage))
 					.remove(toPage + 1);
-			LauncherState.items = CustomRecordDao
+			DragState.pageItems = ReadHistory
 					.getAllRecords(MyApplication.appContext);
 		}
-		((CustomGridAdapter) ((CustomGrid) LauncherState.grids.get(LauncherState.currentPage - fromPage)).getAdapter())
+		((ShopListAdapter) ((CustomGrid) DragState.pageGrids.get(DragState.currentPage - fromPage)).getAdapter())
 				.notifyDataSetChanged();
-		((CustomGridAdapter) ((CustomGrid) LauncherState.grids
-				.get(LauncherState.currentPage)).getAdapter())
+		((ShopListAdapter) ((CustomGrid) DragState.pageGrids
+				.get(DragState.currentPage)).getAdapter())
 				.notifyDataSetChanged();
 	}
 
 	private void initPageIndicators() {
-		for (int i = 0; i < LauncherState.pageCount; i++) {
+		for (int i = 0; i < DragState.pageCount; i++) {
 			ImageView iv = new ImageView(this);
 			// The first page starts as the selected point.
 			if (i == 0) {
@@ -339,7 +338,7 @@ public class CustomActivity extends BaseActivity implements NetCallback {
 		pointLayout.setVisibility(0);
 		Timer timer = new Timer();
 		// The task first runs after 3 s and then every 5 s.
-		timer.schedule(new IndicatorTimerTask(this), 3000, 5000);
+		timer.schedule(new HideViewTimerTask(this), 3000, 5000);
 	}
 
 	public int findNoneIndex(ArrayList list) {
@@ -378,7 +377,7 @@ public class CustomActivity extends BaseActivity implements NetCallback {
 		iv.setBackgroundResource(R.drawable.page_point1);
 		// pointLayout must have at least pageCount children and indx must be one of them.
 		// refreshPages keeps the point count in step with the pages.
-		for (int i = 0; i < LauncherState.pageCount; i++) {
+		for (int i = 0; i < DragState.pageCount; i++) {
 			if (i != indx) {
 				iv = (ImageView) pointLayout.getChildAt(i);
 				iv.setBackgroundResource(R.drawable.page_point0);
@@ -391,7 +390,7 @@ public class CustomActivity extends BaseActivity implements NetCallback {
 		delDownAnim = AnimationUtils.loadAnimation(this, R.anim.del_down);
 		delUpAnim = AnimationUtils.loadAnimation(this, R.anim.del_up);
 		delDownAnim
-				.setAnimationListener(new DeleteAnimationListener(this));
+				.setAnimationListener(new AnimationEndListener(this));
 	}
 
 	final void loadChannels() {
@@ -401,7 +400,7 @@ public class CustomActivity extends BaseActivity implements NetCallback {
 				&& (MyApplication.cacheList.size() > 0)) {
 			applyChannels(false, MyApplication.cacheList);
 		} else {
-			ChannelList objectChannel = (ChannelList) CacheUtils.loadObject("vc_channel");
+			ChannelList objectChannel = (ChannelList) SerializedFiles.loadObject("vc_channel");
 			if ((objectChannel != null) && (objectChannel.getChannels() != null)
 					&& (objectChannel.getCount() > 0)) {
 				MyApplication.downloadQueue = objectChannel.getChannels();
@@ -410,11 +409,11 @@ public class CustomActivity extends BaseActivity implements NetCallback {
 					&& (MyApplication.downloadQueue.size() > 0)) {
 				applyChannels(false, MyApplication.downloadQueue);
 			}
-			if (AppUtils.isNetworkAvailable(this)) {
-				ServiceTask nst = new ServiceTask();
+			if (AppHelper.isNetworkAvailable(this)) {
+				ServiceRequest nst = new ServiceRequest();
 				nst.setTag("CustomActivity");
 				nst.setType("channels");
-				NetService.enqueue(new NetRequest(6, nst));
+				NetService.enqueue(new NetMessage(6, nst));
 				NetService.registerActivity(this);
 			} else {
 				Toast.makeText(this,
@@ -467,11 +466,11 @@ public class CustomActivity extends BaseActivity implements NetCallback {
 			for (int i = 0; i < list.size(); i++) {
 				Channel tab = (Channel) list.get(i);
 				// Channels whose id matches neither table name are ignored.
-				if (tab.getId().equals(AppUtils.getMagazineTableName())) {
+				if (tab.getId().equals(AppHelper.getMagazineTableName())) {
 					magazineTab.setTag(tab);
 					magazineTab.setText(tab.getName());
 				} else if (tab.getId().equals(
-						AppUtils.getNewspaperTableName())) {
+						AppHelper.getNewspaperTableName())) {
 					newspaperTab.setTag(tab);
 					newspaperTab.setText(tab.getName());
 				}
@@ -545,18 +544,18 @@ public class CustomActivity extends BaseActivity implements NetCallback {
 		// currentSubTab must already be set. Content cached in bookMap under the channel id is
 		// shown without a request.
 		Channel channel = (Channel) currentSubTab.getTag();
-		currentContent = ((ContentPage) MyApplication.bookMap
+		currentContent = ((CachedList) MyApplication.bookMap
 				.get(channel.getId()));
 		if ((currentContent != null) && (currentContent.getItems() != null)
 				&& (currentContent.getItems().size() > 0)) {
 			showContents(currentContent);
-		} else if (AppUtils.isNetworkAvailable(this)) {
-			ServiceTask nst2 = new ServiceTask();
+		} else if (AppHelper.isNetworkAvailable(this)) {
+			ServiceRequest nst2 = new ServiceRequest();
 			nst2.setTag("CustomActivity");
 			nst2.setType("contents");
 			// The channel id goes with the request so the response can be stored under it.
 			nst2.setPayload(channel.getId());
-			NetService.enqueue(new NetRequest(7, nst2));
+			NetService.enqueue(new NetMessage(7, nst2));
 			NetService.registerActivity(this);
 		} else {
 			Toast.makeText(this, getString(R.string.network_not_available),
@@ -564,13 +563,13 @@ public class CustomActivity extends BaseActivity implements NetCallback {
 		}
 	}
 
-	private void showContents(ContentPage book) {
+	private void showContents(CachedList book) {
 		if ((book == null) || (book.getItems() == null)
 				|| (book.getItems().size() <= 0)) {
 			emptyText.setText(getString(R.string.toast_content_null));
 		} else {
 			if (bookAdapter == null) {
-				bookAdapter = new ContentAdapter(this, book);
+				bookAdapter = new BookListAdapter(this, book);
 			} else {
 				bookAdapter.setData(book);
 			}
@@ -582,7 +581,7 @@ public class CustomActivity extends BaseActivity implements NetCallback {
 	}
 
 	private void refreshContents() {
-		currentContent = ((ContentPage) MyApplication.bookMap
+		currentContent = ((CachedList) MyApplication.bookMap
 				.get(((Channel) currentSubTab.getTag()).getId()));
 		// bookAdapter must already exist from an earlier showContents.
 		bookAdapter.setData(currentContent);
@@ -590,13 +589,13 @@ public class CustomActivity extends BaseActivity implements NetCallback {
 		bookAdapter.notifyDataSetChanged();
 	}
 
-	View.OnClickListener moreListener = new MoreClickListener(this);
+	View.OnClickListener moreListener = new ChannelMoreClickListener(this);
 
 	// Shows the "load more" footer while fewer items are loaded than the total.
-	public void updateMoreFooter(ContentPage book) {
+	public void updateMoreFooter(CachedList book) {
 		// The footer is created once and reused. hasFooter keeps it from being added to the list
 		// twice.
-		if (book.getTotalCount() > book.getLoadedCount()) {
+		if (book.getTotal() > book.getCount()) {
 			if (moreFooter == null) {
 				moreFooter = ((LinearLayout) getLayoutInflater().inflate(
 						R.layout.layout_more, null));
@@ -627,10 +626,10 @@ public class CustomActivity extends BaseActivity implements NetCallback {
 		if (checkedItem.getLeft() == 0) {
 			// The indicator sits 5 dp right of the tab's left edge. At density 2, a tab at left
 			// 120 gives 130.
-			indicatorEnd = (int) (AppUtils.screenDensity * 5.0F);
+			indicatorEnd = (int) (AppHelper.screenDensity * 5.0F);
 		} else {
 			indicatorEnd = checkedItem.getLeft()
-					+ (int) (AppUtils.screenDensity * 5.0F);
+					+ (int) (AppHelper.screenDensity * 5.0F);
 		}
 
 		indicatorAnim = new TranslateAnimation(indicatorStart, indicatorEnd,
@@ -651,7 +650,7 @@ public class CustomActivity extends BaseActivity implements NetCallback {
 		lineAnim = new TranslateAnimation(0.0F, 0.0F, lineCurrentY, lineTargetY);
 		lineAnim.setFillAfter(true);
 		lineAnim.setDuration(500);
-		lineAnim.setAnimationListener(new LineAnimationListener(this, currentTab));
+		lineAnim.setAnimationListener(new TabAnimationListener(this, currentTab));
 		tabLine.startAnimation(lineAnim);
 		// The next animation starts from this target, so successive moves chain without a jump.
 		lineCurrentY = lineTargetY;
@@ -678,27 +677,27 @@ public class CustomActivity extends BaseActivity implements NetCallback {
 
 	@Override
 	public void onEvent(Object... params) {
-		ServiceTask netServiceTask = (ServiceTask) params[0];
-		int status = netServiceTask.getStatus();
-		// Responses with any other status are ignored. params[0] must be a ServiceTask.
+		ServiceRequest netServiceRequest = (ServiceRequest) params[0];
+		int status = netServiceRequest.getStatus();
+		// Responses with any other status are ignored. params[0] must be a ServiceRequest.
 		if (status == 200) {
-			if (netServiceTask.getType().equals("contents")) {
-				showContents((ContentPage) MyApplication.bookMap
+			if (netServiceRequest.getType().equals("contents")) {
+				showContents((CachedList) MyApplication.bookMap
 						.get(((Channel) currentSubTab
 								.getTag()).getId()));
-			} else if (netServiceTask.getType().equals("channels")) {
+			} else if (netServiceRequest.getType().equals("channels")) {
 				applyChannels(true, MyApplication.cacheList);
-			} else if (netServiceTask.getType().equals("more")) {
+			} else if (netServiceRequest.getType().equals("more")) {
 				refreshContents();
-			} else if (netServiceTask.getType().equals("custom_channel")) {
+			} else if (netServiceRequest.getType().equals("custom_channel")) {
 				// saveRecord's returned list becomes the new item list before the pages are
 				// rebuilt.
-				LauncherState.items = CustomRecordDao.saveRecord(
+				DragState.pageItems = ReadHistory.saveRecord(
 						MyApplication.appContext,
-						(CustomItem) netServiceTask
+						(ChannelInfo) netServiceRequest
 								.getPayload());
 				refreshPages();
-			} else if (netServiceTask.getType().equals("custom_channel_cancel")) {
+			} else if (netServiceRequest.getType().equals("custom_channel_cancel")) {
 				refreshPages();
 			}
 		}

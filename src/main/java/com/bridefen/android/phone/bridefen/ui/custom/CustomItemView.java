@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.bridefen.android.image.ImageLoader;
 import com.bridefen.android.phone.bridefen.R;
-import com.bridefen.android.phone.bridefen.entity.CustomChannel;
-import com.bridefen.android.phone.bridefen.ui.ScreenInfo;
+import com.bridefen.android.phone.bridefen.data.ChannelInfo;
+import com.bridefen.android.phone.bridefen.ui.AppHelper;
 
 /**
  * Grid cell for one custom channel. It shows either an "add" slot, a placeholder, or the channel's
@@ -24,7 +24,7 @@ public class CustomItemView extends LinearLayout {
 	private ImageView signIcon;
 
 	private ImageLoader imageLoader;
-	public CustomChannel channel;
+	public ChannelInfo channel;
 
 	public CustomItemView(Context context) {
 		super(context);
@@ -40,7 +40,7 @@ public class CustomItemView extends LinearLayout {
 		inflater.inflate(R.layout.item_custom, this);
 		container = (LinearLayout) findViewById(R.id.custom_layout_item);
 		LayoutParams params = new LayoutParams(
-				LayoutParams.FILL_PARENT, (ScreenInfo.screenHeight - (int) (ScreenInfo.density * 158)) / 3);
+				LayoutParams.FILL_PARENT, (AppHelper.screenHeight - (int) (AppHelper.screenDensity * 158)) / 3);
 
 		container.setLayoutParams(params);
 		iconView = (ImageView) findViewById(R.id.cuostom_icon);
@@ -51,7 +51,7 @@ public class CustomItemView extends LinearLayout {
 	/**
 	 * A null channel returns without changing visibility.
 	 */
-	public void bind(CustomChannel channel) {
+	public void bind(ChannelInfo channel) {
 		this.channel = channel;
 		if (this.channel == null) {
 			return;

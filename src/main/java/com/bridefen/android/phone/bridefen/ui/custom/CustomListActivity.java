@@ -21,10 +21,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bridefen.android.phone.bridefen.R;
-import com.bridefen.android.phone.bridefen.data.ContentList;
-import com.bridefen.android.phone.bridefen.data.NetRequest;
+import com.bridefen.android.phone.bridefen.data.CachedList;
+import com.bridefen.android.phone.bridefen.data.ServiceRequest;
 import com.bridefen.android.phone.bridefen.network.NetService;
-import com.bridefen.android.phone.bridefen.network.NetTask;
+import com.bridefen.android.phone.bridefen.network.NetMessage;
 import com.bridefen.android.phone.bridefen.network.SerializedFiles;
 import com.bridefen.android.phone.bridefen.ui.AppHelper;
 import com.bridefen.android.phone.bridefen.ui.BaseActivity;
@@ -53,7 +53,7 @@ public class CustomListActivity extends BaseActivity implements LifecycleCallbac
 	//商店
 	String shopCode;
 	//储存book数据
-	ContentList bookData;
+	CachedList bookData;
 	//搜索栏
 	LinearLayout searchLayout;
 	//标题进度条
@@ -99,7 +99,6 @@ public class CustomListActivity extends BaseActivity implements LifecycleCallbac
 	/* (non-Javadoc)
 	 * 初始化
 	 */
-	@Override
 	public void initViews()
 	{
 		//标题
@@ -141,11 +140,11 @@ public class CustomListActivity extends BaseActivity implements LifecycleCallbac
 		
 		// A non-empty, unexpired list in MyApplication.bookMap is shown and no request is sent. An
 		// expired one is dropped, so the file cache and a fresh request are used instead.
-		if(MyApplication.bookMap != null && MyApplication.bookMap.get(shopCode) != null && ((ContentList) MyApplication.bookMap.get(shopCode)).getCount() > 0)
+		if(MyApplication.bookMap != null && MyApplication.bookMap.get(shopCode) != null && ((CachedList) MyApplication.bookMap.get(shopCode)).getCount() > 0)
 		{
-			if(!((ContentList) MyApplication.bookMap.get(shopCode)).isExpired())
+			if(!((CachedList) MyApplication.bookMap.get(shopCode)).isExpired())
 			{
-				showData(false, (ContentList) MyApplication.bookMap.get(shopCode));
+				showData(false, (CachedList) MyApplication.bookMap.get(shopCode));
 				return;
 			}
 			else
@@ -155,7 +154,7 @@ public class CustomListActivity extends BaseActivity implements LifecycleCallbac
 		}
 		// The serialized copy is shown at once, but a request still follows. cachedData is kept so
 		// that showData can tell whether the reply differs.
-		cachedData = (ContentList)SerializedFiles.loadObject(SerializedFiles.channelKey(shopCode));
+		cachedData = (CachedList)SerializedFiles.loadObject(SerializedFiles.channelKey(shopCode));
 		if(cachedData != null && cachedData.getCount() > 0)
 		{
 			showData(false, cachedData);
@@ -170,12 +169,12 @@ public class CustomListActivity extends BaseActivity implements LifecycleCallbac
 		{
 			headProgress.setVisibility(View.VISIBLE);
 			headSearchButton.setVisibility(View.GONE);
-			NetRequest req = new NetRequest();
+			ServiceRequest req = new ServiceRequest();
 			req.setTag("CustomListActivity");
 			// onEvent matches the "contents" type to route the reply into showData(true, ...).
 			req.setType("contents");
 			req.setPayload(shopCode);
-			NetService.enqueue(new NetTask(7, req));
+			NetService.enqueue(new NetMessage(7, req));
 			// Registering is what makes this activity receive onEvent for the queued task.
 			NetService.registerActivity(this);
 		}
@@ -185,12 +184,12 @@ public class CustomListActivity extends BaseActivity implements LifecycleCallbac
 		}
 	}
 	
-	private ContentList cachedData;
+	private CachedList cachedData;
 	/**
 	 * With fillMap true, list is a fresh reply: it is compared with cachedData, and if nothing
 	 * changed only the progress bar is hidden. With fillMap false, list is simply shown.
 	 */
-	private void showData(boolean fillMap, ContentList list)
+	private void showData(boolean fillMap, CachedList list)
 	{
 		if (adapter == null)
 		{
@@ -278,7 +277,7 @@ public class CustomListActivity extends BaseActivity implements LifecycleCallbac
 	 * The "more" footer stays only while total exceeds count, e.g. total 50 with 20 loaded.
 	 * footerAdded keeps it from being added twice. list must not be null.
 	 */
-	public void updateFooter(ContentList list){
+	public void updateFooter(CachedList list){
 		if(list.getTotal() > list.getCount())
 		{
 			if(moreLayout == null){
@@ -332,7 +331,7 @@ public class CustomListActivity extends BaseActivity implements LifecycleCallbac
 	 */
 	private void reloadData()
 	{
-		bookData = (ContentList) MyApplication.bookMap.get(shopCode);
+		bookData = (CachedList) MyApplication.bookMap.get(shopCode);
 		adapter.setBookData(bookData);
 		updateFooter(bookData);
 		adapter.notifyDataSetChanged();
@@ -344,13 +343,13 @@ public class CustomListActivity extends BaseActivity implements LifecycleCallbac
 	
 	@Override
 	public void onEvent(Object... params) {
-		NetRequest req = (NetRequest)params[0];
+		ServiceRequest req = (ServiceRequest)params[0];
 		// Only status 200 is handled. Any other status leaves the progress views as they are.
 		if (req.getStatus() == 200)
 		{
 			if (req.getType().equals("contents"))
 			{
-				showData(true, (ContentList) MyApplication.bookMap.get(shopCode));
+				showData(true, (CachedList) MyApplication.bookMap.get(shopCode));
 			}
 			else if(req.getType().equals("more"))
 			{

@@ -10,14 +10,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bridefen.android.image.ImageLoader;
-import com.bridefen.android.models.Publication;
+import com.bridefen.android.models.Book;
 import com.bridefen.android.phone.bridefen.R;
-import com.bridefen.android.phone.bridefen.entity.CustomChannel;
-import com.bridefen.android.phone.bridefen.entity.UpdateEntity;
+import com.bridefen.android.phone.bridefen.data.ChannelInfo;
+import com.bridefen.android.phone.bridefen.data.ServiceRequest;
 import com.bridefen.android.phone.bridefen.network.NetService;
-import com.bridefen.android.phone.bridefen.network.NetTask;
+import com.bridefen.android.phone.bridefen.network.NetMessage;
 import com.bridefen.android.phone.bridefen.ui.MyApplication;
-import com.bridefen.android.phone.bridefen.ui.db.CustomChannelDb;
+import com.bridefen.android.phone.bridefen.ui.data.ReadHistory;
 import com.bridefen.android.phone.bridefen.ui.custom.laucher.DragState;
 
 /**
@@ -28,7 +28,7 @@ import com.bridefen.android.phone.bridefen.ui.custom.laucher.DragState;
 public class CustomPopupItem {
 	private RelativeLayout rootView;
 	private Context context;
-	private Publication model;
+	private Book model;
 	private ImageView iconView;
 	private TextView nameText;
 	private Button heartButton;
@@ -55,7 +55,7 @@ public class CustomPopupItem {
 	/**
 	 * A null model is ignored, and the row keeps whatever it showed before.
 	 */
-	public void bindItem(Publication model) {
+	public void bindItem(Book model) {
 		if (model != null) {
 			this.model = model;
 			nameText.setText(this.model.getTitle());
@@ -74,7 +74,7 @@ public class CustomPopupItem {
 			boolean exist = false;
 			for (int i = 0; i < DragState.pageItems
 					.size(); i++) {
-				if (((CustomChannel) DragState.pageItems
+				if (((ChannelInfo) DragState.pageItems
 						.get(i)).getCode().equals(getFirstChannelId())) {
 					exist = true;
 					break;
@@ -100,22 +100,22 @@ public class CustomPopupItem {
 	 */
 	final void addToFavorites() {
 
-		CustomChannel record = new CustomChannel();
+		ChannelInfo record = new ChannelInfo();
 		record.setSortOrder(0);
 		record.setName(model.getTitle());
 		String code = getFirstChannelId();
 		record.setCode(code);
-		record.setId(model.getId());
+		record.setTotal(model.getId());
 		record.setUnread(0);
 
-		CustomChannelDb.appendRecord(context, record);
+		ReadHistory.appendRecord(context, record);
 
-		UpdateEntity updateEntity = new UpdateEntity();
+		ServiceRequest updateEntity = new ServiceRequest();
 		updateEntity.setTag("CustomActivity");
 		updateEntity.setPayload(record);
 		updateEntity.setType("custom_channel");
 
-		NetService.enqueue(new NetTask(62, updateEntity));
+		NetService.enqueue(new NetMessage(62, updateEntity));
 		NetService.registerActivity((Activity) context);
 
 		heartButton.setTag("true");
@@ -128,18 +128,18 @@ public class CustomPopupItem {
 	 */
 	final void removeFromFavorites() {
 
-		CustomChannelDb.removeRecord(MyApplication.appContext,
+		ReadHistory.removeRecord(MyApplication.appContext,
 				getFirstChannelId());
 
-		UpdateEntity updateEntity = new UpdateEntity();
+		ServiceRequest updateEntity = new ServiceRequest();
 		updateEntity.setTag("CustomActivity");
 		updateEntity.setPayload(null);
 		updateEntity.setType("custom_channel_cancel");
 
-		NetService.enqueue(new NetTask(62, updateEntity));
+		NetService.enqueue(new NetMessage(62, updateEntity));
 		NetService.registerActivity((Activity) context);
 
-		DragState.pageItems = CustomChannelDb.getAllRecords(MyApplication.appContext);
+		DragState.pageItems = ReadHistory.getAllRecords(MyApplication.appContext);
 
 		heartButton.setTag("false");
 		heartButton.setBackgroundResource(R.drawable.custom_heart);

@@ -18,8 +18,8 @@ class HideViewHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			if (this.owner.activity.moreButton.getVisibility() == View.VISIBLE) {
-				this.owner.activity.moreButton.setVisibility(View.INVISIBLE);
+			if (this.owner.activity.pointLayout.getVisibility() == View.VISIBLE) {
+				this.owner.activity.pointLayout.setVisibility(View.INVISIBLE);
 			}
 			break;
 		}

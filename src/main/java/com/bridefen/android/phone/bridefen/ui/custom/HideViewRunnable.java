@@ -13,6 +13,6 @@ class HideViewRunnable implements Runnable {
 	 * INVISIBLE hides the popup but keeps its layout space, unlike GONE.
 	 */
 	public void run() {
-		this.holder.activity.popupLayout.setVisibility(View.INVISIBLE);
+		this.holder.activity.drawer.getContent().setVisibility(View.INVISIBLE);
 	}
 }

@@ -22,41 +22,41 @@ class InitViewsRunnable implements Runnable {
 	 * references.
 	 */
 	public void run() {
-		if (this.holder.activity.searchEdit == null) {
-			this.holder.activity.searchEdit = (ImageView) this.holder.activity.findViewById(R.id.popup_custom_nonius_top);
+		if (this.holder.activity.tabIndicator == null) {
+			this.holder.activity.tabIndicator = (ImageView) this.holder.activity.findViewById(R.id.popup_custom_nonius_top);
 		}
-		if (this.holder.activity.searchButton == null) {
-			this.holder.activity.searchButton = ((ImageView) this.holder.activity.findViewById(R.id.popup_custom_nonius_Left));
+		if (this.holder.activity.tabLine == null) {
+			this.holder.activity.tabLine = ((ImageView) this.holder.activity.findViewById(R.id.popup_custom_nonius_Left));
 		}
-		if (this.holder.activity.searchLayout == null) {
-			this.holder.activity.searchLayout = ((RadioGroup) this.holder.activity.findViewById(R.id.pupup_custom_rg));
+		if (this.holder.activity.tabGroup == null) {
+			this.holder.activity.tabGroup = ((RadioGroup) this.holder.activity.findViewById(R.id.pupup_custom_rg));
 		}
-		if (this.holder.activity.magazineRadio == null) {
-			this.holder.activity.magazineRadio = ((RadioButton) this.holder.activity.findViewById(R.id.custom_top_magazine));
+		if (this.holder.activity.magazineTab == null) {
+			this.holder.activity.magazineTab = ((RadioButton) this.holder.activity.findViewById(R.id.custom_top_magazine));
 		}
-		if (this.holder.activity.newspaperRadio == null) {
-			this.holder.activity.newspaperRadio = ((RadioButton) this.holder.activity.findViewById(R.id.custom_top_newspaper));
+		if (this.holder.activity.newspaperTab == null) {
+			this.holder.activity.newspaperTab = ((RadioButton) this.holder.activity.findViewById(R.id.custom_top_newspaper));
 		}
-		if (this.holder.activity.leftRadioGroup == null) {
-			this.holder.activity.leftRadioGroup = ((RadioGroup) this.holder.activity.findViewById(R.id.popup_custom_left_rg));
+		if (this.holder.activity.subChannelGroup == null) {
+			this.holder.activity.subChannelGroup = ((RadioGroup) this.holder.activity.findViewById(R.id.popup_custom_left_rg));
 		}
 
-		if (this.holder.activity.popupList == null) {
-			this.holder.activity.popupList = ((ListView) this.holder.activity.findViewById(R.id.popup_custom_list));
+		if (this.holder.activity.contentList == null) {
+			this.holder.activity.contentList = ((ListView) this.holder.activity.findViewById(R.id.popup_custom_list));
 		}
-		if (this.holder.activity.popupBackButton == null) {
-			this.holder.activity.popupBackButton = ((Button) this.holder.activity.findViewById(R.id.popup_custom_back));
+		if (this.holder.activity.footerButton == null) {
+			this.holder.activity.footerButton = ((Button) this.holder.activity.findViewById(R.id.popup_custom_back));
 		}
 		// The wait text is made visible only on the first lookup, not on later opens.
-		if (this.holder.activity.waitText == null) {
-			this.holder.activity.waitText = ((TextView) this.holder.activity.findViewById(R.id.custom_wait));
-			this.holder.activity.waitText.setVisibility(View.VISIBLE);
+		if (this.holder.activity.emptyText == null) {
+			this.holder.activity.emptyText = ((TextView) this.holder.activity.findViewById(R.id.custom_wait));
+			this.holder.activity.emptyText.setVisibility(View.VISIBLE);
 		}
 
 		// A new back listener replaces the old one on every run.
-		this.holder.activity.popupBackButton.setOnClickListener(new PopupBackListener(this));
+		this.holder.activity.footerButton.setOnClickListener(new PopupBackListener(this));
 
-		// Must come last, because showPopup relies on the views resolved above.
-		this.holder.activity.showPopup();
+		// Must come last, because loadChannels relies on the views resolved above.
+		this.holder.activity.loadChannels();
 	}
 }

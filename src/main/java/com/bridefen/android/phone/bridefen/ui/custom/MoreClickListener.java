@@ -2,9 +2,9 @@ package com.bridefen.android.phone.bridefen.ui.custom;
 
 import android.view.View;
 
-import com.bridefen.android.phone.bridefen.data.NetRequest;
+import com.bridefen.android.phone.bridefen.data.ServiceRequest;
 import com.bridefen.android.phone.bridefen.network.NetService;
-import com.bridefen.android.phone.bridefen.network.NetTask;
+import com.bridefen.android.phone.bridefen.network.NetMessage;
 
 /**
  * Asks for the next page of this shop. The "more" reply reaches onEvent, and reloadData then
@@ -22,11 +22,11 @@ class MoreClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		NetRequest req = new NetRequest();
+		ServiceRequest req = new ServiceRequest();
 		req.setTag("CustomListActivity");
 		req.setType("more");
 		req.setPayload(activity.shopCode);
-		NetService.enqueue(new NetTask(7, req));
+		NetService.enqueue(new NetMessage(7, req));
 		NetService.registerActivity(activity);
 		
 		activity.moreButton.setVisibility(View.GONE);

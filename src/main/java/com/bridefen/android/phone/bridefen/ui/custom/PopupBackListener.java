@@ -13,6 +13,6 @@ class PopupBackListener implements View.OnClickListener {
 	 * The popup's back button simply clicks the top back button, so both share one handling path.
 	 */
 	public void onClick(View v) {
-		this.parent.holder.activity.topBackButton.performClick();
+		this.parent.holder.activity.drawerHandle.performClick();
 	}
 }

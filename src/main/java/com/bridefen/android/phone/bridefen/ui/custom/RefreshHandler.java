@@ -18,7 +18,7 @@ class RefreshHandler extends Handler
 	@Override
 	public void handleMessage(Message msg)
 	{
-		activity.scrollToTab(activity.selectedButton);
+		activity.moveLineTo(activity.currentSubTab);
 		if (activity.refreshTimer != null)
 		{
 			activity.refreshTimer.cancel();

@@ -19,8 +19,8 @@ class RefreshTask extends TimerTask
 	@Override
 	public void run()
 	{
-		Message msg = owner.activity.handler.obtainMessage();
-		owner.activity.handler.sendMessage(msg);
+		Message msg = owner.activity.refreshHandler.obtainMessage();
+		owner.activity.refreshHandler.sendMessage(msg);
 	}
 
 }

@@ -10,10 +10,9 @@ class ScrollStateCallback implements DropListener {
 	}
 
 	/**
-	 * Forwards the drop position and view id to CustomActivity's static handler, along with the
-	 * activity.
+	 * Forwards the drop to CustomActivity's handler.
 	 */
 	public void onDrop(int page, int offset, int viewId, boolean ignored) {
-		CustomActivity.handleDrop(this.activity, page, offset, viewId, ignored);
+		this.activity.handleDropEvent(page, offset, viewId, ignored);
 	}
 }

@@ -13,6 +13,6 @@ class SelectItemCallback implements OnScreenChangeListener {
 	 * Shows the page that matches the new screen index.
 	 */
 	public void onScreenChanged(int index) {
-		this.activity.showPage(index);
+		this.activity.selectPoint(index);
 	}
 }

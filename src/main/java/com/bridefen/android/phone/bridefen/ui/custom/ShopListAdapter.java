@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.bridefen.android.phone.bridefen.data.ShopItem;
+import com.bridefen.android.phone.bridefen.data.ChannelInfo;
 import com.bridefen.android.phone.bridefen.ui.MyApplication;
 import com.bridefen.android.phone.bridefen.ui.data.ReadHistory;
 import com.bridefen.android.phone.bridefen.ui.custom.laucher.DragState;
@@ -47,8 +47,8 @@ public class ShopListAdapter extends BaseAdapter {
     	// The stored records are swapped first, then the list. Each add at a slot followed by a
     	// remove at slot+1 replaces that slot. For example, swapping 0 and 2 in [A,B,C] goes
     	// [C,A,B,C], [C,B,C], [C,B,A,C], [C,B,A].
-    	ShopItem obj2 = (ShopItem) getItem(position2);
-    	ShopItem obj1 = (ShopItem) getItem(position1);
+    	ChannelInfo obj2 = (ChannelInfo) getItem(position2);
+    	ChannelInfo obj1 = (ChannelInfo) getItem(position1);
     	ReadHistory.swapRecords(context, obj1, obj2);
    
     	items.add(position1, obj2);  
@@ -67,7 +67,7 @@ public class ShopListAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {  
         CustomItemView itemView = new CustomItemView(context);
         itemView.initViews();
-        itemView.bind((ShopItem) items.get(position));
+        itemView.bind((ChannelInfo) items.get(position));
         
         return itemView;  
     }  

@@ -15,6 +15,6 @@ class ShowViewCallback implements TouchListener {
 	 * Any touch shows moreButton again. HideViewTimerTask hides it later.
 	 */
 	public void onTouched() {
-		this.activity.moreButton.setVisibility(View.VISIBLE);
+		this.activity.pointLayout.setVisibility(View.VISIBLE);
 	}
 }

@@ -18,13 +18,13 @@ class TabAnimationListener implements Animation.AnimationListener {
 	 * Does nothing when the group is null or empty.
 	 */
 	public void onAnimationStart(Animation animation) {
-		if ((this.activity.leftRadioGroup == null)
-				|| (this.activity.leftRadioGroup.getChildCount() <= 0))
+		if ((this.activity.subChannelGroup == null)
+				|| (this.activity.subChannelGroup.getChildCount() <= 0))
 			return;
 		for (int i = 0;; i++) {
-			if (i >= this.activity.leftRadioGroup.getChildCount())
+			if (i >= this.activity.subChannelGroup.getChildCount())
 				return;
-			((RadioButton) this.activity.leftRadioGroup.getChildAt(i))
+			((RadioButton) this.activity.subChannelGroup.getChildAt(i))
 					.setTextColor(Color.BLACK);
 		}
 	}

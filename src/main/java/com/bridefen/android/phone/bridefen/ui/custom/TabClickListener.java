@@ -21,19 +21,19 @@ class TabClickListener implements
 	public void onClick(View v)
 	{
 		// Tapping the already selected tab only redraws the list.
-		if (activity.selectedButton == (RadioButton)v)
+		if (activity.currentSubTab == (RadioButton)v)
 		{
-			if (activity.adapter != null)
+			if (activity.bookAdapter != null)
 			{
-				activity.adapter.notifyDataSetChanged();
+				activity.bookAdapter.notifyDataSetChanged();
 			}
 		}
 		else
 		{
-			activity.selectedButton = (RadioButton)v;
+			activity.currentSubTab = (RadioButton)v;
 			// A bottom of 0 means the tab has no layout position yet, so the scroll is retried
 			// after 100 ms. Any pending timer is canceled first.
-			if(activity.selectedButton.getBottom() == 0)
+			if(activity.currentSubTab.getBottom() == 0)
 			{
 				if(activity.refreshTimer != null)
 				{
@@ -44,21 +44,21 @@ class TabClickListener implements
 			}
 			else
 			{
-				activity.scrollToTab(activity.selectedButton);
+				activity.moveLineTo(activity.currentSubTab);
 			}
 			// Clears the old channel's rows and footer and shows the loading text before
-			// loadChannel fills the list.
-			if(activity.adapter != null){
-				activity.channelList.removeFooterView(activity.footerView);
-				activity.footerAdded = false;
-				activity.adapter.setData(null);
-				activity.adapter.notifyDataSetChanged();
+			// loadContents fills the list.
+			if(activity.bookAdapter != null){
+				activity.contentList.removeFooterView(activity.moreFooter);
+				activity.hasFooter = false;
+				activity.bookAdapter.setData(null);
+				activity.bookAdapter.notifyDataSetChanged();
 				
-				activity.statusText.setText(activity.getString(R.string.net_loading));
-				activity.statusText.setVisibility(View.VISIBLE);
+				activity.emptyText.setText(activity.getString(R.string.net_loading));
+				activity.emptyText.setVisibility(View.VISIBLE);
 			}
 			//获取频道内书籍
-			activity.loadChannel();
+			activity.loadContents();
 		}
 	}
 	

@@ -9,7 +9,7 @@ import com.bridefen.android.phone.bridefen.network.NetService;
 import com.bridefen.android.phone.bridefen.ui.market.DetailsActivity;
 
 /**
- * Book details opened from the recommend list. It hides extraView and tags its own requests
+ * Book details opened from the recommend list. It hides the shop link and tags its own requests
  * "DetailsRecommendActivity".
  */
 public class DetailsRecommendActivity extends DetailsActivity {
@@ -20,10 +20,9 @@ public class DetailsRecommendActivity extends DetailsActivity {
 		
 	}
 
-	@Override
 	public void initViews() {
 		super.initViews();
-		extraView.setVisibility(View.GONE);
+		shopLayout.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -40,7 +39,7 @@ public class DetailsRecommendActivity extends DetailsActivity {
 
 	@Override
 	public void onResume2() {
-		super.cleanUp();
+		super.onResume2();
 		NetService.unregisterActivity(this);
 	}
 

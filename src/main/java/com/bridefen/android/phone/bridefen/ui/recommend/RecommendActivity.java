@@ -72,7 +72,6 @@ public class RecommendActivity extends BaseActivity implements LifecycleCallback
 		registerDownloadReceiver();
 	}
 
-	@Override
 	public void initViews() {
 		//init UI
 		loadingView = (ImageView)findViewById(R.id.recommend_list_wait);
@@ -150,7 +149,7 @@ public class RecommendActivity extends BaseActivity implements LifecycleCallback
 					refreshOne = true; 
 				} else {
 					for (int i = 0;i<recommends.size(); i++){
-						if (!recommends.get(i).sameChannel(MyApplication.favoriteList.get(i))){
+						if (!recommends.get(i).sameChannel((Channel) MyApplication.favoriteList.get(i))){
 							refreshOne = true;
 							break;
 						}
@@ -333,10 +332,10 @@ public class RecommendActivity extends BaseActivity implements LifecycleCallback
 				showChannels(true, MyApplication.recentList);
 			} else if (request.getType().equals(GET_CONTENTS)){
 				Channel c = (Channel) request.getPayload();
-				showContents(true,MyApplication.chapterMap.get(c.getId()),c);
+				showContents(true,(CachedList) MyApplication.chapterMap.get(c.getId()),c);
 			} else if (request.getType().equals(MORE)){
 				Channel c = (Channel) request.getPayload();
-				refreshContents(MyApplication.chapterMap.get(c.getId()),c);
+				refreshContents((CachedList) MyApplication.chapterMap.get(c.getId()),c);
 			}
 		}
 	}
