@@ -416,7 +416,7 @@ class Catalog {
 	 */
 	byte[] zip(Map<String, String> b) {
 		String folder = b.get("folder");
-		byte[] z = server.zips.get(folder);
+		byte[] z = server.zips.get(b.get("id"));
 		if (z != null) return z;
 		File dir = new File(server.work, "books/" + folder);
 		if (!new File(dir, "content.opf").isFile()) throw new ApiError(404, "no content " + folder);
@@ -429,7 +429,7 @@ class Catalog {
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
-		server.zips.put(folder, z);
+		server.zips.put(b.get("id"), z);
 		return z;
 	}
 

@@ -8,7 +8,7 @@
  * Tests: ContentServer.ensureRunning(), ContentServer.get().reset(), markPaid(userId).
  * Alone (from the project folder):
  *   mvn -q -o test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt \
- *     && java -cp target/test-classes:$(cat target/cp.txt) com.bridefen.stub.server.ContentServer [dataDir]
+ *     && java -cp target/test-classes:target/classes:$(cat target/cp.txt) com.bridefen.stub.server.ContentServer [dataDir]
  * With a dataDir argument it works in that folder itself (what it stores stays there).
  */
 package com.bridefen.stub.server;
