@@ -164,12 +164,13 @@ class Catalog {
 		return found;
 	}
 
-	/** A custom channel: the channel itself (name, icon) with its books. */
+	/** A custom channel's books, with the channel's name and icon. */
 	Object channelContents(Req r) {
 		Map<String, String> c = channel(r.need("code"));
 		if (c == null) throw new ApiError(404, "no channel " + r.str("code"));
-		Map<String, Object> m = channelJson(c, false, r);
-		m.putAll(page(inChannel(c, true, false), r));
+		Map<String, Object> m = page(inChannel(c, true, false), r);
+		m.put("name", c.get("name"));
+		m.put("icon", r.base() + "image/channels/" + c.get("code") + ".png");
 		return m;
 	}
 
