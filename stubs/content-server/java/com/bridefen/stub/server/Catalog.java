@@ -448,7 +448,10 @@ class Catalog {
 		return reply;
 	}
 
-	/** The zip of data/books/FOLDER, the same bytes every time (entries sorted, fixed times). */
+	/**
+	 * The zip of data/books/FOLDER, the same bytes every time (entries sorted, fixed times). A
+	 * folder with encryption.xml is enciphered with the book's key (BookCipher).
+	 */
 	byte[] zip(Map<String, String> b) {
 		String folder = b.get("folder");
 		byte[] z = server.zips.get(folder);
@@ -458,7 +461,7 @@ class Catalog {
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			ZipOutputStream zos = new ZipOutputStream(out);
-			add(zos, dir, "");
+			add(zos, dir, "", BookCipher.isEnciphered(dir) ? contentKeyOf(b) : null);
 			zos.close();
 			z = out.toByteArray();
 		} catch (IOException e) {
@@ -468,16 +471,17 @@ class Catalog {
 		return z;
 	}
 
-	private static void add(ZipOutputStream zos, File dir, String prefix) throws IOException {
+	private static void add(ZipOutputStream zos, File dir, String prefix, String key) throws IOException {
 		File[] files = dir.listFiles();
 		Arrays.sort(files);
 		for (File f : files) {
 			ZipEntry e = new ZipEntry(prefix + f.getName() + (f.isDirectory() ? "/" : ""));
 			e.setTime(946684800000L);
 			zos.putNextEntry(e);
-			if (f.isFile()) zos.write(Files.readAllBytes(f.toPath()));
+			if (f.isFile()) zos.write(key == null ? Files.readAllBytes(f.toPath())
+					: BookCipher.encipher(f.getName(), Files.readAllBytes(f.toPath()), key));
 			zos.closeEntry();
-			if (f.isDirectory()) add(zos, f, prefix + f.getName() + "/");
+			if (f.isDirectory()) add(zos, f, prefix + f.getName() + "/", key);
 		}
 	}
 }
