@@ -8,9 +8,9 @@ import com.bridefen.android.reader.storage.StoragePaths;
  * reader's storage paths move under the same root.
  */
 public class PathConfig {
-	public static String booksDir;
-	public static String dataDir;
-	public static String tempDir;
+	public static String booksDir = StoragePaths.shelfDir;
+	public static String dataDir = StoragePaths.testDir + "data/";
+	public static String tempDir = StoragePaths.tempDir;
 
 	/**
 	 * root must end with a path separator.
