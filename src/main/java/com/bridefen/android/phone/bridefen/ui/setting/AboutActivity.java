@@ -32,11 +32,11 @@ public class AboutActivity extends BaseActivity implements LifecycleCallback {
 	Handler handler = new EasterEggHandler(this);
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// bindViews must run first: onReset and onStop2 use the phoneText and headTitle fields
+		// initViews must run first: onReset and onStop2 use the phoneText and headTitle fields
 		// that it fills in.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about);
-		bindViews();
+		initViews();
 		onReset();
 		onStop2();
 	}
@@ -59,7 +59,7 @@ public class AboutActivity extends BaseActivity implements LifecycleCallback {
 	}
 
 	@Override
-	public void bindViews(){
+	public void initViews(){
 		headTitle = (TextView) findViewById(R.id.head_text);
 		headBack = (Button) findViewById(R.id.head_back);
 		headBack.setVisibility(View.VISIBLE);

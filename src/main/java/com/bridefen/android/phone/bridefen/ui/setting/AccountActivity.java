@@ -33,11 +33,11 @@ public class AccountActivity extends BaseActivity implements LifecycleCallback {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// onReset is not called here because it is empty. bindViews must run before onStop2, which
+		// onReset is not called here because it is empty. initViews must run before onStop2, which
 		// writes to the views it looks up.
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account);
-		bindViews();
+		initViews();
 		onStop2();
 	}
 	
@@ -57,7 +57,7 @@ public class AccountActivity extends BaseActivity implements LifecycleCallback {
 	}
 
 	@Override
-	public void bindViews(){
+	public void initViews(){
 		headBack = (Button) findViewById(R.id.head_back);
 		headBack.setVisibility(View.VISIBLE);
 		

@@ -33,7 +33,7 @@ public class ChangePasswordActivity extends BaseActivity implements LifecycleCal
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
-		bindViews();
+		initViews();
 		onReset();
 		onStop2();
 	}
@@ -62,7 +62,7 @@ public class ChangePasswordActivity extends BaseActivity implements LifecycleCal
 	}
 
 	@Override
-	public void bindViews(){
+	public void initViews(){
 		
 		headBack = (Button) findViewById(R.id.head_back);
 		headBack.setVisibility(View.VISIBLE);

@@ -31,8 +31,8 @@ public class HelpActivity extends BaseActivity implements LifecycleCallback {
         super.onCreate(savedInstanceState);
         
         setContentView(R.layout.activity_help);
-        bindViews();
-        // bindViews must run before loadHelpPage, which configures helpWebView.
+        initViews();
+        // initViews must run before loadHelpPage, which configures helpWebView.
         onStop2();
         loadHelpPage();
 	}
@@ -73,7 +73,7 @@ public class HelpActivity extends BaseActivity implements LifecycleCallback {
 		   
 		settings.setJavaScriptEnabled(true);
 		// Built-in zoom is enabled here, and its on-screen buttons were hidden earlier in
-		// bindViews.
+		// initViews.
 		settings.setBuiltInZoomControls(true);
 		helpWebView.setWebChromeClient(new HelpProgressClient(this));
 		// Every link opens inside this WebView. Returning true tells the WebView the app has
@@ -119,7 +119,7 @@ public class HelpActivity extends BaseActivity implements LifecycleCallback {
 	 * 绑定控件
 	 */
 	@Override
-	public void bindViews(){
+	public void initViews(){
 		headBack = (Button) findViewById(R.id.head_back);
 		headBack.setVisibility(View.VISIBLE);
 		

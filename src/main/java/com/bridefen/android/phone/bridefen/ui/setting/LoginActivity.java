@@ -57,13 +57,13 @@ public class LoginActivity extends BaseActivity implements LifecycleCallback  {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
-		bindViews();
+		initViews();
 		onReset();
 		onStop2();
 	}
 
 	@Override
-	public void bindViews(){
+	public void initViews(){
 		headTitle = (TextView) findViewById(R.id.head_text);
 		
 		headBack = (Button) findViewById(R.id.head_back);

@@ -36,16 +36,16 @@ public class RegisterActivity extends BaseActivity implements LifecycleCallback 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-		// bindViews must run first: onReset attaches listeners to nameInput and registerButton,
+		// initViews must run first: onReset attaches listeners to nameInput and registerButton,
 		// which it looks up.
-		bindViews();
+		initViews();
 		onReset();
 		onStop2();
 	}
 	
 
 	@Override
-	public void bindViews(){
+	public void initViews(){
 		
 		headBack = (Button) findViewById(R.id.head_back);
 		headBack.setVisibility(View.VISIBLE);
