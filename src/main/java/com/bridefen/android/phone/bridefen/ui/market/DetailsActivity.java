@@ -263,7 +263,7 @@ public class DetailsActivity extends BaseActivity implements LifecycleCallback{
 		popup.setOutsideTouchable(true);
 		popup.setFocusable(true);
 		
-		popup.showAtLocation(this.findViewById(R.id.details), Gravity.CENTER, 0, 0);
+		popup.showAtLocation((View) this.findViewById(R.id.details), Gravity.CENTER, 0, 0);
 		popup.update();
 		
 		shareGridView.setOnItemClickListener(new ShareItemClickListener(this));
@@ -392,7 +392,7 @@ public class DetailsActivity extends BaseActivity implements LifecycleCallback{
 		
 		popup.setFocusable(true);				// 使popup拦截back事件
 		
-		popup.showAtLocation(this.findViewById(R.id.details), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 100);
+		popup.showAtLocation((View) this.findViewById(R.id.details), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 100);
 		popup.update();
 		
 		Button submitButton = (Button)view.findViewById(R.id.popup_comment_Submiton);
