@@ -17,7 +17,6 @@ import com.bridefen.android.models.DownloadResult;
 import com.bridefen.android.models.OrderItem;
 import com.bridefen.android.phone.bridefen.R;
 import com.bridefen.android.phone.bridefen.ui.MyApplication;
-import com.bridefen.android.phone.bridefen.ui.shelf.DownloadTaskInfo;
 import com.bridefen.android.phone.bridefen.ui.shelf.DownloadTaskManager;
 import com.bridefen.android.phone.bridefen.ui.shelf.ShelfActivity;
 
@@ -83,7 +82,7 @@ public class DownloadController {
 	 * 
 	 * @param result
 	 */
-	private void showChannelChooser(DownloadResult result) {
+	void showChannelChooser(DownloadResult result) {
 		int channels = result.getCount();
 		CustomDialog chooserDialog;
 		OrderDialog chooser = null;
@@ -148,13 +147,14 @@ public class DownloadController {
 			e.printStackTrace();
 		}
 
-		DownloadTaskInfo task = new DownloadTaskInfo();
+		com.bridefen.android.phone.bridefen.ui.shelf.DownloadTask task = new com.bridefen.android.phone.bridefen.ui.shelf.DownloadTask();
 		task.setId(bookFile.getId());
 		task.setTotalSize(bookFile.getSize());
 		task.setName(bookFile.getName());
 		task.setUrl(bookFile.getUrl());
 		task.setDownloaded(0);
 		task.setName(book.getName());
+		task.setState(book.getId());
 
 		DBAccess access = new DBAccess(context);
 		// 增加记录
@@ -196,7 +196,7 @@ public class DownloadController {
 		/*** 发送广播 */
 		Intent intent = new Intent("dwonload");
 		intent.putExtra("dwonload_state", "downloadding");
-		intent.putExtra("downloadding", book.getName() + "");
+		intent.putExtra("downloadding", book.getId() + "");
 		MyApplication.appContext.sendBroadcast(intent);
 	}
 

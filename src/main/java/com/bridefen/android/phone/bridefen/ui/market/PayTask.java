@@ -48,6 +48,8 @@ class PayTask extends AsyncTask<Void, Void, Integer> {
                 VcPayStatus status = apiClient.pay(Integer.parseInt(MyApplication.currentUser.getUserId()), owner.bookInfo.getId(), owner.selectedBookName, owner.bookInfo.getPrice());
                 // Status words are matched ignoring case. Any other status falls to -1.
                 if (status.getStatus().equalsIgnoreCase("Success")) {
+                    // The paid file's content key, as DownloadTask fetches it for a free one.
+                    text = apiClient.getDownloadUrl(owner.bookInfo.getId());
                     code = 1;
                 } else if (status.getStatus().equalsIgnoreCase("Failure")) {
                     code = 2;

@@ -223,7 +223,7 @@ public class ShelfActivity extends BaseActivity implements LifecycleCallback{
 	}
 	
 	// 跨页面进行换位
-	private void swapBooks(int fromPosition, int toPosition, int direction) {
+	void swapBooks(int fromPosition, int toPosition, int direction) {
 		// swap books between pages
 		Book fromBook = (Book) ((ArrayList) pages
 				.get((LauncherState.currentPage - direction))).get(fromPosition);

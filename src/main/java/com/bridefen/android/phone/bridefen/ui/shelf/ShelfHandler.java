@@ -41,17 +41,17 @@ public class ShelfHandler extends Handler {
 		if(state !=null && !state.equals("")) {
 			
 			if (state.equals("DOWNLOAD_START")) {
-				activity.books.clear();
+				activity.pages.clear();
 				activity.scrollLayout.removeAllViews();
 				LauncherState.gridPages.clear();
 				activity.buildPages();
 				activity.addPageViews();
 				// Adds at most one indicator dot per message. The first dot gets page_point1,
 				// later ones page_point0.
-				if (activity.books.size() > activity.pageIndicator.getChildCount()) {
+				if (activity.pages.size() > activity.pageIndicator.getChildCount()) {
 					// 加了页关联点
 					ImageView i = new ImageView(MyApplication.appContext);
-					if (activity.books.size() == 1) {
+					if (activity.pages.size() == 1) {
 						i.setBackgroundResource(R.drawable.page_point1);
 					} else {
 						i.setBackgroundResource(R.drawable.page_point0);
@@ -66,7 +66,7 @@ public class ShelfHandler extends Handler {
 			}else if (state.equals("DOWNLOAD_PROGRESS")) {
 				activity.refreshProgress();
 			}else if (state.equals("SHELF_DEL")) {
-				activity.books.clear();
+				activity.pages.clear();
 				activity.scrollLayout.removeViewAt(activity.scrollLayout.getChildCount() - 1);
 				activity.scrollLayout.removeAllViews();
 				LauncherState.gridPages.clear();
@@ -74,7 +74,7 @@ public class ShelfHandler extends Handler {
 				activity.addPageViews();
 				// When there are fewer books than dots, the shelf steps back one page and drops
 				// the last dot, keeping currentPage in step with the screen shown.
-				if (activity.books.size() < activity.pageIndicator.getChildCount()) {
+				if (activity.pages.size() < activity.pageIndicator.getChildCount()) {
 					// 去掉多余的页关联点
 					activity.scrollLayout.setCurrentScreen(LauncherState.currentPage - 1);
 					LauncherState.currentPage--;

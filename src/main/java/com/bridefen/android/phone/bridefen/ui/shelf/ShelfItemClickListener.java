@@ -24,11 +24,11 @@ class ShelfItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (activity.pageBooks == null||activity.pageBooks.get(LauncherState.currentPage)==null
-				||((ArrayList) activity.pageBooks.get(LauncherState.currentPage)).get(position) == null||LauncherState.dragging||MyApplication.isDebug) {
+		if (activity.pages == null||activity.pages.get(LauncherState.currentPage)==null
+				||((ArrayList) activity.pages.get(LauncherState.currentPage)).get(position) == null||LauncherState.dragging||MyApplication.isDebug) {
 			return;
 		}
-		MyApplication.openReader((Book) ((ArrayList) activity.pageBooks
+		MyApplication.openReader((Book) ((ArrayList) activity.pages
 				.get(LauncherState.currentPage)).get(position), activity, null);
 	}
 

@@ -19,14 +19,14 @@ import android.widget.RelativeLayout;
 
 import com.bridefen.android.image.BitmapLoader;
 import com.bridefen.android.database.DBAccess;
+import com.bridefen.android.io.FileUtils;
 import com.bridefen.android.io.StoragePaths;
 import com.bridefen.android.models.Book;
 import com.bridefen.android.models.BookFile;
 import com.bridefen.android.phone.bridefen.R;
 import com.bridefen.android.phone.bridefen.ui.AppHelper;
 import com.bridefen.android.phone.bridefen.ui.MyApplication;
-import com.bridefen.android.phone.bridefen.ui.custom.laucher.DragState;
-import com.bridefen.android.util.FileUtils;
+import com.bridefen.android.phone.bridefen.ui.shelf.laucher.LauncherState;
 import com.bridefen.android.widget.DialogBuilder;
 
 import java.io.File;
@@ -106,7 +106,7 @@ public class ShelfItemView extends LinearLayout {
         LinearLayout itemLayout = (LinearLayout) this.findViewById(R.id.shelf_item_layout);
         // Each row gets a third of the screen height left after reserving 121dp. For example,
         // 1280px at density 2.0 gives (1280 - 242) / 3 = 346px.
-        int coverHolderTotalHeight = (AppHelper.screenHeight - (int) (AppHelper.density * 121.0f)) / 3;
+        int coverHolderTotalHeight = (AppHelper.screenHeight - (int) (AppHelper.screenDensity * 121.0f)) / 3;
         // adjust itemview layout params
         LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, coverHolderTotalHeight);
@@ -175,7 +175,7 @@ public class ShelfItemView extends LinearLayout {
                     + ((BookFile) book.getBookFiles().get(0)).getId() + "/" + "cover.vc");
             if (coverSrc.exists()) {
                 try {
-                    FileUtils.copyFile(coverSrc, coverDesc, false);
+                    FileUtils.copy(coverSrc, coverDesc, false);
                 } catch (IOException e) {
                     Log.d("BookShelfViewHolder", "FileMoveDeleteCopy  >> >> error ...");
                 }
@@ -246,7 +246,7 @@ public class ShelfItemView extends LinearLayout {
 
         MyApplication.isDebug = false;
 
-        DragState.dragging = false;
+        LauncherState.dragging = false;
         ((ShelfActivity) context).reloadShelf();
 
         Thread thread = new Thread(new DeleteBookTask(this, bookId));

@@ -72,7 +72,7 @@ class ItemLongClickHandler implements AdapterView.OnItemLongClickListener {
 		owner.startDrag(dragBitmap, x, y);
 		LauncherState.dragging = true;
 
-		((Vibrator) MyApplication.context
+		((Vibrator) MyApplication.appContext
 				.getSystemService("vibrator")).vibrate(100L);
 		// Returning false reports the long click as not consumed.
 		return false;
