@@ -339,7 +339,10 @@ public class DownloadThread implements Runnable {
 		_data.putString("state", "DOWNLOAD_COMPLETE");
 		_data.putInt("id", task.getId());
 		_message.setData(_data);
-		ShelfActivity.controller.sendMessage(_message);
+		// As in sendPauseMessage, the message is dropped when the shelf has no controller.
+		if (ShelfActivity.controller != null) {
+			ShelfActivity.controller.sendMessage(_message);
+		}
 		//当任务完成后，从下载列表中移除
 		MyApplication.shelfManager.removeTask(task.getId(), context);
 	}
