@@ -150,7 +150,7 @@ public class CustomPopupItem {
 	 * empty gives null. ",34" has its comma at index 0, so the whole string is returned.
 	 */
 	private String getFirstChannelId() {
-		String channelIds = model.getChannelIds();
+		String channelIds = model.getChannels();
 		String code = null;
 		if (channelIds != null && channelIds.length() > 0) {
 			code = (channelIds.indexOf(",") > 0) ? channelIds.split(",")[0]

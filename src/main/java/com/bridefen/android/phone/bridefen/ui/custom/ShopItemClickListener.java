@@ -9,10 +9,10 @@ import com.bridefen.android.phone.bridefen.ui.custom.laucher.DragState;
 
 import java.util.ArrayList;
 
-class ChannelInfoClickListener implements AdapterView.OnItemClickListener {
+class ShopItemClickListener implements AdapterView.OnItemClickListener {
 	final CustomActivity activity;
 	
-	ChannelInfoClickListener(CustomActivity activity)
+	ShopItemClickListener(CustomActivity activity)
 	{
 		this.activity = activity;
 	}
