@@ -4,7 +4,10 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A page of contents: the books (items, also read as contents), their count and the total. */
+/**
+ * A page of contents: the books (items, also read as contents), their count and the total; a
+ * channel's contents also carry the channel's name and icon.
+ */
 public class ContentList implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -12,6 +15,16 @@ public class ContentList implements Serializable {
 	private int count;
 	private int total;
 	private List<Book> items = new ArrayList<Book>();
+	private String name;
+	private String icon;
+
+	public String getName() {
+		return name;
+	}
+
+	public String getIcon() {
+		return icon;
+	}
 
 	public int getCount() {
 		return count;

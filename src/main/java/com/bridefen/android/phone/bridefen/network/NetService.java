@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.bridefen.android.models.Book;
 import com.bridefen.android.models.Channel;
+import com.bridefen.android.models.ContentList;
 import com.bridefen.android.models.User;
 import com.bridefen.android.phone.bridefen.R;
 import com.bridefen.android.phone.bridefen.data.CachedList;
@@ -266,9 +267,11 @@ public class NetService extends Service implements Runnable {
 					ChannelInfo channelInfo = (ChannelInfo) requestData.getPayload();
 					ServiceRequest requestDataResult = contentOperationCustom.loadChannelList(MyApplication.appContext, channelInfo);
 
-					// The channel info goes back only when contents came back. The status is copied
-					// whenever any result exists.
+					// Name and icon are copied only when the channel's contents came back. The status
+					// is copied whenever any result exists.
 					if (requestDataResult != null && requestDataResult.getPayload() != null) {
+						channelInfo.setName(((ContentList) requestDataResult.getPayload()).getName());
+						channelInfo.setIcon(((ContentList) requestDataResult.getPayload()).getIcon());
 						requestData.setPayload(channelInfo);
 					}
 					if (requestDataResult != null) {
