@@ -16,4 +16,6 @@ public final class AnimIds {
     public static final int tradeEnter = R.anim.trade_enter;
     public static final int tradeExit = R.anim.trade_exit;
     public static final int zoom_from_center = R.anim.zoom_from_center;
+    // Names of the reader's share screens and page layouts.
+    public static final int handleAnimation = R.anim.handle_animation;
 }

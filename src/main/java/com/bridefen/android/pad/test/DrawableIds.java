@@ -29,4 +29,7 @@ public final class DrawableIds {
     public static final int rightTabSelected = R.drawable.right_tab_selected;
     public static final int three = R.drawable.three;
     public static final int two = R.drawable.two;
+    // Names of the reader's share screens and page layouts.
+    public static final int share_login_bg = R.drawable.share_login_bg;
+    public static final int share_send_bg = R.drawable.share_send_bg;
 }

@@ -108,4 +108,9 @@ public final class LayoutIds
     public static final int videoPlayer = R.layout.video_player;
     public static final int videoPlayerLayout = R.layout.video_player_layout;
     public static final int videoVolumeLayout = R.layout.video_volume_layout;
+    // Names of the reader's share screens and page layouts.
+    public static final int auth_normal = R.layout.auth_normal;
+    public static final int auth_translucent = R.layout.auth_translucent;
+    public static final int share_normal = R.layout.share_normal;
+    public static final int share_translucent = R.layout.share_translucent;
 }

@@ -905,4 +905,19 @@ public final class StringKeys {
     public static final int textSize = R.string.textSize;
     public static final int tradeUrl = R.string.tradeUrl;
     public static final int video_play_error = R.string.video_play_error;
+    // Names of the reader's share screens and page layouts.
+    public static final int share_empty_content = R.string.share_empty_content;
+    public static final int share_logged_in = R.string.share_logged_in;
+    public static final int share_login = R.string.share_login;
+    public static final int share_not_logged_in = R.string.share_not_logged_in;
+    public static final int share_send = R.string.share_send;
+    public static final int share_source_name = R.string.share_source_name;
+    public static final int share_suffix_format = R.string.share_suffix_format;
+    public static final int share_title_type_1 = R.string.share_title_type_1;
+    public static final int share_title_type_2 = R.string.share_title_type_2;
+    public static final int share_title_type_3 = R.string.share_title_type_3;
+    public static final int share_title_type_4 = R.string.share_title_type_4;
+    public static final int share_title_type_5 = R.string.share_title_type_5;
+    public static final int share_title_type_6 = R.string.share_title_type_6;
+    public static final int share_title_type_7 = R.string.share_title_type_7;
 }

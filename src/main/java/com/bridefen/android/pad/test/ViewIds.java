@@ -63,4 +63,13 @@ public final class ViewIds {
     public static final int videoView = R.id.videoView;
     public static final int viewPager = R.id.viewPager;
     public static final int zoomOut = R.id.zoomOut;
+    // Names of the reader's share screens and page layouts.
+    public static final int auth_back = R.id.auth_back;
+    public static final int auth_webview = R.id.auth_webview;
+    public static final int share_account = R.id.share_account;
+    public static final int share_cancel = R.id.share_cancel;
+    public static final int share_content = R.id.share_content;
+    public static final int share_image = R.id.share_image;
+    public static final int share_submit = R.id.share_submit;
+    public static final int share_title = R.id.share_title;
 }
