@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 
 class CloseListener implements OnClickListener {
-  final PopupLayer layer;
+  final ImageLayoutItem2 layer;
 
   private final AbsoluteLayout layout;
 
-  CloseListener(PopupLayer layer, AbsoluteLayout layout) {
+  CloseListener(ImageLayoutItem2 layer, AbsoluteLayout layout) {
     this.layer = layer;
     this.layout = layout;
   }

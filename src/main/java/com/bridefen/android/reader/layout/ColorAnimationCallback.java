@@ -7,6 +7,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.bridefen.android.pad.test.AnimIds;
 import com.bridefen.android.pad.test.DrawableIds;
 import com.bridefen.android.reader.mainfile.Action;
 
@@ -35,9 +36,9 @@ class ColorAnimationCallback implements Action {
 
     @Override
     public void perform() {
-        this.owner.galleryContainer.setBackgroundColor(Color.argb(200, 0, 0, 0));
+        this.owner.controllerContainer.setBackgroundColor(Color.argb(200, 0, 0, 0));
         imageView.setImageResource(DrawableIds.handleOpened);
-        Animation a = AnimationUtils.loadAnimation(context, DrawableIds.handleAnimation);
+        Animation a = AnimationUtils.loadAnimation(context, AnimIds.handleAnimation);
         imageView.setAnimation(a);
         if (this.owner.executor.isShutdown()) {
             this.owner.executor = Executors.newSingleThreadExecutor();
@@ -46,8 +47,8 @@ class ColorAnimationCallback implements Action {
             owner.setupControls(context, target);
             this.owner.active = false;
 
-        } else if (!this.owner.loaded && this.owner.titleText != null) {
-            this.owner.loaded = true;
+        } else if (!this.owner.completed && this.owner.caption != null) {
+            this.owner.completed = true;
             this.owner.setupGallery(context, target);
             button.setBackgroundResource(DrawableIds.leftTabSelected);
         }

@@ -157,13 +157,13 @@ public class ControllerWindow
             {
             }
         });
-        zoomOut.setOnClickListener(new ZoomOutClickListener(this, context_, state));
+        zoomOut.setOnClickListener(new OpenClickListener(this, context_, state));
 
-        tableContent.setOnClickListener(new ContentsClickListener(this, context_, state,
+        tableContent.setOnClickListener(new ToggleViewClickListener(this, context_, state,
                 doubleController, tableContent));
-        doubleController.setOnClickListener(new DoublePageClickListener(this, tableContent,
+        doubleController.setOnClickListener(new ToggleBarClickListener(this, tableContent,
                 context_, state, doubleController));
-        horiVerController.setOnClickListener(new OrientationClickListener(this, context_));
+        horiVerController.setOnClickListener(new ExitClickListener(this, context_));
         gallery.setControllerWindow(this);
         gallery.setSpacing(5);
         ViewGroup.LayoutParams param = gallery.getLayoutParams();

@@ -14,7 +14,7 @@ class DelayedActionRunnable implements Runnable {
      *
      * @param owner The object that owns this listener.
      * @param context The applications context.
-     * @param position The position to seek the playback to.
+     * @param position The page to go to.
      */
     DelayedActionRunnable(final SeekThread owner, final Context context,
         final int position) {
@@ -25,12 +25,11 @@ class DelayedActionRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Pauses first only when the pauseOnSeek string equals "Y", ignoring case; the seek
-        // happens either way.
+        ControllerWindow bar = this.owner.listener.bar;
+        // With pauseOnSeek "Y" the drawer closes before the jump, so the page shows at once.
         if (context.getString(StringId.pauseOnSeek).equalsIgnoreCase("Y")) {
-        this.owner.owner.owner.owner.pausePlayback();
+            bar.drawer.close();
         }
-        this.owner.owner.owner.mediaView.seekTo(position);
+        bar.dataProcess.goToPage(position);
     }
-
 }

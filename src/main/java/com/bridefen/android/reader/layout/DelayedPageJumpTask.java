@@ -21,20 +21,20 @@ class DelayedPageJumpTask implements Runnable {
 
     @Override
     public void run() {
-        if (owner.owner.drawer.isShown()) {
-            owner.owner.drawer.close();
+        if (owner.bar.drawer.isShown()) {
+            owner.bar.drawer.close();
 
             if (context.getString(StringKeys.openFirstPage).equalsIgnoreCase("1")){
-                owner.owner.reader.openPage(0);
+                owner.bar.dataProcess.goToPage(0);
 
             } else{
-                if ((target.findPageByName(context,target.getTitle())!=null) && (target.findPageByName(context,target.getTitle()).getContent()!= null))
+                if ((target.findPageByName(context,target.getTitle())!=null) && (target.findPageByName(context,target.getTitle()).getContentPath()!= null))
                 {
-                    owner.owner.reader.openPage(target.getTitle());
+                    owner.bar.dataProcess.switchToNode(target.getTitle());
 
                 }else
                 {
-                    owner.owner.reader.openPage(0);
+                    owner.bar.dataProcess.goToPage(0);
 
                 }
             }

@@ -12,13 +12,13 @@ import com.bridefen.android.reader.model.Node;
 
 class GallerySelectListener implements OnItemSelectedListener {
 
-  final ThumbnailBar bar;
+  final ControllerWindow bar;
 
   private final Context context;
 
   private final PageLayoutState item;
 
-  GallerySelectListener(ThumbnailBar bar, Context context, PageLayoutState item) {
+  GallerySelectListener(ControllerWindow bar, Context context, PageLayoutState item) {
     this.bar = bar;
     this.context = context;
     this.item = item;
@@ -26,12 +26,12 @@ class GallerySelectListener implements OnItemSelectedListener {
 
   @Override
   public void onItemSelected(AdapterView parent, View view, int position, long id) {
-    Log.v(ThumbnailBar.TAG, "gallery---onItemSelected ： " + position);
+    Log.v(ControllerWindow.TAG, "gallery---onItemSelected ： " + position);
     // currentIndex is set before the range check, so it can hold a position past the last page.
     bar.currentIndex = position;
-    if (position >= bar.itemCount) {
-      bar.titleText.setText(context.getString(StringKeys.beyond_last_page));
-      bar.seekBar.setProgress(position);
+    if (position >= bar.totalPage) {
+      bar.caption.setText(context.getString(StringKeys.beyond_last_page));
+      bar.progress.setProgress(position);
       // Thumbnails far from the new position are recycled in both branches.
       BitmapManager.getInstance().recycleThumbsFarFrom(position);
       return;
@@ -40,10 +40,10 @@ class GallerySelectListener implements OnItemSelectedListener {
         item.findPageByName(context,
             item.getSelectedChapter().getPageNames().get(position));
 
-    bar.titleText.setText(m.getCoverPath());
+    bar.caption.setText(m.getCoverPath());
 
     // The seek bar follows the gallery selection.
-    bar.seekBar.setProgress(position);
+    bar.progress.setProgress(position);
     BitmapManager.getInstance().recycleThumbsFarFrom(position);
   }
 

@@ -8,6 +8,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.bridefen.android.pad.test.AnimIds;
 import com.bridefen.android.pad.test.DrawableIds;
 import com.bridefen.android.reader.mainfile.AnimationCallback;
 
@@ -30,17 +31,17 @@ class ImageAnimationCallback implements AnimationCallback  {
 
     @Override
     public void onAnimationComplete() {
-        owner.galleryContainer.setBackgroundColor(Color.TRANSPARENT);
+        owner.controllerContainer.setBackgroundColor(Color.TRANSPARENT);
         imageView.setImageResource(DrawableIds.handleClosed);
-        Animation a = AnimationUtils.loadAnimation(context, DrawableIds.handleAnimation);
+        Animation a = AnimationUtils.loadAnimation(context, AnimIds.handleAnimation);
         imageView.setAnimation(a);
-        if (!owner.loaded) {
-            owner.leftPanel.setVisibility(View.VISIBLE);
+        if (!owner.completed) {
+            owner.leftScreenLayout.setVisibility(View.VISIBLE);
         }
-        owner.loaded = false;
-        if (owner.busy) {
-            owner.rightPanel.setVisibility(View.GONE);
-            owner.busy = false;
+        owner.completed = false;
+        if (owner.tracking) {
+            owner.rightScreenLayout.setVisibility(View.GONE);
+            owner.tracking = false;
             button.setBackgroundResource(DrawableIds.rightTabNormal);
         }
         owner.executor.shutdown();

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
 
-import com.bridefen.android.pad.test.ViewIds;
+import com.bridefen.android.pad.test.Ids;
 
 class ImageTouchListener implements OnTouchListener {
 
@@ -17,11 +17,11 @@ class ImageTouchListener implements OnTouchListener {
 
   @Override
   public boolean onTouch(View v, MotionEvent event) {
-    Log.v(ThumbnailBar.TAG, "image ontouch action:" + event.getAction());
+    Log.v(ControllerWindow.TAG, "image ontouch action:" + event.getAction());
     // Stores the touched thumbnail's link tag, which may be null. Returning false keeps the touch
     // flowing to the gallery's handlers.
-    adapter.bar.pendingUrl = (String) v.getTag(ViewIds.thumbnail_link);
-    Log.v(ThumbnailBar.TAG, "" + adapter.bar.pendingUrl + "??");
+    adapter.owner.pendingUrl = (String) v.getTag(Ids.imageNameTag);
+    Log.v(ControllerWindow.TAG, "" + adapter.owner.pendingUrl + "??");
     return false;
   }
 

@@ -4,13 +4,15 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
+import com.bridefen.android.reader.model.ListItem;
+
 class ItemClickListener implements OnItemClickListener {
 
-  final ThumbnailBar bar;
+  final ControllerWindow bar;
 
   private final PageLayoutState item;
 
-  ItemClickListener(ThumbnailBar bar, PageLayoutState item) {
+  ItemClickListener(ControllerWindow bar, PageLayoutState item) {
     this.bar = bar;
     this.item = item;
   }
@@ -20,6 +22,6 @@ class ItemClickListener implements OnItemClickListener {
     // The drawer closes before the jump. position indexes item.getLinks(), so the gallery must
     // list links in the same order.
     bar.drawer.close();
-    bar.reader.gotoPage(item.getLinks().get(position).getTarget());
+    bar.dataProcess.goToPage(((ListItem) item.getLinks().get(position)).getTarget());
   }
 }

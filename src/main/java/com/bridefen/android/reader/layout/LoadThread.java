@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 
 class LoadThread extends Thread {
-  final ThumbnailBar bar;
+  final ControllerWindow bar;
 
   private final Context context;
 
   private final PageLayoutState item;
 
-  LoadThread(ThumbnailBar bar, Context context, PageLayoutState item) {
+  LoadThread(ControllerWindow bar, Context context, PageLayoutState item) {
     this.bar = bar;
     this.context = context;
     this.item = item;

@@ -20,9 +20,9 @@ public class PageControlsBuilder {
 	public void addPageControls(Context context, AbsoluteLayout parent, PageLayoutState state, String name) {
 
 		// Page size in screen pixels. For example, 768 * 1.25 gives 960.
-		int width = (int) (state.getPageWidth() * state.getScale());
+		int width = (int) (state.getViewWidth() * state.getZoom());
 
-		int height = (int) (state.getPageHeight() * state.getScale());
+		int height = (int) (state.getViewHeight() * state.getZoom());
 		ImageView colorView = new ImageView(context);
 		LinearLayout rowView;
 		
@@ -70,9 +70,9 @@ public class PageControlsBuilder {
 			{
 				// For example, page width 1000 and scale 0.8 give a button width of 104 and a left
 				// margin of 544.
-				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (state.getPageWidth()*0.13*state.getScale()),(int) (state.getPageHeight()*0.15*state.getScale()));
-				layoutParams.topMargin = (int) (state.getPageHeight()*0.33*state.getScale());
-				layoutParams.leftMargin = (int) (state.getPageWidth()*0.68*state.getScale());
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (state.getViewWidth()*0.13*state.getZoom()),(int) (state.getViewHeight()*0.15*state.getZoom()));
+				layoutParams.topMargin = (int) (state.getViewHeight()*0.33*state.getZoom());
+				layoutParams.leftMargin = (int) (state.getViewWidth()*0.68*state.getZoom());
 				rowView.addView(link, layoutParams);
 			}
 		}
@@ -80,23 +80,23 @@ public class PageControlsBuilder {
 		{
 			if(type==2)
 			{
-				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (state.getPageWidth()*0.13*state.getScale()),(int) (state.getPageHeight()*0.15*state.getScale()));
-				layoutParams.topMargin = (int) (state.getPageHeight()*0.4*state.getScale());
-				layoutParams.leftMargin = (int) (state.getPageWidth()*0.8*state.getScale());
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (state.getViewWidth()*0.13*state.getZoom()),(int) (state.getViewHeight()*0.15*state.getZoom()));
+				layoutParams.topMargin = (int) (state.getViewHeight()*0.4*state.getZoom());
+				layoutParams.leftMargin = (int) (state.getViewWidth()*0.8*state.getZoom());
 				rowView.addView(link, layoutParams);
 			}
 			else if(type==1)
 			{
-				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (state.getPageWidth()*0.13*state.getScale()),(int) (state.getPageHeight()*0.15*state.getScale()));
-				layoutParams.topMargin = (int) (state.getPageHeight()*0.33*state.getScale());
-				layoutParams.leftMargin = (int) (state.getPageWidth()*0.67*state.getScale());
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (state.getViewWidth()*0.13*state.getZoom()),(int) (state.getViewHeight()*0.15*state.getZoom()));
+				layoutParams.topMargin = (int) (state.getViewHeight()*0.33*state.getZoom());
+				layoutParams.leftMargin = (int) (state.getViewWidth()*0.67*state.getZoom());
 				rowView.addView(link, layoutParams);
 			}
 		}
 		
 		link.setOnClickListener(new PopupLinkListener(this, context));
 		parent.addView(fl, new android.widget.AbsoluteLayout.LayoutParams(width,
-				height, state.getOffsetX(), state.getOffsetY()));
+				height, state.getPageNumber(), state.getColumnIndex()));
 		ImageView mask1 = new ImageView(context);
 		ImageView mask2 = new ImageView(context);
 		mask1.setBackgroundColor(Color.WHITE);
@@ -104,17 +104,17 @@ public class PageControlsBuilder {
 		// The bars are as thick as the offset and cover only one axis. Vertical offset takes
 		// precedence over horizontal. For example, offsetY 40 and height 700 place bars at 0–40
 		// and 740–780.
-		if(state.getOffsetY() != 0)
+		if(state.getColumnIndex() != 0)
 		{
-			android.widget.AbsoluteLayout.LayoutParams lp1 = new android.widget.AbsoluteLayout.LayoutParams(width, state.getOffsetY(), 0, 0);
-			android.widget.AbsoluteLayout.LayoutParams lp2 = new android.widget.AbsoluteLayout.LayoutParams(width, state.getOffsetY(), 0, height + state.getOffsetY());
+			android.widget.AbsoluteLayout.LayoutParams lp1 = new android.widget.AbsoluteLayout.LayoutParams(width, state.getColumnIndex(), 0, 0);
+			android.widget.AbsoluteLayout.LayoutParams lp2 = new android.widget.AbsoluteLayout.LayoutParams(width, state.getColumnIndex(), 0, height + state.getColumnIndex());
 			parent.addView(mask1,lp1);
 			parent.addView(mask2,lp2);
 		}
-		else if(state.getOffsetX() != 0)
+		else if(state.getPageNumber() != 0)
 		{
-			android.widget.AbsoluteLayout.LayoutParams lp1 = new android.widget.AbsoluteLayout.LayoutParams(state.getOffsetX(), height, 0, 0);
-			android.widget.AbsoluteLayout.LayoutParams lp2 = new android.widget.AbsoluteLayout.LayoutParams(state.getOffsetX(), height, width + state.getOffsetX(), 0);
+			android.widget.AbsoluteLayout.LayoutParams lp1 = new android.widget.AbsoluteLayout.LayoutParams(state.getPageNumber(), height, 0, 0);
+			android.widget.AbsoluteLayout.LayoutParams lp2 = new android.widget.AbsoluteLayout.LayoutParams(state.getPageNumber(), height, width + state.getPageNumber(), 0);
 			parent.addView(mask1,lp1);
 			parent.addView(mask2,lp2);
 		}

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.android.panoramagl.hellopanorama.HelloPanorama;
 import com.bridefen.android.crypto.FileCrypto;
+import com.bridefen.android.reader.common.gif.TouchGifView;
 import com.bridefen.android.reader.loader.ImageLoader2;
 import com.bridefen.android.reader.loader.ViewRecycler;
 import com.bridefen.android.reader.mainfile.AssetLoader;
@@ -31,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Lays out one AdSlot on a page. It is shown as an interactive panorama, a ContentView (via
+ * Lays out one AdSlot on a page. It is shown as an interactive panorama, a TouchGifView (via
  * loadImage), a GIF, or a fixed or scrollable image.
  */
 public class PageElementLayout extends LayoutItem {
@@ -82,29 +83,29 @@ public class PageElementLayout extends LayoutItem {
 		// The visible window in screen pixels, computed as offset + scale * page coordinate. For
 		// example, offsetX 10, scale 2 and visibleX 50 give left = 110.
 		Rect pageRect = new Rect(
-				(int) (pageInfo.getOffsetX() + pageInfo.getScale() * elementData.getVisibleX()),
-				(int) (pageInfo.getOffsetY() + pageInfo.getScale() * elementData.getVisibleY()),
-				(int) (pageInfo.getOffsetX() + pageInfo.getScale()
+				(int) (pageInfo.getPageNumber() + pageInfo.getZoom() * elementData.getVisibleX()),
+				(int) (pageInfo.getColumnIndex() + pageInfo.getZoom() * elementData.getVisibleY()),
+				(int) (pageInfo.getPageNumber() + pageInfo.getZoom()
 						* (elementData.getVisibleX() + elementData.getVisibleWidth())),
-				(int) (pageInfo.getOffsetY() + pageInfo.getScale()
+				(int) (pageInfo.getColumnIndex() + pageInfo.getZoom()
 						* (elementData.getVisibleY() + elementData.getVisibleHeight())));
 
 		// currentRect is the overlap of the element and the visible window in screen pixels. Its
 		// width or height is zero or negative when they do not overlap.
 		int currentX = Math.max(
-				(int) (pageInfo.getOffsetX() + pageInfo.getScale() * elementData.getX()),
+				(int) (pageInfo.getPageNumber() + pageInfo.getZoom() * elementData.getX()),
 				pageRect.left);
 		int currentW = Math
 				.min(pageRect.right,
-						(int) (pageInfo.getOffsetX() + pageInfo.getScale()
+						(int) (pageInfo.getPageNumber() + pageInfo.getZoom()
 								* (elementData.getX() + elementData.getWidth())))
 				- currentX;
 		int currentY = Math.max(
-				(int) (pageInfo.getOffsetY() + pageInfo.getScale() * elementData.getY()),
+				(int) (pageInfo.getColumnIndex() + pageInfo.getZoom() * elementData.getY()),
 				pageRect.top);
 		int currentH = Math
 				.min(pageRect.bottom,
-						(int) (pageInfo.getOffsetY() + pageInfo.getScale()
+						(int) (pageInfo.getColumnIndex() + pageInfo.getZoom()
 								* (elementData.getY() + elementData.getHeight())))
 				- currentY;
 		Rect currentRect = new Rect(currentX, currentY, currentX + currentW,
@@ -142,7 +143,7 @@ public class PageElementLayout extends LayoutItem {
 				&& !elementData.getAngle().equalsIgnoreCase("0")) {
 			if(bitmap ==null) return false;
 			// Only view mode "in" builds the interactive panorama. Any other mode shows the
-			// element as a ContentView.
+			// element as a TouchGifView.
 			if(elementData.getViewMode().equalsIgnoreCase("in"))
 			{	
 				panorama = new HelloPanorama(context);
@@ -408,15 +409,15 @@ public class PageElementLayout extends LayoutItem {
 	}
 	
 	/**
-	 * Builds a ContentView from one of four sources. Storage type 1 reads from basePath as a file,
+	 * Builds a TouchGifView from one of four sources. Storage type 1 reads from basePath as a file,
 	 * otherwise from assets, and each is either encrypted or plain. A missing encrypted file
 	 * returns without adding any view.
 	 */
 	public void loadImage(Context context,PageLayoutState pageInfo,ReaderItemInfo itemInfo,com.bridefen.android.reader.mainfile.AbsoluteLayout parent,AbsoluteLayout.LayoutParams lp) {
 		View childView = null;
 		InputStream is = null;
-		if (pageInfo.getStorageType() == 1) {
-			if (pageInfo.getEncrypted() == 1) {
+		if (pageInfo.getDisplayMode() == 1) {
+			if (pageInfo.getCacheMode() == 1) {
 
 				String path = pageInfo.getBasePath()
 						+ elementData.getSrc();
@@ -445,51 +446,51 @@ public class PageElementLayout extends LayoutItem {
 	            
 				// The whole decrypted file is held in memory as one byte array.
 				byte[] dat = FileCrypto.decryptToBytes(context,
-						pageInfo.getStorageType(), pageInfo.getCryptKey(),
+						pageInfo.getDisplayMode(), pageInfo.getCacheKey(),
 						path);
-				childView = new ContentView(
+				childView = new TouchGifView(
 						context,
 						path,
 						itemInfo == null ? ""
 								: itemInfo
 										.getLabel());
-				((ContentView) childView).setData(dat);
-				((ContentView) childView).setSize(
+				((TouchGifView) childView).setData(dat);
+				((TouchGifView) childView).setClip(
 						lp.width, lp.height);
-				((ContentView) childView).setAnimated(false);
+				((TouchGifView) childView).setLoop(false);
 
 			} else {
 
-				childView = new ContentView(
+				childView = new TouchGifView(
 						context,
 						pageInfo.getBasePath()
 								+ elementData.getSrc(),
 						itemInfo == null ? ""
 								: itemInfo
 										.getLabel());
-				// The stream is handed to the ContentView and not closed here. If the file is
+				// The stream is handed to the TouchGifView and not closed here. If the file is
 				// missing, the view is still added, with no stream or size.
 				try {
 					is = new FileInputStream(
 							pageInfo.getBasePath()
 									+ elementData.getSrc());
 					if (is != null) {
-						((ContentView) childView)
+						((TouchGifView) childView)
 								.setStream(new BufferedInputStream(
 										is));
-						((ContentView) childView)
-								.setSize(lp.width,
+						((TouchGifView) childView)
+								.setClip(lp.width,
 										lp.height);
-						((ContentView) childView)
-								.setAnimated(false);
-						((ContentView) childView).setFocusable(true);
+						((TouchGifView) childView)
+								.setLoop(false);
+						((TouchGifView) childView).setFocusable(true);
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}
 			}
 
-		} else if (pageInfo.getEncrypted() == 1) {
+		} else if (pageInfo.getCacheMode() == 1) {
 
 			// The asset is opened and closed without being read. decryptToBytes is given the asset
 			// name.
@@ -510,21 +511,21 @@ public class PageElementLayout extends LayoutItem {
             }
             
 			byte[] dat = FileCrypto.decryptToBytes(context,
-					pageInfo.getStorageType(), pageInfo.getCryptKey(),
+					pageInfo.getDisplayMode(), pageInfo.getCacheKey(),
 					elementData.getSrc());
-			childView = new ContentView(context,
+			childView = new TouchGifView(context,
 					pageInfo.getBasePath()
 							+ elementData.getSrc(),
 					itemInfo == null ? "" : itemInfo
 							.getLabel());
-			((ContentView) childView).setData(dat);
-			((ContentView) childView).setSize(lp.width,
+			((TouchGifView) childView).setData(dat);
+			((TouchGifView) childView).setClip(lp.width,
 					lp.height);
-			((ContentView) childView).setAnimated(false);
+			((TouchGifView) childView).setLoop(false);
 
 		} else {
 
-			childView = new ContentView(
+			childView = new TouchGifView(
 					context,
 					elementData.getSrc(),
 					itemInfo == null ? "" : itemInfo
@@ -534,21 +535,21 @@ public class PageElementLayout extends LayoutItem {
 			is = loader.openAsset(
 					elementData.getSrc(), context);
 			if (is != null) {
-				((ContentView) childView)
+				((TouchGifView) childView)
 						.setStream(new BufferedInputStream(is));
-				((ContentView) childView).setSize(
+				((TouchGifView) childView).setClip(
 						lp.width, lp.height);
-				((ContentView) childView)
-						.setAnimated(false);
+				((TouchGifView) childView)
+						.setLoop(false);
 			}
 		}
 		com.bridefen.android.reader.mainfile.AbsoluteLayout peLayout = new com.bridefen.android.reader.mainfile.AbsoluteLayout(context);
 		peLayout.addView(childView);
 		parent.addView(peLayout, lp);
         applyAnimation(context, peLayout, elementData.getAnimation());
-		// The ContentView handles touches on its wrapper. Only the ContentView is recorded in the
+		// The TouchGifView handles touches on its wrapper. Only the TouchGifView is recorded in the
 		// views list.
-		peLayout.setOnTouchListener((ContentView) childView);
+		peLayout.setOnTouchListener((TouchGifView) childView);
 		if (this.getViews() == null)
 			this.setViews(new ArrayList<View>());
 		this.getViews().add(childView);

@@ -11,11 +11,11 @@ import com.bridefen.android.reader.mainfile.FileCallback;
  */
 class PlayPauseClickListener implements OnClickListener {
 
-  final AudioLayoutItem audioItem;
+  final MediaLayout audioItem;
 
   private final FileCallback player;
 
-  PlayPauseClickListener(AudioLayoutItem audioItem, FileCallback player) {
+  PlayPauseClickListener(MediaLayout audioItem, FileCallback player) {
     this.audioItem = audioItem;
     this.player = player;
   }

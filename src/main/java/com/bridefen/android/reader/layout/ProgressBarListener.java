@@ -9,25 +9,25 @@ import com.bridefen.android.reader.model.Node;
 
 class ProgressBarListener implements SeekBar.OnSeekBarChangeListener {
 
-  final ThumbnailBar bar;
+  final ControllerWindow bar;
 
   private final Context context;
 
   private final PageLayoutState item;
 
-  ProgressBarListener(ThumbnailBar bar, Context context, PageLayoutState item) {
+  ProgressBarListener(ControllerWindow bar, Context context, PageLayoutState item) {
     this.bar = bar;
     this.context = context;
     this.item = item;
   }
 
   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-    Log.v(ThumbnailBar.TAG, "seekBai--- onProgressChanged : " + progress);
+    Log.v(ControllerWindow.TAG, "seekBai--- onProgressChanged : " + progress);
 
     // Positions at or past itemCount show the beyond-last-page text. They skip the lookup, which
     // would index past getPageNames().
-    if (progress >= bar.itemCount) {
-      bar.titleText.setText(context.getString(StringKeys.beyond_last_page));
+    if (progress >= bar.totalPage) {
+      bar.caption.setText(context.getString(StringKeys.beyond_last_page));
       bar.gallery.setSelection(progress);
       return;
     }
@@ -36,7 +36,7 @@ class ProgressBarListener implements SeekBar.OnSeekBarChangeListener {
         item.findPageByName(context,
             item.getSelectedChapter().getPageNames().get(progress));
     // The title shown is the node's cover path.
-    bar.titleText.setText(m.getCoverPath());
+    bar.caption.setText(m.getCoverPath());
 
     bar.gallery.setSelection(progress);
 
@@ -51,12 +51,12 @@ class ProgressBarListener implements SeekBar.OnSeekBarChangeListener {
   public void onStopTrackingTouch(SeekBar seekBar) {
 
     final int progress = seekBar.getProgress();
-    Log.v(ThumbnailBar.TAG, "seekBar 选择了 ..." + progress);
+    Log.v(ControllerWindow.TAG, "seekBar 选择了 ..." + progress);
     try {
       new SeekThread(this, context, progress).start();
 
     } catch (Exception e) {
-      Log.v(ThumbnailBar.TAG, e.getMessage());
+      Log.v(ControllerWindow.TAG, e.getMessage());
     }
   }
 

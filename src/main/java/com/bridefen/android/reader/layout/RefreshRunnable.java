@@ -10,22 +10,24 @@ class RefreshRunnable implements Runnable
 	}
 
 	/**
-	 * Does nothing unless the page view is shown. A page identifier of "-1" navigates to the
-	 * default page instead.
+	 * Does nothing unless the drawer is shown. It closes the drawer and opens the page whose
+	 * thumbnail was touched last; a page identifier of "-1" (the extra thumbnail) opens the
+	 * gallery's current page instead.
 	 */
 	@Override
 	public void run() 
 	{
-		if (this.owner.owner.pageView.isShown()) 
+		ControllerWindow bar = this.owner.bar;
+		if (bar.drawer.isShown()) 
 		{	
-			this.owner.owner.pageView.refresh();
-			if(this.owner.owner.pageIdentifier.equals("-1"))
+			bar.drawer.close();
+			if(bar.pendingUrl.equals("-1"))
 			{
-				this.owner.owner.navigator.navigateTo(this.owner.owner.defaultPage);
+				bar.dataProcess.goToPage(bar.currentIndex);
 		    }
 			else
 			{
-			   this.owner.owner.navigator.navigateTo(this.owner.owner.pageIdentifier);
+				bar.dataProcess.switchToNode(bar.pendingUrl);
 		    }
 		}
 	}

@@ -3,9 +3,9 @@ package com.bridefen.android.reader.layout;
 import android.app.Activity;
 
 class RefreshThread extends Thread {
-  final ThumbnailBar bar;
+  final ControllerWindow bar;
 
-  RefreshThread(ThumbnailBar bar) {
+  RefreshThread(ControllerWindow bar) {
     this.bar = bar;
   }
 

@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.View.OnTouchListener;
 
 class ResetTouchListener implements OnTouchListener {
-  final ThumbnailBar bar;
+  final ControllerWindow bar;
 
-  ResetTouchListener(ThumbnailBar bar) {
+  ResetTouchListener(ControllerWindow bar) {
     this.bar = bar;
   }
 

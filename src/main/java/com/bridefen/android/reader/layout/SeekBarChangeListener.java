@@ -7,11 +7,11 @@ import com.bridefen.android.reader.mainfile.FileCallback;
 
 class SeekBarChangeListener implements OnSeekBarChangeListener {
 
-  final AudioLayoutItem audioItem;
+  final MediaLayout audioItem;
 
   private final FileCallback player;
 
-  SeekBarChangeListener(AudioLayoutItem audioItem, FileCallback player) {
+  SeekBarChangeListener(MediaLayout audioItem, FileCallback player) {
     this.audioItem = audioItem;
     this.player = player;
   }

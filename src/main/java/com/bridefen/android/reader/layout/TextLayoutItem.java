@@ -361,7 +361,7 @@ public class TextLayoutItem extends LayoutItem {
         webView.getSettings().setBuiltInZoomControls(true);
 
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        WebViewClient wc = new ReaderWebViewClient(webView, context);
+        WebViewClient wc = new TextLayoutItemWebViewClient(this, webView, context);
         webView.setWebViewClient(wc);
 
         // The html page is looked up inside the extracted folder, not in zipPath.

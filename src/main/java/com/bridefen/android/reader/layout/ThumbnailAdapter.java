@@ -65,9 +65,9 @@ class ThumbnailAdapter extends BaseAdapter {
 			LinearLayout rowView = new LinearLayout(context);
 			rowView.setOrientation(LinearLayout.VERTICAL);
 			rowView.setGravity(Gravity.CENTER_HORIZONTAL);
-			// Positions below owner.itemCount list highlight images. Any other position is filled
+			// Positions below owner.totalPage list highlight images. Any other position is filled
 			// by owner.addThumbnail.
-			if ( position<owner.itemCount )
+			if ( position<owner.totalPage )
 			{
 				ArrayList<ImageEntry> images = (ArrayList<ImageEntry>) source.getHighlights().get(position);
 				for(int i=0;i<images.size();i++)
@@ -76,7 +76,7 @@ class ThumbnailAdapter extends BaseAdapter {
 					ImageView imageView = new ImageView(context);
 					imageView.setImageResource(Drawables.thumbPlaceholder);
 					
-					if ( owner.portraitMode )
+					if ( owner.isPortrait )
 					{
 						// Pixel sizes are fixed per layout: portrait, single-page, or other.
 						imageView.setLayoutParams(new Gallery.LayoutParams(224,200));
@@ -107,7 +107,7 @@ class ThumbnailAdapter extends BaseAdapter {
 					
 				}
 				((ViewGroup) image).addView(rowView);
-				if ( owner.portraitMode )
+				if ( owner.isPortrait )
 				{
 					image.setLayoutParams(new Gallery.LayoutParams(250,-1));
 				}

@@ -31,18 +31,18 @@ class ToggleBarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (owner.busy) {
-            owner.rightPanel.setVisibility(View.GONE);
-            owner.busy = false;
-            firstButton.setBackgroundDrawable(owner.reader
+        if (owner.tracking) {
+            owner.rightScreenLayout.setVisibility(View.GONE);
+            owner.tracking = false;
+            firstButton.setBackgroundDrawable(owner.dataProcess
                     .getResources()
                     .getDrawable(DrawableIds.rightTabNormal));
         }
-        if (!owner.loaded) {
+        if (!owner.completed) {
             owner.setupControls(context, target);
-            owner.leftPanel.setVisibility(View.VISIBLE);
+            owner.leftScreenLayout.setVisibility(View.VISIBLE);
         }
-        secondButton.setBackgroundDrawable(owner.reader.getResources().
+        secondButton.setBackgroundDrawable(owner.dataProcess.getResources().
                 getDrawable(DrawableIds.leftTabSelected));
     }
 }

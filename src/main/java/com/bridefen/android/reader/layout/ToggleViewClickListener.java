@@ -31,21 +31,21 @@ class ToggleViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (owner.resetPending) {
+        if (owner.refreshGallery) {
             owner.setupListView(context, target);
         }
-        if (owner.loaded) {
-            owner.leftPanel.setVisibility(View.GONE);
-            owner.loaded = false;
-            playButton.setBackgroundDrawable(owner.reader
+        if (owner.completed) {
+            owner.leftScreenLayout.setVisibility(View.GONE);
+            owner.completed = false;
+            playButton.setBackgroundDrawable(owner.dataProcess
                     .getResources()
                     .getDrawable(DrawableIds.leftTabNormal));
         }
-        if (!owner.busy) {
-            owner.busy = true;
-            owner.rightPanel.setVisibility(View.VISIBLE);
+        if (!owner.tracking) {
+            owner.tracking = true;
+            owner.rightScreenLayout.setVisibility(View.VISIBLE);
         }
-        secondButton.setBackgroundDrawable(owner.reader
+        secondButton.setBackgroundDrawable(owner.dataProcess
                 .getResources()
                 .getDrawable(DrawableIds.rightTabSelected));
     }

@@ -147,6 +147,7 @@ public class PopupVideoPlayerActivity extends Activity {
 		// 检查扩展内存
 		if (!sdCardExist) {
 			this.finish();
+			return;
 		}
 		videoView = (VideoView) this.findViewById(ViewIds.videoView);
 
