@@ -35,7 +35,7 @@ class ControllerTouchListener implements View.OnTouchListener{
 		}catch (NullPointerException e) {
 			// either container may be missing
 		}
-		((PageElementLayout)owner).touchHandler.onTouchEvent(event);
+		((PageElementLayout)owner).panorama.renderer.onTouchEvent(event);
         return true;
 	}
 

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 
-import com.bridefen.android.reader.mainfile.AppConfig;
+import com.bridefen.android.reader.storage.StoragePaths;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 import com.bridefen.android.reader.mainfile.ImageView;
 import com.bridefen.android.reader.model.Region;
@@ -92,18 +92,18 @@ public class ImageActionLayout extends LayoutItem {
 	 * Order matters: for type 4 the screen capture replaces any IMAGE set above. A null content is
 	 * simply left out. Handler message 0 is sent last, after all extras are in the bundle.
 	 */
-	private void putShareExtras(Bundle bu, Context context, PageLayoutState myState, ShareData shareData) {
+	void fillShareBundle(Bundle bu, Context context, PageLayoutState myState, ShareData shareData) {
 		if (shareData.getContent() != null) {
 			bu.putString("CONTENT", shareData.getContent());
 		}
 
 		if(shareData.getImagePath() != null&& !shareData.getImagePath().equalsIgnoreCase("")){
-			// In cache mode the image is decrypted to a fixed file in CACHE_PATH, so that path is
+			// In cache mode the image is decrypted to the fixed shots.jpg in shotsDir, so that path is
 			// shared instead of the source path.
 			if(myState.getCacheMode() == 1) {
-				ShareHelper.saveDecryptedImage( shareData.getImagePath(),context,myState); 
+				ShareHelper.saveScreenshot( shareData.getImagePath(),context,myState); 
 					
-				bu.putString("IMAGE", AppConfig.CACHE_PATH + "shots.jpg");
+				bu.putString("IMAGE", StoragePaths.shotsDir + "shots.jpg");
 			}else {
 				System.out.println(myState.getBasePath() + shareData.getImagePath()+"???");
 				bu.putString("IMAGE",  myState.getBasePath() + shareData.getImagePath());
@@ -112,7 +112,7 @@ public class ImageActionLayout extends LayoutItem {
 
 		if(shareData.getType()==4){
 			ShareHelper.captureScreen(context);
-			bu.putString("IMAGE", AppConfig.CACHE_PATH + "shots.jpg");
+			bu.putString("IMAGE", StoragePaths.shotsDir + "shots.jpg");
 		}
 		ShareHelper.handler.sendEmptyMessage(0);
 	}

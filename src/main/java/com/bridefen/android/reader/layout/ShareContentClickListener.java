@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.bridefen.android.pad.test.DimenIds;
+import com.bridefen.android.pad.test.Styles;
 import com.bridefen.android.reader.sharedialog.ShareOptionsDialog;
 import com.bridefen.android.reader.model.ShareData;
 import com.bridefen.android.reader.share.ShareActivity;
@@ -30,21 +30,21 @@ class ShareContentClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         ShareData data = new com.bridefen.android.reader.parser.SharePayloadParser(this.owner.actionData).parse();
-        if(data.getType()==1){
+        if(data.getShareType()==1){
             Bundle b = new Bundle();
             owner.fillShareBundle(b, context,target,data);
-            ShareOptionsDialog dialog = new ShareOptionsDialog(context,DimenIds.shareDialogTheme);
+            ShareOptionsDialog dialog = new ShareOptionsDialog(context,Styles.dialogTheme);
             dialog.bindActivity((Activity) context);
             dialog.show();
             dialog.setExtras(b);
-        }else if (data.getType()==3){
+        }else if (data.getShareType()==3){
             Intent i = new Intent(context, ShareActivity.class);
             Bundle b = new Bundle();
             b.putInt("ID", 2);
             owner.fillShareBundle(b, context,target,data);
             i.putExtras(b);
             context.startActivity(i);
-        }else if (data.getType()==2){
+        }else if (data.getShareType()==2){
             Intent i = new Intent(context, ShareActivity.class);
             Bundle b = new Bundle();
             b.putInt("ID", 1);

@@ -40,13 +40,13 @@ public class ShareHelper {
 		View screenshot=((Activity)context).getWindow().getDecorView();
 		screenshot.setDrawingCacheEnabled(true);
 		screenshot.buildDrawingCache();
-		File dir = new File(StoragePaths.storageDir);
+		File dir = new File(StoragePaths.shotsDir);
 		if (!dir.exists()) {
-			dir.mkdir();
+			dir.mkdirs();
 		}
-		// Always replaces the same shots.jpg. storageDir must end with a separator, because names
-		// are concatenated to it.
-		File fi=new File(StoragePaths.storageDir + "shots.jpg");
+		// Always replaces the same shots.jpg, the file the share screens send. shotsDir ends with
+		// a separator, because names are concatenated to it.
+		File fi=new File(StoragePaths.shotsDir + "shots.jpg");
 		try {
 			if(fi.exists())
 				fi.delete();
@@ -80,9 +80,9 @@ public class ShareHelper {
 	}
 	
 	/**
-	 * When cacheMode is 1, decrypts fileName from the base path into storageDir + "shots". An
-	 * existing shots file is never overwritten. Display mode 1 also requires the encrypted source
-	 * to exist. Other display modes do nothing.
+	 * When cacheMode is 1, decrypts fileName from the base path into shotsDir + "shots.jpg", the
+	 * file the share screens send, replacing the one shared before. Display mode 1 also requires
+	 * the encrypted source to exist. Other display modes do nothing.
 	 */
 	public static void saveScreenshot(String fileName,Context context,PageLayoutState state){
 		String encLocalPath = null;
@@ -91,11 +91,9 @@ public class ShareHelper {
 		case 0:
 			if (state.getCacheMode() == 1) {
 				encLocalPath = state.getBasePath() + fileName;
-				localPath = StoragePaths.storageDir + "shots";
-				File file = new File(localPath);
-				if (!file.exists()) {
-					FileCrypto.decryptFile(context,state.getDisplayMode(),state.getCacheKey(), encLocalPath,localPath);
-				}
+				localPath = StoragePaths.shotsDir + "shots.jpg";
+				new File(StoragePaths.shotsDir).mkdirs();
+				FileCrypto.decryptFile(context,state.getDisplayMode(),state.getCacheKey(), encLocalPath,localPath);
 			} 
 			break;
 		case 1:
@@ -103,11 +101,9 @@ public class ShareHelper {
 				encLocalPath = state.getBasePath() + fileName;
 				File file = new File(encLocalPath);
 				if (file.exists()) {
-					localPath = StoragePaths.storageDir + "shots";
-					file = new File(localPath);
-					if (!file.exists()) {
-						FileCrypto.decryptFile(context,state.getDisplayMode(),state.getCacheKey(), encLocalPath,localPath);
-					}
+					localPath = StoragePaths.shotsDir + "shots.jpg";
+					new File(StoragePaths.shotsDir).mkdirs();
+					FileCrypto.decryptFile(context,state.getDisplayMode(),state.getCacheKey(), encLocalPath,localPath);
 				}
 			}
 			break;

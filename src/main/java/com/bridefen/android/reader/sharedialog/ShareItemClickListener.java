@@ -26,9 +26,9 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
 		if(dialog.isShowing()) {
 			dialog.dismiss();
 		}
-		// prepareShare runs on the click thread. Screen capture and the activity launch then run
+		// The progress dialog shows on the click thread. Screen capture and the activity launch then run
 		// on a separate thread.
-		ShareHelper.prepareShare(this.activity);
+		ShareHelper.showProgress(this.activity);
 		ShareLaunchThread thread = new ShareLaunchThread(this,this.activity,position);
 		thread.start();
 	}

@@ -145,7 +145,7 @@ public class ShareOptionsDialog extends Dialog {
 			// In cache mode 1 the image is copied to shots.jpg and that file is sent. Otherwise
 			// the path is resolved against the book's base path.
 			if(pageState.getCacheMode()==1){
-				ShareHelper.saveShareImage(shareData.getImagePath(),context, pageState);
+				ShareHelper.saveScreenshot(shareData.getImagePath(),context, pageState);
 				bundle.putString("IMAGE",StoragePaths.shotsDir+"shots.jpg");
 			} else {
 				bundle.putString("IMAGE", pageState.getBasePath() + shareData.getImagePath());
