@@ -29,8 +29,8 @@ class ControllerTouchListener implements View.OnTouchListener{
 			dataProcess = (Reader)context;	
 		}
 		if(dataProcess != null){	 
-		   dataProcess.scrollView.requestDisallowInterceptTouchEvent(true);
-			dataProcess.pageFlipper.requestDisallowInterceptTouchEvent(true);
+		   dataProcess.scrollLayout.requestDisallowInterceptTouchEvent(true);
+			dataProcess.viewPager.requestDisallowInterceptTouchEvent(true);
 		}
 		}catch (NullPointerException e) {
 			// either container may be missing

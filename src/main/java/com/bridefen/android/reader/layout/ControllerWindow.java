@@ -265,7 +265,7 @@ public class ControllerWindow
         gallery.setSelection(dataProcess.getCurrentPage());
         currentIndex = dataProcess.getCurrentPage();
         BitmapManager.getInstance().recycleNotEndingWith(
-                dataProcess.currentIssue.getId());
+                Reader.name);
 
         gallery.setOnItemSelectedListener(new GallerySelectListener(this, context, state));
     }

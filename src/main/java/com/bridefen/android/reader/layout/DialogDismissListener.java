@@ -16,11 +16,11 @@ class DialogDismissListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) 
 	{
-		if (ImagePopup.dialog != null && ImagePopup.dialog.isShowing()) 
+		if (BaseLayoutView.popupWindow != null && BaseLayoutView.popupWindow.isShowing()) 
 		{
-			this.owner.dismissTime = System.currentTimeMillis();
-			ImagePopup.dialog.dismiss();
-			ImagePopup.dialog = null;
+			this.owner.endTime = System.currentTimeMillis();
+			BaseLayoutView.popupWindow.dismiss();
+			BaseLayoutView.popupWindow = null;
 		}
 		this.owner.onDismissed();
 	}

@@ -126,7 +126,7 @@ public class ElementGroupLayout extends LayoutItem {
 					// The field keeps only the last audio's callback.
 					overlayView = new FileCallback(context);
 					if(temp2.getAdInfo()!=null)
-				    overlayView.setAdInfo(temp2.getAdInfo()); 
+				    overlayView.setPlayRecord(temp2.getAdInfo()); 
 		 new ResourceLoader().prepareResource(context, myState, temp2.getSource(),
 		 overlayView,temp2.getSourceOption());
 		 ViewRecycler.getInstance().addPlayer( overlayView);

@@ -1,14 +1,12 @@
 package com.bridefen.android.reader.layout;
 
 import android.content.Context;
-import android.os.RemoteException;
-import android.util.Log;
 
-import com.bridefen.android.advertise.AdFiles;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 import com.bridefen.android.reader.mainfile.Reader;
+import com.bridefen.android.reader.model.AdInfo;
+import com.bridefen.android.reader.model.AdRecord;
 import com.bridefen.android.reader.model.FocusElement;
-import com.bridefen.android.session.AppSession;
 
 /**
  * Base for focus destinations. attach adds nothing and returns false; subclasses set context,
@@ -43,26 +41,25 @@ public class FocusDestBaseLayout extends LayoutItem
     }
     
     /**
-     * Reports only when the context is a Reader, the element has ad info, endTime > 0 and
-     * Reader.adService exists. Duration is endTime - startTime in milliseconds, and a
-     * RemoteException is printed and dropped.
+     * Reports only when the context is a Reader, the element has ad info and endTime > 0. Duration
+     * is endTime - startTime in milliseconds.
      */
     public void reportFocusStats(){
-        if(context instanceof Reader){
-            if((item.getAdInfo() != null) && (endTime > 0)){
-            	try{
-            		if (this.item.getAdInfo() != null){
-                            Reader reader= (Reader)context;
-                            if(Reader.adService != null){
-                            	Log.v("FocusDestBaselayout", AdFiles.decodeName(context,this.item.getAdInfo().getName())+"--"+startTime+"--"+(endTime - startTime)+"--"+reader.bookId+"--"+reader.currentIssue.getId());
-                            	Reader.adService.reportAdEvent(AppSession.clientId, "1", AdFiles.decodeName(context,this.item.getAdInfo().getName()), startTime, endTime - startTime, reader.bookId, reader.currentIssue.getId());
-                            }
-                        }
-                    } catch (RemoteException e) {
-                        e.printStackTrace();
-                    }
-            }
+        reportAdView(context, item.getAdInfo(), startTime, endTime);
+    }
+
+    /**
+     * Hands the time an ad was in view to the Reader's ad statistics, which decode its id and
+     * send it to the ad service when one is bound. Nothing is reported outside a Reader, without
+     * ad info or before an end time is set.
+     */
+    static void reportAdView(Context context, AdInfo adInfo, long startTime, long endTime) {
+        if (context instanceof Reader && adInfo != null && endTime > 0) {
+            AdRecord record = new AdRecord();
+            record.setAdId(adInfo.getName());
+            record.setStartTime(startTime);
+            record.setDuration(endTime - startTime);
+            ((Reader) context).reportAd(record);
         }
     }
-    
 }

@@ -56,7 +56,7 @@ public class ImageLayoutItem extends LayoutItem
 				pageInfo, this.model.getX(), this.model.getY(), this.model.getWidth(), this.model.getHeight());
 		Bitmap bitmap = null;
 		// Try to load from local storage first.
-		bitmap = new BitmapDecoder().decode(StoragePaths.cacheDir+this.model.getPath(), overlay == null ? null :overlay.getLabel());
+		bitmap = new BitmapDecoder().loadBitmap(StoragePaths.cacheDir+this.model.getPath(), overlay == null ? null :overlay.getLabel());
 		ImageLoader2 loader = new ImageLoader2();
 		// The loader is used only when the cache decode yields nothing.
 		if (bitmap == null)

@@ -5,14 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.RemoteException;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.bridefen.android.advertise.AdFiles;
-import com.bridefen.android.common.AppSession;
 import com.bridefen.android.reader.loader.ViewRecycler;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 import com.bridefen.android.reader.mainfile.BitmapDecoder;
@@ -37,7 +33,7 @@ public class ImagePopup extends BaseLayoutView {
         container = new AbsoluteLayout(context);
         // Half-transparent backdrop; a click on it outside the image closes the popup.
         container.setBackgroundColor(Color.argb(128, 56, 56, 67));
-        container.setOnClickListener(dismissListener);
+        container.setOnClickListener(overlayClickListener);
         // -1 is MATCH_PARENT in both directions; the popup is focusable so it receives key events.
         popupWindow = new PopupWindow(container, -1, -1, true);
         container.setOnKeyListener(this);
@@ -161,19 +157,6 @@ public class ImagePopup extends BaseLayoutView {
 	public void onDismissed() {
 		// Reports only for ads shown inside a Reader, and only after a dismiss click has set
 		// endTime.
-		if(context instanceof Reader && pageData.getAdInfo() != null &&endTime > 0){
-			try {
-				Reader reader = (Reader)context;
-				if(Reader.adService != null){
-
-					Log.v("popuimagWindow", AdFiles.decodeName(context, pageData.getAdInfo().getName()) + "--" + startTime + "--" + (endTime - startTime) + "--"+reader.pageIndex+"--" + reader.bookInfo.getBookId());
-					
-					Reader.adService.reportAdEvent(AppSession.popupImageType, "1", 
-							AdFiles.decodeName(context, pageData.getAdInfo().getName()), startTime, (endTime - startTime ),reader.pageIndex, reader.bookInfo.getBookId());
-				}
-			} catch (RemoteException e) {
-				e.printStackTrace();
-			}
-		}
+		FocusDestBaseLayout.reportAdView(context, pageData.getAdInfo(), startTime, endTime);
 	}
 }

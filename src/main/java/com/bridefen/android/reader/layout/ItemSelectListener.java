@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.bridefen.android.reader.mainfile.Reader;
-import com.bridefen.android.vcpaper.PaperReader;
 
 /**
  * Jumps to the catalog entry whose id equals key. The search covers top-level items and one level
@@ -30,7 +29,6 @@ class ItemSelectListener implements OnClickListener {
 
   @Override
   public void onClick(View v) {
-
     for (int i = 0; i < this.item.getPageModel().getCatalog().getItems().size(); i++) {
       // getId() must be non-null. A top-level match jumps and ends the whole loop.
       if (!this.item.getPageModel().getCatalog().getItems().get(i).getId().equals(key)) {
@@ -38,25 +36,18 @@ class ItemSelectListener implements OnClickListener {
         if (this.item.getPageModel().getCatalog().getItems().get(i).getChildren() != null)
           for (int j = 0; j < this.item.getPageModel().getCatalog().getItems().get(i).getChildren().size(); j++) {
             if (key.equals(this.item.getPageModel().getCatalog().getItems().get(i).getChildren().get(j).getId())) {
-              // A context that is neither Reader nor PaperReader ignores the match.
+              // A context that is not a Reader (the paper reader is one too) ignores the match.
+              // The entry's id is its page's label, for a child its screen's.
               if (context instanceof Reader)
-                ((Reader) context).gotoPage(this.item.getPageModel().getCatalog().getItems().get(i).getChildren().get(j).getPageIndex());
-              if (context instanceof PaperReader)
-                ((PaperReader) context).gotoPage(this.item.getPageModel().getCatalog().getItems().get(i).getChildren().get(j)
-                    .getPageIndex());
-              // This break ends only the child loop. Later top-level entries are still checked and
-              // can trigger another jump.
-              break;
+                ((Reader) context).switchToNode(key);
+              return;
             }
           }
       } else {
         if (context instanceof Reader)
-          ((Reader) context).gotoPage(this.item.getPageModel().getCatalog().getItems().get(i).getPageIndex());
-        if (context instanceof PaperReader)
-          ((PaperReader) context).gotoPage(this.item.getPageModel().getCatalog().getItems().get(i).getPageIndex());
-        break;
+          ((Reader) context).switchToNode(key);
+        return;
       }
     }
-
   }
 }

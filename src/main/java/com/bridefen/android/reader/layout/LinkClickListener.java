@@ -51,8 +51,8 @@ class LinkClickListener implements OnClickListener {
         Reader reader = (Reader) context;
         reader.currentMediaKey = "";
         reader.statsStartTime = System.currentTimeMillis();
-        if (layer.element.getStatsId() != null) {
-          reader.statsId = layer.element.getStatsId();
+        if (layer.element.getAdInfo() != null) {
+          reader.statsId = layer.element.getAdInfo().getName();
         }
 
         reader.statsStartTime = System.currentTimeMillis();
@@ -60,14 +60,14 @@ class LinkClickListener implements OnClickListener {
         // null, internetAddress stays null and the plain address is opened.
         if (Reader.rootPath != null
             && !Reader.rootPath.equalsIgnoreCase("singlebook"))
-          if (Reader.bookName == null || Reader.userId == null) {
+          if (Reader.name == null || Reader.uid == null) {
             internetAddress = null;
 
           } else {
             internetAddress =
                 "http://www.books.example/url.jsp?url=" + URLEncoder.encode(address)
-                    + "&appcode=" + context.getString(StringKeys.app_code) + "&pkgid=" + Reader.bookName
-                    + "&uid=" + Reader.userId;
+                    + "&appcode=" + context.getString(StringKeys.app_code) + "&pkgid=" + Reader.name
+                    + "&uid=" + Reader.uid;
           }
         else {
           System.out.println("caaaaa");

@@ -37,10 +37,10 @@ class MediaItemClickListener implements OnClickListener {
       Reader reader = (Reader) context;
       // The shared player is always reset first, so clicking the current media again stops it
       // rather than pausing it.
-      ViewRecycler.currentPlayer.setActive(true);
-      ViewRecycler.currentPlayer.reset();
-      if (layer.element.getStatsId() != null)
-        ViewRecycler.currentPlayer.setStatsId(layer.element.getStatsId());
+      ViewRecycler.currentPlayer.setEnabled(true);
+      ViewRecycler.currentPlayer.mediaPlayer.reset();
+      if (layer.element.getAdInfo() != null)
+        ViewRecycler.currentPlayer.setPlayRecord(layer.element.getAdInfo());
       if (reader.currentMediaKey.equalsIgnoreCase(key)) {
         // the same media was clicked again: stop it and resume the others
         reader.currentMediaKey = "";

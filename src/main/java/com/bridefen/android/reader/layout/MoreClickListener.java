@@ -15,7 +15,7 @@ class MoreClickListener implements OnClickListener {
     // reader is set only when buildMenu ran with a Reader context. Otherwise the click does
     // nothing.
     if (panel.reader != null) {
-      panel.reader.gotoPage(0);
+      panel.reader.goToPage(0);
     }
   }
 

@@ -93,8 +93,8 @@ public class PageFlipper extends LayoutItem {
             
             //播放状态清零
             if(reader != null){
-            	reader.stopAudio();
-            	reader.stopVideo();
+            	ViewRecycler.getInstance().stopAllPlaybacks();
+            	ViewRecycler.getInstance().replacePageListeners(null);
             	flipCount ++;
             }
             

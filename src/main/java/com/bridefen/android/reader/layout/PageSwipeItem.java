@@ -158,6 +158,7 @@ public class PageSwipeItem extends LayoutItem implements
 		this.context = context;
 		this.layout = layout;
 		this.pageInfo = pageInfo;
+		this.overlay = overlay;
 
 		// Start with the first page of the group.
 		if (this.model.getPages().size() > 0) {
@@ -173,7 +174,7 @@ public class PageSwipeItem extends LayoutItem implements
 				
 				ElementGroupLayout groupItem = new ElementGroupLayout(pageElement,this);
 			
-				groupItem.build(context, layout, pageInfo, overlay);
+				groupItem.attach(context, layout, pageInfo, overlay);
 				subItems.add(groupItem);
 	
 			}
@@ -274,8 +275,12 @@ public class PageSwipeItem extends LayoutItem implements
 
 		if (this.currentIndex != this.targetIndex) {
 			if (context instanceof Reader) {
-				((Reader) context).clearOverlays();
-				((Reader) context).refreshPages();
+				// Overlays open over the page close; the page itself is not rebuilt, since the
+				// group's pages are swapped below.
+				for (Object o : ((Reader) context).overlays) {
+					((ClickOverlay) o).dismiss();
+				}
+				((Reader) context).overlays.clear();
 				this.changeCount++;
 			}
 			Iterator it = this.subItems.iterator();
@@ -283,7 +288,7 @@ public class PageSwipeItem extends LayoutItem implements
 				ElementGroupLayout pageItem = (ElementGroupLayout) it.next();
 				// Playing media is stopped and unregistered from the recycler before pages are
 				// hidden, so none keeps playing behind the new page.
-				if (pageItem.overlayView != null&& pageItem.overlayView.mediaData.isPlaying())
+				if (pageItem.overlayView != null&& pageItem.overlayView.mediaPlayer.isPlaying())
 				{
 					pageItem.overlayView.stop();
 					ViewRecycler.players.remove(pageItem.overlayView);
@@ -394,22 +399,22 @@ public class PageSwipeItem extends LayoutItem implements
 		if(reader!=null)
 		{
 			//disallow viewpager to intercept touch event
-			reader.scrollView.requestDisallowInterceptTouchEvent(true);
-			reader.pagerView.requestDisallowInterceptTouchEvent(true);
+			reader.scrollLayout.requestDisallowInterceptTouchEvent(true);
+			reader.viewPager.requestDisallowInterceptTouchEvent(true);
 			
 			//disallow mytouchlistener to intercept touch event
-			reader.pagerView.setInterceptEnabled(false);
-			reader.scrollView.setInterceptEnabled(false);
+			reader.viewPager.setTouchEnabled(false);
+			reader.scrollLayout.setScrollEnabled(false);
 		}
 		//当touch类型为CANCEL和UP时，重新设置属性
-		if(!reader.currentFile.getMimeType().equalsIgnoreCase("Application/x-BrideFen-Hidden"))
+		if(!reader.currentNode.getIndexPath().equalsIgnoreCase("Application/x-BrideFen-Hidden"))
 		{
 			// Interception is turned back on at UP or CANCEL only when the current file's MIME
 			// type is not the hidden type. Otherwise it stays off.
 			if(e.getAction()==MotionEvent.ACTION_CANCEL||e.getAction()==MotionEvent.ACTION_UP)
 			{
-				reader.pagerView.setInterceptEnabled(true);
-				reader.scrollView.setInterceptEnabled(true);
+				reader.viewPager.setTouchEnabled(true);
+				reader.scrollLayout.setScrollEnabled(true);
 			}
 		
 		}
@@ -455,8 +460,8 @@ public class PageSwipeItem extends LayoutItem implements
 		
 			if(reader!=null)
 			{
-				reader.scrollView.requestDisallowInterceptTouchEvent(true);
-				reader.pagerView.requestDisallowInterceptTouchEvent(true);
+				reader.scrollLayout.requestDisallowInterceptTouchEvent(true);
+				reader.viewPager.requestDisallowInterceptTouchEvent(true);
 			}
 			
 			
@@ -465,8 +470,8 @@ public class PageSwipeItem extends LayoutItem implements
             
 			if(reader!=null)
 			{
-				reader.scrollView.requestDisallowInterceptTouchEvent(false);
-				reader.pagerView.requestDisallowInterceptTouchEvent(false);
+				reader.scrollLayout.requestDisallowInterceptTouchEvent(false);
+				reader.viewPager.requestDisallowInterceptTouchEvent(false);
 			}
 		
 			

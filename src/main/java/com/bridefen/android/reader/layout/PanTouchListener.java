@@ -135,13 +135,13 @@ public class PanTouchListener implements View.OnTouchListener
 						  // must be a Reader.
 						  if(deltaX!=0||deltaY!=0)
 						  {
-							  ((Reader)view.getContext()).scrollView.requestDisallowInterceptTouchEvent(true);
-							  ((Reader)view.getContext()).pagerView.requestDisallowInterceptTouchEvent(true);
+							  ((Reader)view.getContext()).scrollLayout.requestDisallowInterceptTouchEvent(true);
+							  ((Reader)view.getContext()).viewPager.requestDisallowInterceptTouchEvent(true);
 						  }
 						  else
 						  {
-							  ((Reader)view.getContext()).scrollView.requestDisallowInterceptTouchEvent(false);
-							  ((Reader)view.getContext()).pagerView.requestDisallowInterceptTouchEvent(false);
+							  ((Reader)view.getContext()).scrollLayout.requestDisallowInterceptTouchEvent(false);
+							  ((Reader)view.getContext()).viewPager.requestDisallowInterceptTouchEvent(false);
 						
 						  }
 						
@@ -175,8 +175,8 @@ public class PanTouchListener implements View.OnTouchListener
    				          view.performClick();
 				       	  return  true;
 					   }
-           			    ((Reader)view.getContext()).scrollView.requestDisallowInterceptTouchEvent(true);
-      				   ((Reader)view.getContext()).pagerView.requestDisallowInterceptTouchEvent(true);
+           			    ((Reader)view.getContext()).scrollLayout.requestDisallowInterceptTouchEvent(true);
+      				   ((Reader)view.getContext()).viewPager.requestDisallowInterceptTouchEvent(true);
       				 
       				 break;  
 		      }

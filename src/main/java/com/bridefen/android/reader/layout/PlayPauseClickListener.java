@@ -34,7 +34,7 @@ class PlayPauseClickListener implements OnClickListener {
 
     } else {
 
-      player.play();
+      player.start();
       audioItem.imageView.setImageBitmap(audioItem.alternateBitmap);
       // With playState 2, all other media are stopped and released. Pausing this item later does
       // not bring them back.

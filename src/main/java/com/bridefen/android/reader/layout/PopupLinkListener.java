@@ -41,14 +41,14 @@ class PopupLinkListener implements View.OnClickListener {
 		String targetUrl = null;
 		if (Reader.rootPath!=null&&!Reader.rootPath.equalsIgnoreCase("singlebook"))
 		{
-			if (Reader.bookName != null && Reader.userId != null) {
+			if (Reader.name != null && Reader.uid != null) {
 				targetUrl = "http://www.reader-portal.example/url.jsp?url="
 						+ URLEncoder.encode(localUrl)
 						+ "&appcode="
 						+ context.getString(StringKeys.appCode)
 						+ "&pkgid="
-						+ Reader.bookName
-						+ "&uid=" + Reader.userId;
+						+ Reader.name
+						+ "&uid=" + Reader.uid;
 			}
 		} else {
 			targetUrl = "http://www.reader-portal.example/url.jsp?url="

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.RemoteException;
-import android.util.Log;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -15,15 +13,13 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.bridefen.android.advertise.AdFiles;
 import com.bridefen.android.crypto.FileCrypto;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 import com.bridefen.android.reader.mainfile.AssetLoader;
 import com.bridefen.android.reader.mainfile.BitmapDecoder;
 import com.bridefen.android.reader.mainfile.Reader;
-import com.bridefen.android.reader.mainfile.ReaderConfig;
+import com.bridefen.android.reader.mainfile.AppConfig;
 import com.bridefen.android.reader.model.FocusElement;
-import com.bridefen.android.session.AppSession;
 
 /**
  * Full-screen popup that shows a scrollable text panel loaded from the clicked element's text
@@ -98,7 +94,7 @@ public class PopupTextLayout extends BaseLayoutView  implements GestureDetector.
 						.getBasePath()
 						+ textPath);
 			} else
-				content = new BitmapDecoder().readText(myState.getBasePath()
+				content = new BitmapDecoder().readTextFile(myState.getBasePath()
 						+ textPath);
 			break;
 		}
@@ -112,7 +108,7 @@ public class PopupTextLayout extends BaseLayoutView  implements GestureDetector.
 
 		TextView textView = new TextView(context);
 		textView.setText(content);
-		textView.setTextSize(ReaderConfig.defaultSpacing);
+		textView.setTextSize(AppConfig.defaultSpacing);
 		textView.setTextColor(Color.BLACK);
 		textView.setBackgroundColor(Color.WHITE);
 		textView.setVerticalScrollBarEnabled(true);
@@ -169,22 +165,7 @@ public class PopupTextLayout extends BaseLayoutView  implements GestureDetector.
 	@Override
 	public void onDismissed() {
 	    // Reports only when hosted in a Reader, when the element has ad info and when endTime has
-	    // been set. A RemoteException from the ad service is logged and ignored.
-	    if(this.context instanceof Reader){
-		if (target.getAdInfo() != null && endTime>0) {
-			try {
-				Reader temp =(Reader) context;
-				if(Reader.adService !=null){
-				Log.v("popuimagWindow", AdFiles.decodeName(context,target.getAdInfo().getFileName())+"--"+
-						startTime+"--"+(endTime-startTime)+"--"+temp.currentPageIndex+"--"+temp.currentBook.getBookId());
-			Reader.adService.reportAdView(AppSession.sessionId,"1",AdFiles.decodeName(context,target.getAdInfo().getFileName()),startTime,endTime-startTime,temp.currentPageIndex,temp.currentBook.getBookId());
-				}
-		}
-			 catch (RemoteException e) {
-				e.printStackTrace();
-			}
+	    // been set.
+	    FocusDestBaseLayout.reportAdView(context, target.getAdInfo(), startTime, endTime);
 	}
-	
- }
-}
 }

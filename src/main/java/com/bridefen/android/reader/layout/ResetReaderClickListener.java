@@ -25,7 +25,7 @@ class ResetReaderClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Sets the flag whatever show does, then pauses media through four ViewRecycler calls.
+	 * Sets the flag whatever attach does, then pauses media through four ViewRecycler calls.
 	 * ViewRecycler.currentPlayer must be non-null here, since it is dereferenced.
 	 */
 	@Override
@@ -33,7 +33,7 @@ class ResetReaderClickListener implements View.OnClickListener {
 		if (!this.owner.popupShowing) {
 			WebLinkItem layoutItem = new WebLinkItem(this.owner.pageHost, this.owner);
 
-			layoutItem.show(this.context, this.layout, this.bookInfo,
+			layoutItem.attach(this.context, this.layout, this.bookInfo,
 					this.pageInfo);
 			this.owner.setPopupShowing(true);
 			ViewRecycler.currentPlayer.pause();

@@ -25,26 +25,25 @@ class ShareClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Shows the item once. If memory is low and the context is a Reader, it recycles bitmaps
-	 * except those matching the first page's cache id, then calls show again. The flag is set only
-	 * when show returns true.
+	 * Shows the item once. If that fails while memory is low and the context is a Reader, it
+	 * recycles bitmaps except the current page background's, then tries again. The flag is set
+	 * only when the item is shown.
 	 */
 	@Override
 	public void onClick(View v) {
 		if (!this.owner.popupShowing) {
 			ImageLayoutItem2 layoutItem = new ImageLayoutItem2(this.owner.pageHost,
 					this.owner);
-			if (layoutItem.show(this.context, this.layout, this.bookInfo,
+			if (layoutItem.attach(this.context, this.layout, this.bookInfo,
 					this.pageInfo))
 				this.owner.setPopupShowing(true);
-			if ((BitmapManager.getInstance().isLowMemory())
+			if (!this.owner.popupShowing && (BitmapManager.getInstance().isLowMemory())
 					&& ((this.context instanceof Reader))) {
-				Reader reader = (Reader) this.context;
-				String firstCacheId2 = reader.bookManager.getFirstPage().getCacheId();
+				String firstCacheId2 = BitmapManager.getInstance().getExemptSuffix();
 
 				BitmapManager.getInstance().recycleExceptSuffix(firstCacheId2);
 
-				if (layoutItem.show(this.context, this.layout, this.bookInfo,
+				if (layoutItem.attach(this.context, this.layout, this.bookInfo,
 						this.pageInfo))
 					this.owner.setPopupShowing(true);
 			}

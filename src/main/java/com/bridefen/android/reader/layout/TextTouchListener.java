@@ -23,7 +23,7 @@ class TextTouchListener  implements View.OnTouchListener
 		Log.v("TextLayoutItem","event : down");
 		
 		if (this.owner.reader != null)
-			this.owner.reader.pagerView.setTouchEnabled(true);
+			this.owner.reader.viewPager.setTouchEnabled(true);
 		switch (action) {
 		case MotionEvent.ACTION_UP:
 			Log.v("TextLayoutItem","event : up");

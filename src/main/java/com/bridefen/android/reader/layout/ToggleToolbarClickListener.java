@@ -22,16 +22,16 @@ class ToggleToolbarClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Builds an ImagePopup with no popupShowing check. If memory is low and the context is a
-	 * Reader, it recycles bitmaps except the first page's and builds a second ImagePopup.
+	 * Builds an ImagePopup with no popupShowing check. If its image could not be shown (the popup
+	 * is gone again) while memory is low and the context is a Reader, it recycles bitmaps except
+	 * the current page background's and builds the popup once more.
 	 */
 	@Override
 	public void onClick(View v) {
 		new ImagePopup(this.context, this.layout, this.bookInfo, this.owner.pageHost);
-		if ((BitmapManager.getInstance().isLowMemory())
+		if (BaseLayoutView.popupWindow == null && (BitmapManager.getInstance().isLowMemory())
 				&& ((this.context instanceof Reader))) {
-			Reader reader = (Reader) this.context;
-			String firstCacheId2 = reader.bookManager.getFirstPage().getCacheId();
+			String firstCacheId2 = BitmapManager.getInstance().getExemptSuffix();
 			BitmapManager.getInstance().recycleExceptSuffix(firstCacheId2);
 
 			new ImagePopup(this.context, this.layout, this.bookInfo,

@@ -32,10 +32,10 @@ class TradeClickListener implements View.OnClickListener {
         if (context instanceof Reader) {
             BookInfo info = new BookInfoParser(this.owner.actionData).parse();
             String url = context.getString(StringKeys.tradeUrl);
-            if (Reader.bookName != null && Reader.userId != null) {
+            if (Reader.name != null && Reader.uid != null) {
                 url += "&appcode=" + context.getString(StringKeys.appCode)
-                        + "&pkgid=" + Reader.bookName + "&uid="
-                        + Reader.userId + "&url="
+                        + "&pkgid=" + Reader.name + "&uid="
+                        + Reader.uid + "&url="
                         + URLEncoder.encode((info.getUrl()))
                         + "&eb=" + info.getEb()
                         + "&mid=" + info.getMid();

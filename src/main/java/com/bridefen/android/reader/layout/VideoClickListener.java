@@ -31,8 +31,8 @@ class VideoClickListener implements View.OnClickListener {
 		if ((this.context instanceof Reader)) {
 			Reader reader = (Reader) this.context;
 			reader.videoStartTime = System.currentTimeMillis();
-			if (this.owner.pageHost.getResumeState() != null)
-				reader.resumeState = this.owner.pageHost.getResumeState();
+			if (this.owner.pageHost.getAdInfo() != null)
+				reader.resumeState = this.owner.pageHost.getAdInfo();
 			Intent intent = new Intent(this.context,
 					PopupVideoPlayerActivity.class);
 			intent.putExtra("fileName", this.fileName);

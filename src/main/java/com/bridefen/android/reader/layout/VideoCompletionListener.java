@@ -28,12 +28,12 @@ class VideoCompletionListener implements OnCompletionListener {
   public void onCompletion(MediaPlayer mp) {
 
     view.getDuration();
-    if (layoutItem.element.getStatsId() != null)
+    if (layoutItem.item.getStatsId() != null)
       layoutItem.reportPlayEnd();
 
     // Only an end action of "pause" (any case) resumes the media, page listeners and players
     // paused for this video.
-    if (layoutItem.element.getEndAction() != null && layoutItem.element.getEndAction().equalsIgnoreCase("pause"))
+    if (layoutItem.item.getEndAction() != null && layoutItem.item.getEndAction().equalsIgnoreCase("pause"))
 
     {
       ViewRecycler.getInstance().resumeAllExcept((FileCallback) null);
@@ -51,8 +51,8 @@ class VideoCompletionListener implements OnCompletionListener {
       Log.v("VideoLayoutItem", "bo fang yi ci");
     } else {
       // With a stats id set, the context must be a Reader or the cast throws.
-      if (layoutItem.element.getStatsId() != null) {
-        ((Reader) context).statsTracker.setStartTime(System.currentTimeMillis());
+      if (layoutItem.item.getStatsId() != null) {
+        ((Reader) context).adRecordPrimary.setStartTime(System.currentTimeMillis());
       }
 
       view.start();

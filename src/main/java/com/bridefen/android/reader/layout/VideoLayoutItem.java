@@ -112,19 +112,21 @@ public class VideoLayoutItem extends LayoutItem implements View.OnClickListener
             // Both listeners receive this item, the view and the context, so they can call back
             // into recordPlayStart and reportPlayEnd.
             VideoCompletionListener completionListener = new VideoCompletionListener(this,view,context2);
-            videoView.setCompletionHandler(completionListener);
+            videoView.setOnCompletionListener(completionListener);
             VideoErrorListener errorListener = new VideoErrorListener(this,view,context2); 
-            videoView.setErrorHandler(errorListener);
+            videoView.setOnErrorListener(errorListener);
             // Names starting with "http" go straight to playVideo as a network address; everything
             // else is resolved against local storage below.
-            if(fileName.startsWith("http")){
+            if(fileName == null){
+                Log.w(logTag, "video without a FileName");
+            }else if(fileName.startsWith("http")){
                 Log.v(logTag,"\u7f51\u7edc\u89c6\u9891\u3002\u3002\u3002");
                 playVideo(context, fileName, videoView, autoStart);
            }else{
               if (state.getDisplayMode() == 1)
               {
-                // The decrypted copy in cacheDir is written only when it is not already there, but
-                // this branch plays the file under the base path.
+                // The decrypted copy in cacheDir is written only when it is not already there, and
+                // that copy is played.
                 if (state.getCacheMode() == 1)
                 {
                     String filePath = StoragePaths.cacheDir + fileName;
@@ -135,12 +137,12 @@ public class VideoLayoutItem extends LayoutItem implements View.OnClickListener
                     }
                     if (!new File(filePath).exists())
                     {
-                        f.getParentFile().mkdirs();
+                        new File(filePath).getParentFile().mkdirs();
                         FileCrypto.decryptFile(context, state.getDisplayMode(),
                                 state.getCacheKey(),
                                 state.getBasePath() + fileName, filePath);
                     }
-                    playVideo(context, state.getBasePath() + fileName, videoView,
+                    playVideo(context, filePath, videoView,
                             autoStart);
                 }
                 else
@@ -198,7 +200,7 @@ public class VideoLayoutItem extends LayoutItem implements View.OnClickListener
                 RelativeLayout relativeLayout = new RelativeLayout(context);
                 relativeLayout.addView(videoView, videoParams);
                 layout.addView(relativeLayout, lp);
-                ViewRecycler.getInstance().addMediaPlayer(videoView);
+                ViewRecycler.getInstance().addPageListener(videoView);
                 // The button is added to the layout only when clickToPlay is 1, but it is always
                 // kept in the views list.
                 if(clickToPlay == 1){
@@ -225,7 +227,7 @@ public class VideoLayoutItem extends LayoutItem implements View.OnClickListener
         final Context context = context1;
         final ReaderVideoView videoView = target;
         int autoStart = autoPlay;
-        if (fileUrl != "")
+        if (!"".equals(fileUrl))
         {
             videoView.setVideoUri(Uri.parse(fileUrl));
             videoView.requestFocus();
@@ -243,7 +245,7 @@ public class VideoLayoutItem extends LayoutItem implements View.OnClickListener
             if (autoStart == 1)
             {
 				videoView.start();
-                ViewRecycler.getInstance().addMediaPlayer(videoView);
+                ViewRecycler.getInstance().addPageListener(videoView);
             } else
             { 
                 videoView.pause();                
@@ -354,8 +356,8 @@ public class VideoLayoutItem extends LayoutItem implements View.OnClickListener
      */
     public void recordPlayStart(){
     	if(this.item.getAdInfo() != null){
-    		((Reader) context).adRecord.setStartTime(System.currentTimeMillis());
-    		((Reader) context).adRecord.setAdName(this.item.getAdInfo().getName());
+    		((Reader) context).adRecordPrimary.setStartTime(System.currentTimeMillis());
+    		((Reader) context).adRecordPrimary.setAdName(this.item.getAdInfo().getName());
     	}
     }
 
@@ -364,8 +366,8 @@ public class VideoLayoutItem extends LayoutItem implements View.OnClickListener
      */
     public void reportPlayEnd(){
     	if(this.item.getAdInfo() != null){
-    		AdRecord record = ((Reader) context).adRecord;
-    		((Reader) context).saveAdRecord(record);
+    		AdRecord record = ((Reader) context).adRecordPrimary;
+    		((Reader) context).reportAd(record);
     	}
     }
 }

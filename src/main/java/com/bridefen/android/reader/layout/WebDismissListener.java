@@ -31,10 +31,10 @@ class WebDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // endTime is set before onDismissed, so the duration is available there.
+        // endTime is set before reportFocusStats, so the duration is available there.
         owner.endTime = System.currentTimeMillis();
-        owner.setActive(false);
+        owner.notifyCompletion(false);
         layout.removeView(webView);
-        owner.onDismissed();
+        owner.reportFocusStats();
     }
 }

@@ -49,7 +49,7 @@ public class WebLinkItem extends FocusDestBaseLayout
 		String targetUrl = null;
 		if (Reader.rootPath!=null&&!Reader.rootPath.equalsIgnoreCase("singlebook"))
 		{
-			if (Reader.bookName != null && Reader.userId != null) 
+			if (Reader.name != null && Reader.uid != null) 
 			{
 				// The single-argument URLEncoder.encode uses the platform default charset.
 				targetUrl = "http://www.reader-portal.example/url.jsp?url="
@@ -57,8 +57,8 @@ public class WebLinkItem extends FocusDestBaseLayout
 						+ "&appcode="
 						+ context.getString(StringKeys.appCode)
 						+ "&pkgid="
-						+ Reader.bookName
-						+ "&uid=" + Reader.userId;
+						+ Reader.name
+						+ "&uid=" + Reader.uid;
 			}
 		} else
 		{
@@ -74,6 +74,9 @@ public class WebLinkItem extends FocusDestBaseLayout
 			mainWeb.loadUrl(this.item.getUrl());
 		}
 		mainWeb.setOnClickListener(new WebDismissListener(this,facade,mainWeb));
+		if (getViews() == null)
+			setViews(new java.util.ArrayList());
+		getViews().add(mainWeb);
 		facade.addView(mainWeb, this.createLayoutParams(pageInfo, this.item.getX(),
 				this.item.getY(), this.item.getWidth(), this.item.getHeight()));
 

@@ -57,6 +57,7 @@ import com.bridefen.android.reader.loader.ImageLoader;
 import com.bridefen.android.reader.loader.PageIndexer;
 import com.bridefen.android.reader.loader.ViewRecycler;
 import com.bridefen.android.reader.model.AdGroup;
+import com.bridefen.android.reader.model.AdInfo;
 import com.bridefen.android.reader.model.AdItem;
 import com.bridefen.android.reader.model.AdParams;
 import com.bridefen.android.reader.model.AdRecord;
@@ -1438,6 +1439,14 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 	public String contentId;// 搜索内容
 	public static String uid;
 	public String pendingTitle = "";
+	/** The audio clip a hot spot plays, "" when none; a second tap on its hot spot stops it. */
+	public String currentMediaKey = "";
+	/** When a hot spot's link was opened, and the ad id of that hot spot. */
+	public long statsStartTime;
+	public String statsId;
+	/** When a hot spot's full-screen video was opened, and the ad of that hot spot. */
+	public long videoStartTime;
+	public AdInfo resumeState;
 
 	/**
 	 * 上报页面滞留时间

@@ -37,16 +37,14 @@ class PickSourceClickListener implements AdapterView.OnItemClickListener {
 		case 0: {
 			try {
 				// Both sources require mounted external storage. The camera writes its picture
-				// under photoDir.
+				// under basePath, where the reader loads a replaced background from.
 				if (Environment.getExternalStorageState().equals(
 						Environment.MEDIA_MOUNTED)) {
-					File dir=new File(StoragePaths.photoDir);
+					File dir=new File(StoragePaths.basePath);
 					if(!dir.exists()){
-						// mkdir creates only the last path level, so the parent of photoDir must
-						// already exist.
-						dir.mkdir();
+						dir.mkdirs();
 					}
-					File photo = new File(StoragePaths.photoDir, BitmapManager.getInstance()
+					File photo = new File(StoragePaths.basePath, BitmapManager.getInstance()
 							.getExemptSuffix());
 					Intent cameraIntent = new Intent(
 							MediaStore.ACTION_IMAGE_CAPTURE, null);

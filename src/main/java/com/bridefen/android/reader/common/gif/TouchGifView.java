@@ -87,8 +87,8 @@ public class TouchGifView extends GifView implements GestureDetector.OnGestureLi
             viewer = (Reader) this.context3;
         }
         if (viewer != null) {
-            viewer.pageContainer.requestDisallowInterceptTouchEvent(true);
-            viewer.contentContainer.requestDisallowInterceptTouchEvent(true);
+            viewer.viewPager.requestDisallowInterceptTouchEvent(true);
+            viewer.scrollLayout.requestDisallowInterceptTouchEvent(true);
         }
         this.gestureDetector.onTouchEvent(arg1);
         return true;

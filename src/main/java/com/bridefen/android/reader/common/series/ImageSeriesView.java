@@ -176,8 +176,8 @@ public class ImageSeriesView extends View implements GestureDetector.OnGestureLi
             }
             if (viewer != null) {
                 // Keeps the reader containers from treating the gesture as a page swipe.
-                viewer.pageContainer.requestDisallowInterceptTouchEvent(true);
-                viewer.contentContainer.requestDisallowInterceptTouchEvent(true);
+                viewer.viewPager.requestDisallowInterceptTouchEvent(true);
+                viewer.scrollLayout.requestDisallowInterceptTouchEvent(true);
             }
             // touching pauses SeriesPlayer while the finger is down.
             if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
