@@ -17,7 +17,7 @@ import com.bridefen.android.error.VcException;
 import com.bridefen.android.api.ApiClient;
 import com.bridefen.android.pad.test.StringKeys;
 import com.bridefen.android.reader.mainfile.AssetLoader;
-import com.bridefen.android.util.FileUtils;
+import com.bridefen.android.io.FileUtils;
 import com.bridefen.android.util.ZipHelper;
 
 import java.io.ByteArrayOutputStream;
@@ -37,7 +37,7 @@ class NewsContentTask extends AsyncTask{
     private boolean cancelled = false;
     @Override
     protected Object doInBackground(Object... params) {
-        return loadContent((String[])params);
+        return loadContent();
     }
     @Override
     protected void onPostExecute(Object result) {
@@ -54,6 +54,10 @@ class NewsContentTask extends AsyncTask{
         progressDialog = ProgressDialog.show(owner.context, owner.context.getString(StringKeys.loadingTitle), owner.context.getString(StringKeys.loadingMessage), true, false);
         progressDialog.setOnKeyListener(new BackKeyListener(NewsContentTask.this));
     }
+    /** The downloaded archive's name: the last part of the element's url. */
+    private String archiveName() {
+        return new File(owner.textItem.getUrl()).getName();
+    }
     protected Integer loadContent(String... params)
     {
 
@@ -62,7 +66,7 @@ class NewsContentTask extends AsyncTask{
 
             Integer result = 0;
             ApiClient apiClient = ApiClient.create(owner.context);
-            String tempFileName=AppConfig.getDataDir(owner.context) + "/."+owner.textItem.getArchive().getName();
+            String tempFileName=AppConfig.getDataDir(owner.context) + "/."+archiveName();
             String htmlName= owner.findHtmlFile(tempFileName);
             if((htmlName != null) &&(htmlName.length()>0)){
                 result=0;
@@ -149,10 +153,10 @@ class NewsContentTask extends AsyncTask{
 
                 }
             });
-            File  f=new File( AppConfig.getDataDir(owner.context) + "/."+owner.textItem.getArchive().getName());
+            File  f=new File( AppConfig.getDataDir(owner.context) + "/."+archiveName());
 
             f.setLastModified(new Date().getTime());//设定文件最后一次时间
-            String name=owner.findHtmlFile(AppConfig.getDataDir(owner.context) + "/."+owner.textItem.getArchive().getName());
+            String name=owner.findHtmlFile(AppConfig.getDataDir(owner.context) + "/."+archiveName());
             final InputStream io = new AssetLoader().openAsset("style.css", owner.context);
             if (io!= null)	{
                 String str1=null;

@@ -29,19 +29,19 @@ class NewsContentWebViewClient extends WebViewClient {
 				|| url.toLowerCase().endsWith(".3gp")
 				|| url.toLowerCase().endsWith(".flv")) {
 			Uri uriPath = Uri.parse(url);
-			Intent intent = new Intent(owner.textLayoutItem.context,
+			Intent intent = new Intent(owner.owner.context,
 					PaperVideoPlayerActivity.class);
 			intent.putExtra("fileName", uriPath + "");
-			owner.textLayoutItem.context.startActivity(intent); 
+			owner.owner.context.startActivity(intent); 
 			
 			
 			view.stopLoading();
 		} else if (url != null && url.toLowerCase().startsWith("http://")) {
-			this.owner.textLayoutItem.webView.loadUrl(url);
+			this.owner.owner.webView.loadUrl(url);
 		} else if (url != null && url.startsWith("mailto:")) {
 			Intent intent = new Intent("android.intent.action.VIEW",
 					Uri.parse(url));
-			this.owner.textLayoutItem.context.startActivity(intent);
+			this.owner.owner.context.startActivity(intent);
 			view.stopLoading();
 		}
 		return true;

@@ -91,13 +91,13 @@ public class AuthActivity extends Activity implements ShareWebCallback,AuthListe
 		webView.setVisibility(WebView.INVISIBLE);
 	}
 	@Override
-	public void onPageStarted(){
+	public void onLoadStart(){
 		// Dialog changes are posted with runOnUiThread, because these callbacks are not bound to
 		// the UI thread.
 		this.runOnUiThread(new ShowProgressTask(this));
 	}
 	@Override
-	public void onPageFinished(){
+	public void onLoadFinish(){
 		this.runOnUiThread(new HideProgressTask(this));
 	}
 	@Override
@@ -118,7 +118,7 @@ public class AuthActivity extends Activity implements ShareWebCallback,AuthListe
 		finish();
 	}
 	@Override
-	public void onReceivedError(){
+	public void onLoadError(){
 		finish();
 	}
 }

@@ -7,7 +7,7 @@ class ShowProgressTask implements Runnable{
 	}
 	@Override
 	public void run(){
-		// Posted from onPageStarted, so every page load in the login flow shows the dialog.
+		// Posted from onLoadStart, so every page load in the login flow shows the dialog.
 		owner.progressDialog.show();
 	}
 }
