@@ -29,13 +29,13 @@ class ControllerTouchListener implements View.OnTouchListener{
 			dataProcess = (Reader)context;	
 		}
 		if(dataProcess != null){	 
-		   dataProcess.scrollView.requestDisallowInterceptTouchEvent(true);
-			dataProcess.pageFlipper.requestDisallowInterceptTouchEvent(true);
+		   dataProcess.scrollLayout.requestDisallowInterceptTouchEvent(true);
+			dataProcess.viewPager.requestDisallowInterceptTouchEvent(true);
 		}
 		}catch (NullPointerException e) {
 			// either container may be missing
 		}
-		((PageElementLayout)owner).touchHandler.onTouchEvent(event);
+		((PageElementLayout)owner).panorama.renderer.onTouchEvent(event);
         return true;
 	}
 
