@@ -250,7 +250,7 @@ public class BaseActivity extends Activity implements AdServiceProvider {
                 File f = new File(StoragePaths.PIC_DIR + files[i].getName());
                 long time = now - f.lastModified();
                 if (time > 30L * 24L * 3600L * 1000L) { // 过期时长为30天
-                    FileUtils.delete2(f);
+                    FileUtils.delete(f);
                 }
             }
         }

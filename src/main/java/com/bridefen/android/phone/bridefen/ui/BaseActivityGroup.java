@@ -186,7 +186,7 @@ public abstract class BaseActivityGroup extends ActivityGroup {
         LocalActivityManager activityManager = getLocalActivityManager();
         View view = activityManager.startActivity(intent.getComponent().getShortClassName() + getCheckedTabId(), intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
         container.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        ((BaseActivity) this.getCurrentActivity()).setCallerActivity(subActivity);
+        ((BaseActivity) getLocalActivityManager().getCurrentActivity()).setCallerActivity(subActivity);
     }
 
     /**

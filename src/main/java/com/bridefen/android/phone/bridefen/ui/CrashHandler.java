@@ -106,9 +106,7 @@ import java.util.Date;
              String logPath = "";
              
              if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                 // This path is built from the external storage root, not StoragePaths.APP_DIR,
-                 // but the file name matches writeErrorLog.
-                 String sdcardDir = Environment.getExternalStorageDirectory().getAbsolutePath()+"/BrideFen/Log/";
+                 String sdcardDir = StoragePaths.APP_DIR+"Log/";
                  File f = new File(sdcardDir);
                  if (!f.exists()) {
                      f.mkdirs();

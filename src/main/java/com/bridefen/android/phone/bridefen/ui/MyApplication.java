@@ -19,7 +19,6 @@ import com.bridefen.android.phone.bridefen.R;
 import com.bridefen.android.phone.bridefen.data.CachedList;
 import com.bridefen.android.phone.bridefen.ui.shelf.DownloadTask;
 import com.bridefen.android.phone.bridefen.ui.shelf.DownloadTaskManager;
-import com.bridefen.android.reader.mainfile.Reader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -107,7 +106,7 @@ public class MyApplication extends Application {
         // Opens only when content.opf exists in that file's shelf directory; otherwise a toast is
         // shown.
         if (file.exists()) {
-            Intent intent = new Intent(MyApplication.appContext, Reader.class);
+            Intent intent = new Intent().setClassName(MyApplication.appContext, "com.bridefen.android.reader.mainfile.Reader");
             DBAccess dba = new DBAccess(MyApplication.appContext);
             String fileKey = dba.queryShelfKey(fileID + "");
             int mark = dba.queryDefaultMark(fileID + "");

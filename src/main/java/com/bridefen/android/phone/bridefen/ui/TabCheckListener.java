@@ -13,7 +13,7 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup arg0, int checkedId) {
         // Saves the page shown on the old tab so reselecting it restores that page. skipNextClick
         // is set because a click event follows this check.
-        group.lastActivityClasses.put(group.currentTabId, group.getCurrentActivity().getClass());
+        group.lastActivityClasses.put(group.currentTabId, group.getLocalActivityManager().getCurrentActivity().getClass());
         group.setTabActivity(checkedId);
         if (checkedId > group.currentTabId) {
             group.switchIntent.putExtra("animation", "left");

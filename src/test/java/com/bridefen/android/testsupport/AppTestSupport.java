@@ -1,0 +1,341 @@
+package com.bridefen.android.testsupport;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.RadioGroup;
+
+import com.bridefen.android.phone.bridefen.R;
+import com.bridefen.stub.server.ContentServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.security.Permission;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the app in a test as it is started on a device: the manifest's launcher activity (found by
+ * the PackageManager's MAIN/LAUNCHER query), the services it starts or binds (created as the system
+ * would), the boot against the content-server stand-in, the tab host and its tabs.
+ *
+ * <pre>
+ * Activity shelf = AppTestSupport.openTab(AppTestSupport.boot(), AppTestSupport.TAB_SHELF);
+ * AppTestSupport.waitUntil(() -&gt; ..., 15000);
+ * </pre>
+ *
+ * A System.exit of the app (exit dialog, crash handler) does not end the test JVM: on the main
+ * thread it throws ExitCalled, on another thread that thread is parked.
+ */
+public final class AppTestSupport {
+
+	public static final int TAB_RECOMMEND = 0, TAB_CUSTOM = 1, TAB_MARKET = 2, TAB_SHELF = 3, TAB_SETTING = 4;
+
+	/** The number of System.exit calls of the app so far. */
+	public static volatile int exitCalls;
+
+	/** The class names of the services the app has stopped, in order. */
+	public static final List<String> stoppedServices = new ArrayList<String>();
+
+	private static final List<ServiceController<? extends Service>> services = new ArrayList<ServiceController<? extends Service>>();
+	private static final List<ActivityController<? extends Activity>> activities = new ArrayList<ActivityController<? extends Activity>>();
+	private static Application linkedApp;
+
+	private AppTestSupport() {
+	}
+
+	/** The stand-in, running on 127.0.0.1:8765. */
+	public static ContentServer server() {
+		return ContentServer.ensureRunning();
+	}
+
+	/** Starts the launcher activity of the manifest as the home screen does; services follow. */
+	public static Activity launch() {
+		server();
+		trapExit();
+		stopServices();
+		Application app = RuntimeEnvironment.getApplication();
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+		if (found.isEmpty()) {
+			fail("no MAIN/LAUNCHER activity in the manifest");
+		}
+		main.setClassName(app, found.get(0).activityInfo.name);
+		bindInProcess(app, "com.bridefen.android.ad.AdEngineService");
+		linkParents(app);
+		noSandboxActivities();
+		return start(main);
+	}
+
+	/** Launches the app and waits (up to 20 s) for the boot to open the tab host; returns it. */
+	public static ActivityGroup boot() {
+		Activity launcher = launch();
+		Intent next = waitForStart(launcher, 20000);
+		return (ActivityGroup) start(next);
+	}
+
+	/** Waits until activity has started another activity; returns that intent. */
+	public static Intent waitForStart(final Activity activity, long timeoutMs) {
+		waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, timeoutMs);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Brings up the activity that intent names, as the system would (create, start, resume). */
+	public static Activity start(Intent intent) {
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(activityClass(intent), intent);
+		activities.add(c);
+		c.setup();
+		pump();
+		return c.get();
+	}
+
+	/** Taps the tab at index (TAB_*) of the tab host; returns the page it shows. */
+	public static Activity openTab(ActivityGroup group, int index) {
+		RadioGroup tabs = (RadioGroup) group.findViewById(R.id.activity_group_radioGroup);
+		tabs.getChildAt(index).performClick();
+		idle();
+		Activity page = group.getLocalActivityManager().getCurrentActivity();
+		assertNotNull("tab " + index + " shows no page", page);
+		return page;
+	}
+
+	/** Runs what is due on the main looper, and the services the app started or stopped. */
+	public static void idle() {
+		pump();
+		shadowOf(Looper.getMainLooper()).idle();
+		pump();
+	}
+
+	/**
+	 * Waits until cond holds, idling the main looper and advancing its clock by 100 ms each round
+	 * (so delayed posts run) while background threads (NetService, tasks) work; fails after
+	 * timeoutMs of real time.
+	 */
+	public static void waitUntil(BooleanSupplier cond, long timeoutMs) {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (true) {
+			idle();
+			if (cond.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("condition not met within " + timeoutMs + " ms");
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+
+	// ---- services as the system runs them ----
+
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Activity> activityClass(Intent intent) {
+		try {
+			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError("activity not in the build: " + intent.getComponent(), e);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Service> serviceClass(String name) {
+		try {
+			return (Class<? extends Service>) Class.forName(name);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError("service not in the build: " + name, e);
+		}
+	}
+
+	/** A bindService to the class gets the binder of a real instance in this process. */
+	private static void bindInProcess(Application app, String name) {
+		ServiceController<? extends Service> c = Robolectric.buildService(serviceClass(name)).create();
+		services.add(c);
+		Intent intent = new Intent().setClassName(app, name);
+		ShadowApplication shadow = shadowOf(app);
+		shadow.setComponentNameAndServiceForBindService(new ComponentName(app, name), c.get().onBind(intent));
+	}
+
+	/**
+	 * Creates the services the app started, destroys the ones it stopped, and takes a finished
+	 * activity through pause, stop and destroy.
+	 */
+	private static void pump() {
+		for (Iterator<ActivityController<? extends Activity>> it = activities.iterator(); it.hasNext();) {
+			ActivityController<? extends Activity> c = it.next();
+			if (c.get().isFinishing()) {
+				it.remove();
+				c.pause().stop().destroy();
+			}
+		}
+		ShadowApplication shadow = shadowOf(RuntimeEnvironment.getApplication());
+		Intent intent;
+		while ((intent = shadow.getNextStartedService()) != null) {
+			ServiceController<? extends Service> c = Robolectric.buildService(serviceClass(intent.getComponent().getClassName()), intent);
+			services.add(c);
+			c.create().startCommand(0, services.size());
+		}
+		while ((intent = shadow.getNextStoppedService()) != null) {
+			stoppedServices.add(intent.getComponent().getClassName());
+			for (Iterator<ServiceController<? extends Service>> it = services.iterator(); it.hasNext();) {
+				ServiceController<? extends Service> c = it.next();
+				if (c.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+					c.destroy();
+					it.remove();
+				}
+			}
+		}
+	}
+
+	/**
+	 * An activity that a tab host (LocalActivityManager) starts has that host as its parent, which
+	 * Robolectric's getParent does not report by itself.
+	 */
+	private static void linkParents(Application app) {
+		if (linkedApp == app) {
+			return;
+		}
+		linkedApp = app;
+		app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityPreCreated(Activity activity, Bundle state) {
+				try {
+					Field parent = Activity.class.getDeclaredField("mParent");
+					parent.setAccessible(true);
+					if (parent.get(activity) != null) {
+						shadowOf(activity).setParent((Activity) parent.get(activity));
+					}
+				} catch (ReflectiveOperationException e) {
+					throw new AssertionError(e);
+				}
+			}
+
+			@Override
+			public void onActivityCreated(Activity activity, Bundle state) {
+			}
+
+			@Override
+			public void onActivityStarted(Activity activity) {
+			}
+
+			@Override
+			public void onActivityResumed(Activity activity) {
+			}
+
+			@Override
+			public void onActivityPaused(Activity activity) {
+			}
+
+			@Override
+			public void onActivityStopped(Activity activity) {
+			}
+
+			@Override
+			public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+			}
+
+			@Override
+			public void onActivityDestroyed(Activity activity) {
+			}
+		});
+	}
+
+	/**
+	 * A LocalActivityManager's launch asks the SDK-sandbox flag, which then needs the system
+	 * context and a package manager call that Robolectric's activity thread lacks; this app has no
+	 * SDK sandbox, so the flag is off.
+	 */
+	private static void noSandboxActivities() {
+		try {
+			Class<?> flags = Class.forName("com.android.sdksandbox.flags.Flags");
+			Class<?> api = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
+			Field f = flags.getDeclaredField("FEATURE_FLAGS");
+			f.setAccessible(true);
+			final Object real = f.get(null);
+			if (real == null || Proxy.isProxyClass(real.getClass())) {
+				return;
+			}
+			f.set(null, Proxy.newProxyInstance(api.getClassLoader(), new Class<?>[] { api },
+					(proxy, m, args) -> m.getName().equals("sandboxActivitySdkBasedContext") ? Boolean.FALSE : m.invoke(real, args)));
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Destroys the services of an earlier launch in this JVM (their threads would run on). */
+	private static void stopServices() {
+		for (ServiceController<? extends Service> c : services) {
+			c.destroy();
+		}
+		services.clear();
+		activities.clear();
+	}
+
+	// ---- System.exit ----
+
+	/** Thrown on the main thread in place of the app's System.exit. */
+	public static class ExitCalled extends SecurityException {
+		private static final long serialVersionUID = 1L;
+
+		ExitCalled(int status) {
+			super("System.exit(" + status + ")");
+		}
+	}
+
+	private static synchronized void trapExit() {
+		if (System.getSecurityManager() instanceof ExitTrap) {
+			return;
+		}
+		System.setSecurityManager(new ExitTrap());
+	}
+
+	/** Lets the test runner exit; an exit of the app throws (main thread) or parks its thread. */
+	private static class ExitTrap extends SecurityManager {
+		@Override
+		public void checkPermission(Permission perm) {
+		}
+
+		@Override
+		public void checkPermission(Permission perm, Object context) {
+		}
+
+		@Override
+		public void checkExit(int status) {
+			for (StackTraceElement e : new Throwable().getStackTrace()) {
+				if (e.getClassName().startsWith("org.apache.maven.surefire")) {
+					return;
+				}
+			}
+			exitCalls++;
+			if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+				throw new ExitCalled(status);
+			}
+			while (true) {
+				LockSupport.park();
+			}
+		}
+	}
+}
