@@ -1,73 +1,333 @@
 package com.bridefen.android.phone.bridefen.ui.shelf;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.bridefen.android.AppConfig;
 import com.bridefen.android.database.DBAccess;
+import com.bridefen.android.io.FileOperations;
 import com.bridefen.android.io.StoragePaths;
+import com.bridefen.android.models.Book;
+import com.bridefen.android.models.BookFile;
+import com.bridefen.android.models.User;
 import com.bridefen.android.phone.bridefen.R;
+import com.bridefen.android.phone.bridefen.ui.MyApplication;
 import com.bridefen.android.phone.bridefen.ui.market.BookListActivity;
+import com.bridefen.android.phone.bridefen.ui.shelf.laucher.LauncherState;
+import com.bridefen.android.phone.bridefen.ui.shelf.laucher.ShelfGrid;
 import com.bridefen.android.testsupport.AppTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Issue 5: download, pay, shelf, open and delete, each from the launcher against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfJobsTest {
 
+	private Application app;
+	private DBAccess db;
+
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
 		AppTestSupport.server().reset();
-		// A device with a mounted card with room on it.
+		AppConfig.clearUser(app);
+		// A fresh process: the shelf's statics start empty.
+		Field instance = DownloadTaskManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		MyApplication.shelfManager = null;
+		MyApplication.shelfCache = null;
+		MyApplication.isDebug = false;
+		ShelfActivity.controller = null;
+		LauncherState.gridPages.clear();
+		// A device with a mounted, empty card with room on it.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		new File(StoragePaths.ROOT_DIR).getParentFile().mkdirs();
+		FileOperations.deleteRecursively(new File(StoragePaths.APP_DIR));
+		new File(StoragePaths.ROOT_DIR).mkdirs();
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		db = new DBAccess(app);
 	}
 
-	/** Market tab, Books, the Novels list: the first row's book is free. */
+	/** Market tab, Books, the Novels list. */
 	private ListView openNovels(ActivityGroup group) {
-		final Activity market = AppTestSupport.openTab(group, AppTestSupport.TAB_MARKET);
+		Activity market = AppTestSupport.openTab(group, AppTestSupport.TAB_MARKET);
 		final ListView categories = (ListView) market.findViewById(R.id.list_category);
 		AppTestSupport.waitUntil(() -> categories.getChildCount() > 0, 20000);
 		for (int i = 0; i < categories.getChildCount(); i++) {
-			if ("Novels".equals(((TextView) categories.getChildAt(i).findViewById(R.id.category_name)).getText().toString())) {
+			if ("Novels".equals(text(categories.getChildAt(i), R.id.category_name))) {
 				categories.performItemClick(categories.getChildAt(i), i, i);
 			}
 		}
 		AppTestSupport.idle();
-		final Activity list = group.getLocalActivityManager().getCurrentActivity();
+		Activity list = group.getLocalActivityManager().getCurrentActivity();
 		assertTrue(list instanceof BookListActivity);
 		final ListView books = (ListView) list.findViewById(R.id.book_list);
 		AppTestSupport.waitUntil(() -> books.getChildCount() > 1, 20000);
 		return books;
 	}
 
+	/** The download button of the row that shows the book named name, scrolled into view. */
+	private static View downButton(ListView books, String name) {
+		for (int tries = 0; tries < 5; tries++) {
+			for (int i = 0; i < books.getChildCount(); i++) {
+				if (name.equals(text(books.getChildAt(i), R.id.book_name))) {
+					return books.getChildAt(i).findViewById(R.id.book_down);
+				}
+			}
+			books.setSelection(books.getLastVisiblePosition());
+			AppTestSupport.idle();
+		}
+		throw new AssertionError("no row " + name);
+	}
+
+	private static String text(View parent, int id) {
+		TextView v = (TextView) parent.findViewById(id);
+		return v == null ? null : v.getText().toString();
+	}
+
+	/** A tap after the app's rapid-click guard (500 ms). */
+	private static void tap(View v) throws InterruptedException {
+		Thread.sleep(600);
+		v.performClick();
+		AppTestSupport.idle();
+	}
+
+	private void waitForToast(int text) {
+		AppTestSupport.waitUntil(() -> app.getString(text).equals(ShadowToast.getTextOfLatestToast()), 20000);
+	}
+
+	/** A shelf row as a download from the market leaves it (file id = book id). */
+	private void shelve(int id, int unzipped, int index) {
+		Book b = new Book();
+		b.setId(id);
+		b.setName("Book " + id);
+		BookFile f = new BookFile();
+		f.setId(id);
+		b.setFiles(new ArrayList<BookFile>(Arrays.asList(f)));
+		db.addShelfItem(b, "", unzipped, index);
+		if (unzipped == 1) {
+			new File(StoragePaths.SHELF_DIR + id).mkdirs();
+		}
+	}
+
+	/** A download of book id that stopped half way in an earlier run: its task row and temp file. */
+	private int halfDownloaded(int id) throws Exception {
+		AppTestSupport.server();
+		HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:8765/api?action=download&id=" + id).openConnection();
+		http.setRequestProperty("x-bridefen-agent", "test");
+		ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		try (InputStream in = http.getInputStream()) {
+			in.transferTo(zip);
+		}
+		byte[] all = zip.toByteArray();
+		new File(StoragePaths.DOWNLOAD_DIR).mkdirs();
+		try (FileOutputStream out = new FileOutputStream(StoragePaths.DOWNLOAD_DIR + id + ".temp")) {
+			out.write(all, 0, all.length / 2);
+		}
+		db.addDownloadTask(new DownloadTask(id, "Book " + id, "", all.length, all.length / 2, 1));
+		return all.length;
+	}
+
+	private static ShelfGrid grid(int page) {
+		return (ShelfGrid) LauncherState.gridPages.get(page);
+	}
+
 	@Test
-	public void downloadFreeBook() {
+	public void downloadFreeBook() throws Exception {
 		ListView books = openNovels(AppTestSupport.boot());
-		final View down = books.getChildAt(0).findViewById(R.id.book_down);
+		final View down = downButton(books, "The Quiet Harbor");
 		assertEquals(0, down.getTag());
-		down.performClick();
-		final DBAccess db = new DBAccess(RuntimeEnvironment.getApplication());
+		tap(down);
 		AppTestSupport.waitUntil(() -> Integer.valueOf(1).equals(down.getTag()), 20000);
 		assertEquals(128, db.queryShelfKey("1").length());
 		assertTrue(new File(StoragePaths.SHELF_DIR + "1/content.opf").isFile());
 		assertEquals(0, db.queryDownloadTasks().size());
+		assertEquals(1, db.queryUpzipShelf().size());
+	}
+
+	@Test
+	public void downloadRefusedOnFullCardAtLimitAndWhenShelved() throws Exception {
+		View down = downButton(openNovels(AppTestSupport.boot()), "The Quiet Harbor");
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 0, 0);
+		tap(down);
+		waitForToast(R.string.down_info_sdcard_no_space);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		List tasks = DownloadTaskManager.getInstance(app).getTasks();
+		for (int i = 0; i < 5; i++) {
+			tasks.add(new DownloadTask(900 + i, "running", "", 10, 0, 0));
+		}
+		tap(down);
+		waitForToast(R.string.down_info_max_download);
+		tasks.clear();
+		shelve(1, 1, 0);
+		tap(down);
+		waitForToast(R.string.down_inshelf);
+		assertEquals(1, db.queryShelf().size());
+		assertEquals(0, db.queryDownloadTasks().size());
+	}
+
+	@Test
+	public void payForPaidBookUnpaid() throws Exception {
+		User reader = new User();
+		reader.setUid("g1001");
+		reader.setName("reader");
+		reader.setPassword("e10adc3949ba59abbe56e057f20f883e");
+		AppConfig.saveUser(app, reader);
+		tap(downButton(openNovels(AppTestSupport.boot()), "The Glass Orchard"));
+		AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000);
+		Dialog order = ShadowDialog.getLatestDialog();
+		RadioGroup channels = (RadioGroup) order.findViewById(R.id.order_group);
+		assertEquals(1, channels.getChildCount());
+		assertEquals("vc币支付", ((TextView) channels.getChildAt(0)).getText().toString());
+		assertEquals(1, ((RadioGroup) order.findViewById(R.id.order_content)).getChildCount());
+		order.findViewById(R.id.positiveButton).performClick();
+		waitForToast(R.string.money_error);
+		assertNull(db.queryShelfItem("5"));
+		assertEquals(0, db.queryDownloadTasks().size());
+	}
+
+	@Test
+	public void shelfPagesProgressPauseResumeAndSwipe() throws Exception {
+		for (int i = 2; i <= 10; i++) {
+			shelve(i, 1, i);
+		}
+		shelve(1, 0, 11);
+		int total = halfDownloaded(1);
+		Activity shelf = AppTestSupport.openTab(AppTestSupport.boot(), AppTestSupport.TAB_SHELF);
+		AppTestSupport.waitUntil(() -> grid(0).getChildCount() == 9, 10000);
+		assertEquals(2, LauncherState.gridPages.size());
+		GridView page1 = grid(1);
+		AppTestSupport.waitUntil(() -> page1.getChildCount() == 9, 10000);
+		assertEquals(View.INVISIBLE, page1.getChildAt(1).getVisibility());
+		// Book 1, paused at half: its cover shows the progress and the resume button.
+		View cover = grid(0).getChildAt(0);
+		assertEquals(1, cover.getTag());
+		ProgressBar bar = (ProgressBar) cover.findViewById(R.id.progressBar5);
+		assertEquals((int) ((float) (total / 2) / total * 100), bar.getProgress());
+		View down = cover.findViewById(R.id.shelf_down);
+		assertEquals("down", down.getTag());
+		// Resume and pause at once; the system hands both to the one DownloadService.
+		ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class).create();
+		down.performClick();
+		Intent resume = shadowOf(app).getNextStartedService();
+		down.performClick();
+		Intent pause = shadowOf(app).getNextStartedService();
+		assertEquals("restart", resume.getStringExtra("state"));
+		assertEquals("pause", pause.getStringExtra("state"));
+		service.withIntent(resume).startCommand(0, 1);
+		service.withIntent(pause).startCommand(0, 2);
+		Thread.sleep(1000);
+		AppTestSupport.idle();
+		assertEquals(total / 2, new File(StoragePaths.DOWNLOAD_DIR + "1.temp").length());
+		assertEquals(1, db.queryDownloadTasks().size());
+		assertEquals("down", down.getTag());
+		// Resume: the rest comes with a Range request, the book is unpacked, the controls go.
+		down.performClick();
+		service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 3);
+		AppTestSupport.waitUntil(() -> db.queryDownloadTasks().isEmpty() && bar.getVisibility() == View.INVISIBLE, 20000);
+		assertTrue(new File(StoragePaths.SHELF_DIR + "1/content.opf").isFile());
+		assertEquals(10, db.queryUpzipShelf().size());
+		// A fast swipe to the left turns to the second page and lights its dot.
+		View layout = shelf.findViewById(R.id.shelf_layout);
+		long t = SystemClock.uptimeMillis();
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 300, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 300, 300, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 200, 300, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 150, 300, 0));
+		AppTestSupport.idle();
+		assertEquals(1, LauncherState.currentPage);
+		ViewGroup dots = (ViewGroup) shelf.findViewById(R.id.shelf_page);
+		assertEquals(2, dots.getChildCount());
+		assertEquals(R.drawable.page_point0, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.page_point1, shadowOf(dots.getChildAt(1).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void openBookAndComeBackToTheSavedMark() throws Exception {
+		shelve(1, 1, 0);
+		new File(StoragePaths.SHELF_DIR + "1/content.opf").createNewFile();
+		db.updateShelfKey(1, "k1");
+		Activity shelf = AppTestSupport.openTab(AppTestSupport.boot(), AppTestSupport.TAB_SHELF);
+		AppTestSupport.waitUntil(() -> grid(0).getChildCount() == 9, 10000);
+		grid(0).performItemClick(grid(0).getChildAt(0), 0, 0);
+		Intent open = shadowOf(shelf).getNextStartedActivity();
+		assertEquals("com.bridefen.android.reader.mainfile.Reader", open.getComponent().getClassName());
+		assertEquals("1", open.getStringExtra("NAME"));
+		assertEquals("k1", open.getStringExtra("key"));
+		assertEquals("1", open.getStringExtra("CONTENTID"));
+		assertEquals(0, open.getIntExtra("next", -1));
+		assertEquals(StoragePaths.APP_DIR, open.getStringExtra("rootPath"));
+		assertEquals(MyApplication.currentUser.getUserId(), open.getStringExtra("uid"));
+		// The reader finishes on page 7 and hands its extras back with the mark.
+		Intent back = new Intent(open).putExtra("defaultBookMark", 7);
+		shadowOf(shelf).receiveResult(open, Activity.RESULT_OK, back);
+		assertEquals(7, db.queryDefaultMark("1"));
+		grid(0).performItemClick(grid(0).getChildAt(0), 0, 0);
+		assertEquals(7, shadowOf(shelf).getNextStartedActivity().getIntExtra("next", -1));
+	}
+
+	@Test
+	public void deleteBookInEditMode() throws Exception {
+		shelve(1, 0, 0);
+		halfDownloaded(1);
+		new File(StoragePaths.SHELF_DIR + "1").mkdirs();
+		Activity shelf = AppTestSupport.openTab(AppTestSupport.boot(), AppTestSupport.TAB_SHELF);
+		AppTestSupport.waitUntil(() -> grid(0).getChildCount() == 9, 10000);
+		View delete = grid(0).getChildAt(0).findViewById(R.id.shelf_delete);
+		assertEquals(View.GONE, delete.getVisibility());
+		shelf.findViewById(R.id.head_edit).performClick();
+		AppTestSupport.idle();
+		delete = grid(0).getChildAt(0).findViewById(R.id.shelf_delete);
+		assertEquals(View.VISIBLE, delete.getVisibility());
+		delete.performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertEquals(app.getString(R.string.sure_to_delete), ((TextView) confirm.findViewById(R.id.message)).getText().toString());
+		confirm.findViewById(R.id.positiveButton).performClick();
+		AppTestSupport.waitUntil(() -> !new File(StoragePaths.SHELF_DIR + "1").exists(), 10000);
+		assertNull(db.queryShelfItem("1"));
+		assertEquals(0, db.queryDownloadTasks().size());
+		assertFalse(new File(StoragePaths.DOWNLOAD_DIR + "1.temp").exists());
+		AppTestSupport.waitUntil(() -> grid(0).getChildCount() == 9, 10000);
+		assertEquals(View.INVISIBLE, grid(0).getChildAt(0).getVisibility());
 	}
 }
