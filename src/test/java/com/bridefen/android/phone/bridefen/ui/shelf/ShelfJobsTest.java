@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -55,6 +56,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -329,5 +331,58 @@ public class ShelfJobsTest {
 		assertFalse(new File(StoragePaths.DOWNLOAD_DIR + "1.temp").exists());
 		AppTestSupport.waitUntil(() -> grid(0).getChildCount() == 9, 10000);
 		assertEquals(View.INVISIBLE, grid(0).getChildAt(0).getVisibility());
+	}
+
+	/** Runs the looper for ms; Robolectric can't step an animation of a window's root view (the floating cover). */
+	private static void frames(long ms) {
+		for (long done = 0; done < ms; done += 20) {
+			try {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			} catch (ClassCastException e) {
+				// ShadowView's AnimationRunner casts the floating cover's parent (a ViewRootImpl) to View.
+			}
+		}
+	}
+
+	/** Long-press at (x, y) of the grid, drag through the points (each held moves times), drop at the last. */
+	private static void drag(ShelfGrid g, float x, float y, float[][] path, int moves) {
+		long t = SystemClock.uptimeMillis();
+		g.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		frames(1500);
+		for (float[] p : path) {
+			for (int i = 0; i < moves; i++) {
+				g.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, p[0], p[1], 0));
+				frames(20);
+			}
+		}
+		float[] end = path[path.length - 1];
+		g.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, end[0], end[1], 0));
+		frames(1500);
+		AppTestSupport.idle();
+	}
+
+	@Test
+	public void reorderByDragOnAPageAndAcrossPages() throws Exception {
+		for (int i = 1; i <= 10; i++) {
+			shelve(i, 1, 20 - i);
+		}
+		AppTestSupport.openTab(AppTestSupport.boot(), AppTestSupport.TAB_SHELF);
+		AppTestSupport.waitUntil(() -> grid(0).getChildCount() == 9, 10000);
+		ShelfGrid g = grid(0);
+		View first = g.getChildAt(0), third = g.getChildAt(2);
+		float y = first.getTop() + first.getHeight() / 2f;
+		float x1 = first.getLeft() + first.getWidth() / 2f, x3 = third.getLeft() + third.getWidth() / 2f;
+		// Book 1 onto book 3 on the first page: the two change places.
+		drag(g, x1, y, new float[][] { { x3, y } }, 3);
+		assertEquals(17, db.queryIndexLocation(1));
+		assertEquals(19, db.queryIndexLocation(3));
+		assertEquals(3, grid(0).getChildAt(0).getTag());
+		assertEquals(1, grid(0).getChildAt(2).getTag());
+		// Book 3 held at the right edge turns the page, then dropped on book 10 there.
+		int w = g.getWidth();
+		drag(grid(0), x1, y, new float[][] { { w - 2, y }, { w + x1, y } }, 12);
+		assertEquals(1, LauncherState.currentPage);
+		assertEquals(10, db.queryIndexLocation(3));
+		assertEquals(19, db.queryIndexLocation(10));
 	}
 }
