@@ -2,12 +2,14 @@ package com.bridefen.android.reader.mainfile;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.Gallery;
 
 import com.bridefen.android.reader.layout.ControllerWindow;
 
 /**
- * The thumbnail gallery of the controller drawer.
+ * The thumbnail gallery of the controller drawer. A tap on a thumbnail opens its page (the
+ * controller window's reloadThumbnails).
  */
 public class MyGallery extends Gallery {
 	private ControllerWindow controllerWindow;
@@ -22,5 +24,14 @@ public class MyGallery extends Gallery {
 
 	public void setControllerWindow(ControllerWindow controllerWindow) {
 		this.controllerWindow = controllerWindow;
+	}
+
+	@Override
+	public boolean onSingleTapUp(MotionEvent e) {
+		boolean handled = super.onSingleTapUp(e);
+		if (controllerWindow != null) {
+			controllerWindow.reloadThumbnails();
+		}
+		return handled;
 	}
 }

@@ -1019,12 +1019,14 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 				} else {
 					preparePage(currentPage);// 全屏背景的处理 只加载背景
 					attachChildren(currentNode);
+					selectPage(currentPage);
 				}
 				preparePage(currentPage + 1);
 				preparePage(currentPage - 1);
 				if (currentNode.getChildren() != null)
 					loadAdjacent(1);
-				viewPager.setCurrentItem(currentPage);
+				viewPager.setCurrentItem(currentPage, false);
+				screenMode = lastPosition = currentPage;
 				if (nextPageNumber != -1)
 					scrollLayout.snapToScreen(nextPageNumber);
 			}
