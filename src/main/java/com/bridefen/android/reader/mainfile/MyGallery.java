@@ -3,6 +3,7 @@ package com.bridefen.android.reader.mainfile;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.Gallery;
 
 import com.bridefen.android.reader.layout.ControllerWindow;
@@ -13,6 +14,8 @@ import com.bridefen.android.reader.layout.ControllerWindow;
  */
 public class MyGallery extends Gallery {
 	private ControllerWindow controllerWindow;
+	private float downX;
+	private float downY;
 
 	public MyGallery(Context context) {
 		super(context);
@@ -26,10 +29,19 @@ public class MyGallery extends Gallery {
 		this.controllerWindow = controllerWindow;
 	}
 
+	/**
+	 * The thumbnails themselves take the touches (their columns scroll), so a tap is seen here,
+	 * before them: a touch that ends near where it began.
+	 */
 	@Override
-	public boolean onSingleTapUp(MotionEvent e) {
-		boolean handled = super.onSingleTapUp(e);
-		if (controllerWindow != null) {
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		boolean handled = super.dispatchTouchEvent(ev);
+		int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			downX = ev.getX();
+			downY = ev.getY();
+		} else if (ev.getAction() == MotionEvent.ACTION_UP && controllerWindow != null
+				&& Math.abs(ev.getX() - downX) < slop && Math.abs(ev.getY() - downY) < slop) {
 			controllerWindow.reloadThumbnails();
 		}
 		return handled;
