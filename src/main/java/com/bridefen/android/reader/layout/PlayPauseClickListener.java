@@ -11,11 +11,11 @@ import com.bridefen.android.reader.mainfile.FileCallback;
  */
 class PlayPauseClickListener implements OnClickListener {
 
-  final AudioLayoutItem audioItem;
+  final MediaLayout audioItem;
 
   private final FileCallback player;
 
-  PlayPauseClickListener(AudioLayoutItem audioItem, FileCallback player) {
+  PlayPauseClickListener(MediaLayout audioItem, FileCallback player) {
     this.audioItem = audioItem;
     this.player = player;
   }
@@ -34,7 +34,7 @@ class PlayPauseClickListener implements OnClickListener {
 
     } else {
 
-      player.play();
+      player.start();
       audioItem.imageView.setImageBitmap(audioItem.alternateBitmap);
       // With playState 2, all other media are stopped and released. Pausing this item later does
       // not bring them back.
