@@ -62,7 +62,9 @@ public class MediaLayout extends LayoutItem {
 	    // auto-play, state 2 stops and releases other players and state 1 pauses them, in both
 	    // cases except this one.
 	    if(!mediaData.isAutoPlay()){
-	    	overlayView.pause();
+	    	// Held at its start rather than paused: a paused player is restarted when the reader
+	    	// resumes its media, and this clip waits for its button.
+	    	overlayView.mediaPlayer.pause();
 		  imageView.setImageBitmap(defaultBitmap);
 	    }else{
 	    	imageView.setImageBitmap(alternateBitmap);

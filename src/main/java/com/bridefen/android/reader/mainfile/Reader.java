@@ -1407,6 +1407,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		if (zoomListener != null) {
 			zoomListener.resetZoom();
 		}
+		// The page's music stops before resetPlayers below lets go of it.
+		ViewRecycler.getInstance().stopAllPlaybacks();
 		ViewRecycler.getInstance().releaseAllExcept((FileCallback) null);
 		ViewRecycler.getInstance().replacePageListeners(null);
 		ViewRecycler.getInstance().releaseAllExcept((FileCallback) null);
