@@ -113,6 +113,16 @@ public class CatalogView extends LayoutItem {
 	}
 
 	/**
+	 * The entries of the captions, built on the first call.
+	 */
+	public List getEntries() {
+		if (entries.isEmpty()) {
+			buildEntries();
+		}
+		return entries;
+	}
+
+	/**
 	 * Requires at least two pages, a slot on the first page, and buildEntries called first. It
 	 * always returns false.
 	 */

@@ -112,7 +112,7 @@ public class ChannelItem extends LayoutItem {
 				PaperReader reader = (PaperReader) context;
 				FileCallback filecallback = new FileCallback(context);
 				ResourceLoader resourceloader = new ResourceLoader();
-				resourceloader.prepareResource(context, pagelayoutstate, audioelement.getPath(), filecallback, audioelement.getName());
+				resourceloader.prepareResource(context, pagelayoutstate, audioelement.getPath(), filecallback, audioelement.getMode());
 				ViewRecycler.getInstance().addPlayer(filecallback);
 			}
 			return;

@@ -41,7 +41,7 @@ class ChannelLoadTask implements Runnable {
 	/**
 	 * 
 	 * @param start
-	 *            offset of the slice; every fifth channel from it is loaded
+	 *            offset of the slice; every (thread count)th channel from it is loaded
 	 * @return 0 on success, otherwise an error code
 	 */
 	private int loadChannelSlice(int start) {
@@ -52,9 +52,9 @@ class ChannelLoadTask implements Runnable {
 			{
 				for (int i = 0; i < reader.pendingNews.getCount(); ++i) {
 
-					// Channel i belongs to slice i % 5, so start must be 0 to 4 to load anything;
-					// start 2 loads channels 2, 7, 12 and so on.
-					if (i % 5 == start) {
+					// Channel i belongs to slice i % (thread count); with 5 threads, start 2 loads
+					// channels 2, 7, 12 and so on.
+					if (i % reader.layoutOffsets.length == start) {
 						Channel sc = reader.pendingNews.getChannels().get(
 								i);
 						ChannelPage obj = api.getChannelPage(sc.getId(), 0, 21, false, true);

@@ -2,6 +2,8 @@ package com.bridefen.android.vcpaper;
 
 import android.view.View;
 
+import java.util.List;
+
 import com.bridefen.android.reader.layout.PageLayoutState;
 
 class ChapterClickListener implements View.OnClickListener {
@@ -26,9 +28,9 @@ class ChapterClickListener implements View.OnClickListener {
 
 		// Among sections whose key matches the text, one whose group equals the link's first group
 		// wins and ends the search; otherwise the last key match sets tagText.
-		for (PageLink mobile : layout.getSectionList()) {
-			if(mobile.getKey().equalsIgnoreCase(owner.parsedText.getText())){
-				if(mobile.getGroup()!=null&&mobile.getGroup().equalsIgnoreCase(owner.element.getLink().getGroups().get(0))){
+		for (PageLink mobile : (List<PageLink>) layout.getSectionList()) {
+			if(mobile.getKey().equalsIgnoreCase(owner.parsedText.getTitle())){
+				if(mobile.getGroup()!=null&&mobile.getGroup().equalsIgnoreCase((String) owner.parsedText.getReferences().get(0))){
 					owner.tagText = mobile.getPath();
 					
 					break;

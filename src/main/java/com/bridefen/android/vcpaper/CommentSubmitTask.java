@@ -62,6 +62,7 @@ class CommentSubmitTask extends AsyncTask<String, Integer, Integer> {
 					for(Comment c : (List<Comment>) page.getComments()){
 						owner.comments.getComments().add(c);
 					}
+					owner.comments.setOffset(page.getOffset());
 				}
 			}else if(this.mode == CommentPanel.MODE_SUBMIT_COMMENT){
 				cl.postComment(owner.mode, -1, commentText);

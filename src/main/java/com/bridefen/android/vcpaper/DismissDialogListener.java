@@ -11,12 +11,12 @@ class DismissDialogListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		if (PaperPopup.dialog == null)
+		if (PaperPopup.popupWindow == null)
 			return;
 			// Views are cleared only while the shared dialog is showing; contentLayout is then
 			// null and must be set again before reuse.
-			if(PaperPopup.dialog.isShowing()){
-				PaperPopup.dialog.dismiss();
+			if(PaperPopup.popupWindow.isShowing()){
+				PaperPopup.popupWindow.dismiss();
 				owner.contentLayout.removeAllViews();
 				owner.contentLayout = null;
 			}

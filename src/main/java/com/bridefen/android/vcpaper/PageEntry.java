@@ -8,6 +8,7 @@ public class PageEntry {
 	private String start;
 	private String end;
 	private String anchor;
+	private String title;
 	
  
 	public String getType() {
@@ -40,6 +41,14 @@ public class PageEntry {
 	
 	public String getAnchor() {
 		return anchor;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String s) {
+		title = s;
 	}
 
 }

@@ -208,7 +208,7 @@ public class PageTouchController extends LayoutItem implements
 				gestureDetector = new GestureDetector(this);
 				// After a turn the double-tap listener is PageTurnTapListener, not the TapListener
 				// from attach.
-				gestureDetector.setOnDoubleTapListener(new PageTurnTapListener(this));
+				gestureDetector.setOnDoubleTapListener(new TapListener(this));
 				this.layout.addView(view, createLayoutParams(pageLayout,book.getX(), book.getY(), book.getWidth(), book.getHeight()));
 				if (getViews() == null) {
 					setViews(new ArrayList());
@@ -321,14 +321,14 @@ public class PageTouchController extends LayoutItem implements
 				e2.getRawY())) {
 			System.out.println("change");
 			if (reader != null) {
-				reader.pagerView.requestDisallowInterceptTouchEvent(true);
-				reader.scrollView.requestDisallowInterceptTouchEvent(true);
+				reader.viewPager.requestDisallowInterceptTouchEvent(true);
+				reader.scrollLayout.requestDisallowInterceptTouchEvent(true);
 			}
 		} else {
 			System.out.println("no change");
 			if (reader != null) {
-				reader.pagerView.requestDisallowInterceptTouchEvent(false);
-				reader.scrollView.requestDisallowInterceptTouchEvent(false);
+				reader.viewPager.requestDisallowInterceptTouchEvent(false);
+				reader.scrollLayout.requestDisallowInterceptTouchEvent(false);
 			}
 		}
 		return true;

@@ -51,9 +51,9 @@ class PaperLoadTask extends AsyncTask{
 
 		ApiClient apiclient = ApiClient.getInstance(reader);
 		try {
-			// A null or empty channelSource falls back to the default source.
-			if(reader.channelSource != null && !reader.channelSource.equalsIgnoreCase("")){
-				reader.pendingNews = apiclient.fetchChannels(reader.channelSource, true);
+			// A null or empty channel code falls back to the default source.
+			if(reader.channelCode != null && !reader.channelCode.equalsIgnoreCase("")){
+				reader.pendingNews = apiclient.fetchChannels(reader.channelCode, true);
 			}else{
 				System.out.println(reader.getString(StringKeys.default_channel_source));
 				reader.pendingNews = apiclient.fetchChannels(reader.getString(StringKeys.default_channel_source), true);
@@ -95,7 +95,7 @@ class PaperLoadTask extends AsyncTask{
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		reader.loading = reader.hasChannelChanged(reader.currentNews, reader.pendingNews);
+		reader.loading = reader.hasChannelChanged(reader.channelList, reader.pendingNews);
 		if(reader.loading){
 			(new ChannelStore(reader)).save(reader.pendingNews);
 			return Integer.valueOf(0);
@@ -122,21 +122,21 @@ class PaperLoadTask extends AsyncTask{
 		}
 		Log.v("PaperReader", "net work over");
 		if (integer.intValue() == 0) {
-			reader.channelPanel.showChannels(reader.pendingNews);
+			reader.pageState.setBookInfo(reader.pendingNews);
 		} else if (integer.intValue() == -1) {
 			return;
 		} else if(integer.intValue() == 3){
 			return;
 		} else if (integer.intValue() == 1) {
-			reader.channelPanel.showChannels(reader.currentNews);
+			reader.pageState.setBookInfo(reader.channelList);
 			Toast.makeText(reader, reader.getString(StringKeys.no_signal_message), 0).show();
 		} else {
-			reader.channelPanel.showChannels(reader.currentNews);
+			reader.pageState.setBookInfo(reader.channelList);
 			Toast.makeText(reader, reader.getString(StringKeys.network_error_message), 0).show();
 		}
 		ReaderItemInfo layoutHelper = new ReaderItemInfo();
-		layoutHelper.setLabel(reader.pageLabel);
-		PaperViewCache.reloadImages(reader, reader.channelPanel, layoutHelper); 
+		layoutHelper.setLabel(reader.currentLabel);
+		PaperViewCache.reloadImages(reader, reader.pageState, layoutHelper); 
 
 	}
 }

@@ -46,9 +46,9 @@ public class PaperPopup extends BaseLayoutView {
             contentLayout = new AbsoluteLayout(context);
             // This tag stops PaperTextLayout from adding click overlays inside the popup.
             contentLayout.setTag("contentPage");
-            pageLayoutView.renderNode(node, contentLayout);
+            pageLayoutView.addNodeView(node, contentLayout);
 
-            pageLayoutView.addNodeViews(node, contentLayout);
+            pageLayoutView.addNodeClick(node, contentLayout);
 
             absoluteLayout2.addView(contentLayout);
         }

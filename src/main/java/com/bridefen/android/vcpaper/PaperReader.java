@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.bridefen.android.db.DatabaseHelper;
 import com.bridefen.android.models.Channel;
 import com.bridefen.android.models.ChannelList;
 import com.bridefen.android.models.NewsContent;
+import com.bridefen.android.pad.test.R;
+import com.bridefen.android.pad.test.StringKeys;
+import com.bridefen.android.reader.layout.BaseLayoutView;
 import com.bridefen.android.reader.layout.CategoryPanel;
 import com.bridefen.android.reader.layout.ImageActionLayout;
 import com.bridefen.android.reader.layout.MediaLayout;
@@ -22,15 +24,15 @@ import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 import com.bridefen.android.reader.mainfile.AppConfig;
 import com.bridefen.android.reader.mainfile.Reader;
 import com.bridefen.android.reader.model.AdGroup;
-import com.bridefen.android.reader.model.AdItem;
 import com.bridefen.android.reader.model.AdSlot;
-import com.bridefen.android.reader.model.BaseItem;
 import com.bridefen.android.reader.model.Chapter;
 import com.bridefen.android.reader.model.FocusElement;
 import com.bridefen.android.reader.model.PageInfo;
 import com.bridefen.android.reader.model.Region;
 import com.bridefen.android.reader.model.TextElement;
+import com.bridefen.android.reader.model.TextElement2;
 import com.bridefen.android.reader.loader.PageIndexer;
+import com.bridefen.android.storage.ChannelStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +51,14 @@ public class PaperReader extends Reader {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// Set before super.onCreate so the database already exists while the base class sets up.
-		database = new DatabaseHelper(this).getDatabase();
+		// Set before super.onCreate so the stored channels are already there while the base class
+		// sets up (it hands them to pageState). The news source is the channel code; a launch
+		// without one reads the default source, and a channel launch reads its page templates
+		// from the assets.
+		channelList = new ChannelStore(this).load();
+		if (getIntent().getStringExtra("channel_code") == null) {
+			getIntent().putExtra("channel_code", getString(StringKeys.default_channel_source));
+		}
 		super.onCreate(savedInstanceState);
 
 		new PaperLoadTask(this).execute();
@@ -63,51 +71,51 @@ public class PaperReader extends Reader {
 	 * ad groups, focus elements, regions, sub-chapters, page infos, then the category menu.
 	 */
 	@Override
-	protected void layoutPage(String targetName, AbsoluteLayout target) {
+	protected void buildLayers(String targetName, AbsoluteLayout target) {
 		
 
-		if (chapter == null
+		if (currentNode == null
 				|| target == null
 				|| targetName == null
-				|| !targetName.equalsIgnoreCase(chapter
-						.getName())) {
+				|| !targetName.equalsIgnoreCase(currentNode
+						.getLabel())) {
 			return;
 		}
 
 		startTime = System.currentTimeMillis();
 
 		ReaderItemInfo itemInfo = new ReaderItemInfo();
-		itemInfo.setTarget(this.pageTarget);
+		itemInfo.setLabel(currentLabel);
 
-		if (chapter.getBackground() != null
-				&& chapter.getBackground().getSnapshot() != null) {
-			imageNames.add(chapter.getBackground()
+		if (currentNode.getTheme() != null
+				&& currentNode.getTheme().getSnapshot() != null) {
+			imageUrls.add(currentNode.getTheme()
 					.getSnapshot().getName());
 		}
 
 		// Load page items
-		if (chapter.getAdSlots() != null
-				&& chapter.getAdSlots().size() > 0) {
-			for (AdSlot element : (List<AdSlot>) chapter
-					.getAdSlots()) {
+		if (currentNode.getNotes() != null
+				&& currentNode.getNotes().size() > 0) {
+			for (AdSlot element : (List<AdSlot>) currentNode
+					.getNotes()) {
 				if (element.getSnapshot() != null) {
-					imageNames.add(element
+					imageUrls.add(element
 							.getSnapshot().getName());
 				}
 				PageElementLayout pageElement = new PageElementLayout(
 						element);
-				pageElement.attach(this, target, layoutHelper, itemInfo);
+				pageElement.attach(this, target, pageState, itemInfo);
 			}
 		}
-		if (chapter.getBaseItems() != null && chapter.getBaseItems().size() > 0) {
-			for (BaseItem element : (List<BaseItem>) chapter
-					.getBaseItems()) {
+		if (currentNode.getImages() != null && currentNode.getImages().size() > 0) {
+			for (TextElement2 element : (List<TextElement2>) currentNode
+					.getImages()) {
 
 				PaperTextLayout pageElement = new PaperTextLayout(element);
 				ChapterInfo chapterInfo = pageElement.parseText();
 				if (chapterInfo.getTitle() == null
 						|| chapterInfo.getTitle().equalsIgnoreCase("")) {
-					chapterInfo.setTitle(chapter.getTitle());
+					chapterInfo.setTitle(currentNode.getTitle());
 				}
 				// pageNumber is set only by openArticle and cleared after this loop, so it applies
 				// to one layout. With page 5: no references gives ["5"]; a numeric first reference
@@ -122,7 +130,7 @@ public class PaperReader extends Reader {
 							int i = new Integer((String) chapterInfo.getReferences().get(0));
 						} catch (NumberFormatException ee) {							
 							pageElement.setPageIndex(new Integer(pageNumber).intValue());
-							pageElement.attach(this, target, layoutHelper, itemInfo);
+							pageElement.attach(this, target, pageState, itemInfo);
 							continue;
 						}catch (Exception e) {
 							// 其他异常跳过
@@ -130,33 +138,33 @@ public class PaperReader extends Reader {
 						chapterInfo.getReferences().set(0,pageNumber);
 					}
 				}
-				pageElement.attach(this, target, layoutHelper, itemInfo);
+				pageElement.attach(this, target, pageState, itemInfo);
 			}
 		}
 		pageNumber = null;
-		if (chapter != null && chapter.getTextElements().size() > 0) {
-			for (TextElement element : (List<TextElement>) chapter
-					.getTextElements()) {
+		if (currentNode != null && currentNode.getTexts().size() > 0) {
+			for (TextElement element : (List<TextElement>) currentNode
+					.getTexts()) {
 				VideoLayoutItem item = new VideoLayoutItem(
 						element);
-				item.attach(this, target, layoutHelper, itemInfo);
+				item.attach(this, target, pageState, itemInfo);
 			}
 		}
 		
 		// Recreated on every layout; it holds only the PageTouchController groups of this page.
 		pendingLayouts = new ArrayList();
-		if (chapter.getAdGroups() != null
-				&& chapter.getAdGroups().size() > 0) {
-			for (AdGroup element : (List<AdGroup>) chapter
-					.getAdGroups()) {
+		if (currentNode.getFootnotes() != null
+				&& currentNode.getFootnotes().size() > 0) {
+			for (AdGroup element : (List<AdGroup>) currentNode
+					.getFootnotes()) {
 				
 				// 是否是目录
 				boolean list = false;
-				// Reads the first AdItem, so every group needs at least one. The group counts as a
+				// Reads the first page, so every group needs at least one. The group counts as a
 				// catalog when any of its texts contains "列表".
-				if(((AdItem) element.getAdItems().get(0)).getBaseItems()!=null){
-					for(BaseItem txtEle : (List<BaseItem>)((AdItem) element.getAdItems().get(0)).getBaseItems()){
-						String txt = txtEle.getText();
+				if(element.getPages().get(0).getTextElements()!=null){
+					for(TextElement2 txtEle : element.getPages().get(0).getTextElements()){
+						String txt = txtEle.getContent();
 						txt.trim();
 						if( txt.contains("列表")){
 							list = true;
@@ -174,21 +182,21 @@ public class PaperReader extends Reader {
 						CatalogView catalog = new CatalogView(element);
 						for (PageEntry z : (List<PageEntry>)catalog.getEntries()) {
 							if(z.getTitle() == null){
-								z.setTitle(chapter.getTitle());
+								z.setTitle(currentNode.getTitle());
 							}
 						}
-						catalog.attach(this, target, layoutHelper, itemInfo);
+						catalog.attach(this, target, pageState, itemInfo);
 					}else{
 						if (PaperChecker.hasEmptyTitles(element)) {
 							PageTouchController group = new PageTouchController(
-									element, chapter);
+									element, currentNode);
 							group.setDoubleImage(true);
-							group.attach(this, target, layoutHelper, itemInfo);
+							group.attach(this, target, pageState, itemInfo);
 							pendingLayouts.add(group);
 						} else {
 							PageTouchController group = new PageTouchController(
-									element, chapter);
-							group.attach(this, target, layoutHelper, itemInfo);
+									element, currentNode);
+							group.attach(this, target, pageState, itemInfo);
 							pendingLayouts.add(group);
 						}
 					}
@@ -197,71 +205,71 @@ public class PaperReader extends Reader {
 						CatalogView catalog = new CatalogView(element);
 						for (PageEntry z : (List<PageEntry>)catalog.getEntries()) {
 							if(z.getTitle() == null){
-								z.setTitle(chapter.getTitle());
+								z.setTitle(currentNode.getTitle());
 							}
 						}
-						catalog.attach(this, target, layoutHelper, itemInfo);
+						catalog.attach(this, target, pageState, itemInfo);
 					}else{
 						if (PaperChecker.hasEmptyTitles(element)) {
 							PageTouchController group = new PageTouchController(
-									element, chapter);
+									element, currentNode);
 							group.setDoubleImage(true);
-							group.attach(this, target, layoutHelper, itemInfo);
+							group.attach(this, target, pageState, itemInfo);
 							pendingLayouts.add(group);
 						} else {
 							PageFlipper flip = new PageFlipper(element);
-							flip.attach(this, target, layoutHelper, itemInfo);
+							flip.attach(this, target, pageState, itemInfo);
 						}
 					}
 				}
 			}
 		}
 		
-		if (chapter.getFocusElements() != null
-				&& chapter.getFocusElements().size() > 0) {
-			for (FocusElement element : (List<FocusElement>) chapter
-					.getFocusElements()) {
+		if (currentNode.getLinks() != null
+				&& currentNode.getLinks().size() > 0) {
+			for (FocusElement element : (List<FocusElement>) currentNode
+					.getLinks()) {
 				ImageLayer item = new ImageLayer(
 						element);
-				item.attach(this, target, layoutHelper, itemInfo);
+				item.attach(this, target, pageState, itemInfo);
 			}
 		}
-		if (chapter.getRegions() != null
-				&& chapter.getRegions().size() > 0) {
+		if (currentNode.getRegions() != null
+				&& currentNode.getRegions().size() > 0) {
 			PageIndexer indexer = new PageIndexer();
-			for (Region region : (List<Region>) chapter
+			for (Region region : (List<Region>) currentNode
 					.getRegions()) {
 				int index = indexer.indexOf(region);
 				ImageActionLayout item = new ImageActionLayout(
 						region, index);
 
-				item.attach(this, target, layoutHelper, itemInfo);
+				item.attach(this, target, pageState, itemInfo);
 			}
 		}
-		if (chapter.getChapters() != null
-				&& chapter.getChapters().size() > 0) {
-			for (Chapter element : (List<Chapter>) chapter
+		if (currentNode.getChapters() != null
+				&& currentNode.getChapters().size() > 0) {
+			for (Chapter element : (List<Chapter>) currentNode
 					.getChapters()) {
 				MediaLayout item = new MediaLayout(element);
-				item.attach(this, target, layoutHelper, itemInfo);
+				item.attach(this, target, pageState, itemInfo);
 			}
 		}
 
-		if (chapter.getPageInfos() != null
-				&& chapter.getPageInfos().size() > 0) {
-			for (PageInfo element : (List<PageInfo>) chapter
+		if (currentNode.getPageInfos() != null
+				&& currentNode.getPageInfos().size() > 0) {
+			for (PageInfo element : (List<PageInfo>) currentNode
 					.getPageInfos()) {
 
 				MediaLayer item = new MediaLayer(element);
-				item.attach(this, target, layoutHelper, itemInfo);
+				item.attach(this, target, pageState, itemInfo);
 			}
 		}
 
 		// 板块导航
-		if (getString(com.bridefen.android.pad.test.StringKeys.showCategoryNav)
+		if (getString(R.string.showCategory)
 				.equalsIgnoreCase("Y")) {
 			CategoryPanel panel = new CategoryPanel();
-			panel.buildMenu(this, target, layoutHelper);
+			panel.buildMenu(this, target, pageState);
 		}
 	}
 	
@@ -326,8 +334,8 @@ public class PaperReader extends Reader {
 	 */
 	public void openArticle(String chapterName, int pageNumber) {
 		this.pageNumber = "" + pageNumber;
-		chapter = layoutHelper.loadChapter(this, chapterName);
-		PaperPopup popup = new PaperPopup(this, channelGroup, layoutHelper, chapter);
+		currentNode = pageState.findPageByName(this, chapterName);
+		PaperPopup popup = new PaperPopup(this, currentLayout, pageState, currentNode);
 	}
 
 	@Override
@@ -338,15 +346,15 @@ public class PaperReader extends Reader {
 		// value an "exit_app" broadcast is sent.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			if (pageType != null && pageType.equalsIgnoreCase("singlenews")) {
-				goBack();
+			if (rootPath != null && rootPath.equalsIgnoreCase("singlenews")) {
+				exitReader();
 			} else {
-				if (popupHolder != null && popupHolder.popupLayout != null
-						&& popupHolder.popupLayout.isShowing()) {
-					popupHolder.popupLayout.dismiss();
+				if (BaseLayoutView.popupWindow != null
+						&& BaseLayoutView.popupWindow.isShowing()) {
+					BaseLayoutView.popupWindow.dismiss();
 				} else {
 					if (AppConfig.maxPages == 0) {
-						goBack();
+						exitReader();
 					} else {
 						Intent exitIntent = new Intent();
 						exitIntent.setAction("exit_app");

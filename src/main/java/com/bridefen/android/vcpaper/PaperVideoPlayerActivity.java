@@ -243,10 +243,10 @@ public class PaperVideoPlayerActivity extends Activity {
     videoView = (VideoView) findViewById(ViewIds.videoView);
       // streaming mode is enabled whatever the source scheme is
       filename.startsWith("http");
-      videoView.setStreaming(true);
+      videoView.setNetworkVideo(true);
       playButton.setImageResource(android.R.drawable.ic_media_play);
      videoView.setVideoPath(filename);
-       videoView.setPlaybackListener(new PlaybackListener(this));
+       videoView.setOnSizeChangedListener(new PlaybackListener(this));
      // ImageView alpha runs from 0 (clear) to 255 (opaque), so 187 leaves the button partly
      // see-through.
      playButton.setAlpha(187);

@@ -1,6 +1,8 @@
 package com.bridefen.android.vcpaper;
 
-class PlaybackListener implements com.bridefen.android.reader.common.video.VideoEventListener {
+import android.media.MediaPlayer;
+
+class PlaybackListener implements MediaPlayer.OnVideoSizeChangedListener {
 	final PaperVideoPlayerActivity activityref;
 
 	PlaybackListener(PaperVideoPlayerActivity paperplayer) {
@@ -8,9 +10,9 @@ class PlaybackListener implements com.bridefen.android.reader.common.video.Video
 	}
 
 	@Override
-	public void onAction() {
+	public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
 
-		// Any video event returns to screen mode 1, the same mode used after prepare.
+		// Any size the video reports returns to screen mode 1, the same mode used after prepare.
 		activityref.applyScreenMode(1);
 	}
 }

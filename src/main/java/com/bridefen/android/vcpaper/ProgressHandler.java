@@ -23,7 +23,7 @@ class ProgressHandler extends Handler {
 			int totalHours = totalMinutes / 60;
 			int totalSeconds2 = totalSeconds % 60;
 			int totalMinutes2 = totalMinutes % 60;
-			activityref.totalTimeView
+			activityref.timeView
 					.setText(String
 							.format(
 
@@ -31,9 +31,8 @@ class ProgressHandler extends Handler {
 									.valueOf(totalHours),
 									Integer.valueOf(totalMinutes2),
 									Integer.valueOf(totalSeconds2) }));
-			// Reposts itself at once, so the display updates on every loop turn until message 0 is
-			// removed.
-			sendEmptyMessage(0);
+			// Reposts itself every half second until message 0 is removed.
+			sendEmptyMessageDelayed(0, 500);
 			break;
 		case 1:
 			// Message 1 hides the controls.

@@ -16,8 +16,8 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
 		activityref.selectedIndex++;
 
 		if (activityref.selectedIndex < totalVideos) {
-			activityref.videoView.setVideoUrl(((VideoItem) activityref.playlist
-					.get(activityref.selectedIndex)).url);
+			activityref.videoView.setVideoPath(activityref.playlist
+					.get(activityref.selectedIndex).url);
 		} else {
 			activityref.finish();
 		}

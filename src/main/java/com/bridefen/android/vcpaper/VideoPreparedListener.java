@@ -34,7 +34,7 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 		int totalHours = totalMinutes / 60;
 		int totalSeconds2 = totalSeconds % 60;
 		int totalMinutes2 = totalMinutes % 60;
-		activityref.timeView
+		activityref.totalTimeView
 				.setText(String
 						.format(
 
