@@ -80,7 +80,15 @@ public final class AppTestSupport {
 		if (found.isEmpty()) {
 			fail("no MAIN/LAUNCHER activity in the manifest");
 		}
-		main.setClassName(app, found.get(0).activityInfo.name);
+		// The store's launcher is the one in the app's own package; the paper reader has a launcher entry of its own.
+		String name = found.get(0).activityInfo.name;
+		for (ResolveInfo info : found) {
+			if (info.activityInfo.name.startsWith(app.getPackageName() + ".")) {
+				name = info.activityInfo.name;
+				break;
+			}
+		}
+		main.setClassName(app, name);
 		bindInProcess(app, "com.bridefen.android.ad.AdEngineService");
 		linkParents(app);
 		noSandboxActivities();
