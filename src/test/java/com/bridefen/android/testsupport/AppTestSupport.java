@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.RadioGroup;
 
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -35,9 +37,10 @@ import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 /**
- * Starts the app in a test as it is started on a device: the manifest's launcher activity (found by
- * the PackageManager's MAIN/LAUNCHER query), the services it starts or binds (created as the system
- * would), the boot against the content-server stand-in, the tab host and its tabs.
+ * Starts the app in a test as it is started on a device with an SD card: the manifest's launcher
+ * activity (found by the PackageManager's MAIN/LAUNCHER query), the services it starts or binds
+ * (created as the system would), the boot against the content-server stand-in, the tab host and
+ * its tabs.
  *
  * <pre>
  * Activity shelf = AppTestSupport.openTab(AppTestSupport.boot(), AppTestSupport.TAB_SHELF);
@@ -74,6 +77,7 @@ public final class AppTestSupport {
 		server();
 		trapExit();
 		stopServices();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
