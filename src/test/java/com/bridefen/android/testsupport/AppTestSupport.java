@@ -72,7 +72,7 @@ public final class AppTestSupport {
 		return ContentServer.ensureRunning();
 	}
 
-	/** Starts the launcher activity of the manifest as the home screen does; services follow. */
+	/** Starts the phone app's launcher activity of the manifest as the home screen does. */
 	public static Activity launch() {
 		server();
 		trapExit();
@@ -84,7 +84,14 @@ public final class AppTestSupport {
 		if (found.isEmpty()) {
 			fail("no MAIN/LAUNCHER activity in the manifest");
 		}
-		main.setClassName(app, found.get(0).activityInfo.name);
+		// the phone app's own entry (the manifest also has the news reader's, in another package)
+		String launcher = found.get(0).activityInfo.name;
+		for (ResolveInfo r : found) {
+			if (r.activityInfo.name.startsWith(app.getPackageName() + ".")) {
+				launcher = r.activityInfo.name;
+			}
+		}
+		main.setClassName(app, launcher);
 		bindInProcess(app, "com.bridefen.android.ad.AdEngineService");
 		linkParents(app);
 		noSandboxActivities();
