@@ -27,12 +27,15 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -77,6 +80,7 @@ public final class AppTestSupport {
 		server();
 		trapExit();
 		stopServices();
+		freshProcess();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -291,6 +295,41 @@ public final class AppTestSupport {
 			}
 			f.set(null, Proxy.newProxyInstance(api.getClassLoader(), new Class<?>[] { api },
 					(proxy, m, args) -> m.getName().equals("sandboxActivitySdkBasedContext") ? Boolean.FALSE : m.invoke(real, args)));
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/**
+	 * Each test starts the app as in a new process: the static state an earlier test in this JVM
+	 * left in the app's classes (caches, queues, the user, the session, singletons holding an old
+	 * Context) is cleared. MyApplication.appContext is this test's and stays.
+	 */
+	private static void freshProcess() {
+		try {
+			for (String name : new String[] { "com.bridefen.android.phone.bridefen.ui.MyApplication",
+					"com.bridefen.android.phone.bridefen.network.NetService" }) {
+				for (Field f : Class.forName(name).getDeclaredFields()) {
+					int m = f.getModifiers();
+					if (!Modifier.isStatic(m) || Modifier.isFinal(m) || f.getType().isPrimitive() || f.getName().equals("appContext")) {
+						continue;
+					}
+					f.setAccessible(true);
+					Object v = f.get(null);
+					boolean collection = v instanceof Collection || v instanceof Map;
+					f.set(null, collection ? v.getClass().getDeclaredConstructor().newInstance() : null);
+				}
+			}
+			String[][] singletons = { { "com.bridefen.android.api.ApiClient", "instance" },
+					{ "com.bridefen.android.phone.bridefen.ui.shelf.DownloadTaskManager", "instance" },
+					{ "com.bridefen.android.api.AppSession", "token" }, { "com.bridefen.android.api.AppSession", "userId" },
+					{ "com.bridefen.android.api.AppSession", "cookie" }, { "com.bridefen.android.api.AppSession", "lastKey" },
+					{ "com.bridefen.android.api.AppSession", "lastState" } };
+			for (String[] s : singletons) {
+				Field f = Class.forName(s[0]).getDeclaredField(s[1]);
+				f.setAccessible(true);
+				f.set(null, null);
+			}
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}

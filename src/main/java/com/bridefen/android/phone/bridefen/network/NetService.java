@@ -25,8 +25,8 @@ import com.bridefen.android.phone.bridefen.ui.setting.AccountInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /** 网络服务
  *
@@ -37,12 +37,12 @@ public class NetService extends Service implements Runnable {
 	 * Cleared in onDestroy. The worker checks it once per pass, so it may finish one more pass
 	 * after stopping.
 	 */
-	private boolean running;
+	private volatile boolean running;
 	/**
 	 * Static, so every service instance shares it. Tasks may be enqueued before the service
 	 * starts; they wait until run polls them.
 	 */
-	private static Queue taskQueue = new LinkedList();
+	private static Queue taskQueue = new ConcurrentLinkedQueue();
 	/**
 	 * Registered screens, kept to one entry per class-name match. findActivity searches this list
 	 * by class name.
@@ -80,7 +80,7 @@ public class NetService extends Service implements Runnable {
 		if (sourceClsName != null && activities != null) {
 			for (int i = 0; i < activities.size(); i++) {
 				if (((Activity) activities.get(i)).getClass().getName().indexOf(sourceClsName) > -1) {
-					activities.remove(i);
+					activities.remove(i--);
 				}
 			}
 		}
