@@ -133,9 +133,9 @@ public class ControllerWindow
             {
             }
         });
-        drawer.setOnDrawerOpenListener(new ImageAnimationCallback(this, barImage, context_,
+        drawer.setOnDrawerCloseListener(new ImageAnimationCallback(this, barImage, context_,
                 tableContent));
-        drawer.setOnDrawerCloseListener(new ColorAnimationCallback(this, barImage, context_, state,
+        drawer.setOnDrawerOpenListener(new ColorAnimationCallback(this, barImage, context_, state,
                 doubleController));
 
         // True whenever the view height does not exceed its width. addThumbnail picks sizes from

@@ -25,8 +25,8 @@ public class MultiDirectionSlidingDrawer extends ViewGroup {
 	private int offset;
 	private boolean opening;
 	private final DrawerHandler handler = new DrawerHandler(this);
-	private AnimationCallback openListener;
-	private Action closeListener;
+	private Action openListener;
+	private AnimationCallback closeListener;
 
 	public MultiDirectionSlidingDrawer(Context context) {
 		super(context);
@@ -70,11 +70,11 @@ public class MultiDirectionSlidingDrawer extends ViewGroup {
 		content.layout(0, contentTop, width, contentTop + contentHeight);
 	}
 
-	public void setOnDrawerOpenListener(AnimationCallback listener) {
+	public void setOnDrawerOpenListener(Action listener) {
 		openListener = listener;
 	}
 
-	public void setOnDrawerCloseListener(Action listener) {
+	public void setOnDrawerCloseListener(AnimationCallback listener) {
 		closeListener = listener;
 	}
 
@@ -92,7 +92,7 @@ public class MultiDirectionSlidingDrawer extends ViewGroup {
 		requestLayout();
 		invalidate();
 		if (openListener != null) {
-			openListener.onAnimationComplete();
+			openListener.perform();
 		}
 	}
 
@@ -106,7 +106,7 @@ public class MultiDirectionSlidingDrawer extends ViewGroup {
 		requestLayout();
 		invalidate();
 		if (closeListener != null) {
-			closeListener.perform();
+			closeListener.onAnimationComplete();
 		}
 	}
 
