@@ -11,7 +11,6 @@ import android.widget.Toast;
 import com.bridefen.android.pad.test.DrawableIds;
 import com.bridefen.android.reader.mainfile.Reader;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,16 +78,15 @@ public class CategoryPanel {
   }
 
   /**
-   * Opens fileName as a file URI with ACTION_VIEW and the MIME type below. If no activity accepts
-   * it, the exception is caught and a toast is shown.
+   * Opens fileName as a URI (pkg://...) with ACTION_VIEW and the MIME type below. If no activity
+   * accepts it, the exception is caught and a toast is shown.
    */
   public void openPackage(String fileName, Context context) {
 
     try {
       Intent intent = new Intent();
       intent.setAction(Intent.ACTION_VIEW);
-      File file = new File(fileName);
-      Uri uri = Uri.fromFile(file);
+      Uri uri = Uri.parse(fileName);
       intent.setDataAndType(uri, "partner/*");
       context.startActivity(intent);
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.bridefen.android.reader.layout.PageLayoutState;
 import com.bridefen.android.reader.loader.ResourceLoader;
 import com.bridefen.android.reader.loader.ViewRecycler;
+import com.bridefen.android.reader.mainfile.Reader;
 import com.bridefen.android.reader.model.AudioElement;
 
 import java.util.TimerTask;
@@ -27,6 +28,11 @@ class PlayTask extends TimerTask {
 
     @Override
     public void run() {
+        // A page left while the delay ran keeps quiet.
+        if (context instanceof Reader && this.controller.getStartIndex() != -1
+                && ((Reader) context).getCurrentPage() != this.controller.getStartIndex()) {
+            return;
+        }
         // The player is reset before the new resource is prepared.
         this.controller.pageController.mediaPlayer.reset();
         

@@ -41,6 +41,12 @@ class SeriesPlayer extends Thread {
                         // Otherwise frames follow the loader cursor, which wraps to head once
                         // loading is done.
                         current = this.view.loader.next();
+                        // The frame number follows, so a swipe goes on from the frame shown.
+                        for (int i = 0; i < this.view.frameCount; i++) {
+                            if (current != null && this.view.loader.nodeAt(i) == current) {
+                                this.view.currentIndex = i;
+                            }
+                        }
                     }
                     if (current != null) {
                         this.view.setCurrentBitmap(current.bitmap);
