@@ -11,6 +11,7 @@ import com.bridefen.android.phone.bridefen.ui.MyApplication;
 import java.io.File;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Shared in-memory list of download tasks, mirrored in the database by each mutator. Tasks are
@@ -43,7 +44,8 @@ public class DownloadTaskManager {
 	
 	private void loadTasks(Context context) {
 		DBAccess dbAccess = new DBAccess(context);
-		tasks = dbAccess.queryDownloadTasks();
+		// Workers remove finished tasks while the shelf iterates the list, so iterators work on a copy.
+		tasks = new CopyOnWriteArrayList(dbAccess.queryDownloadTasks());
 		dbAccess.close();
 
 		// Status 1 is the state the shelf's "down" tag resumes from, so after loading no task

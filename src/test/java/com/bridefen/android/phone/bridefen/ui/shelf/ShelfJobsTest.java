@@ -24,6 +24,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.bridefen.android.AppConfig;
+import com.bridefen.android.api.ApiClient;
 import com.bridefen.android.database.DBAccess;
 import com.bridefen.android.io.FileOperations;
 import com.bridefen.android.io.StoragePaths;
@@ -37,6 +38,9 @@ import com.bridefen.android.phone.bridefen.ui.shelf.laucher.LauncherState;
 import com.bridefen.android.phone.bridefen.ui.shelf.laucher.ShelfGrid;
 import com.bridefen.android.testsupport.AppTestSupport;
 
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,13 +57,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Issue 5: download, pay, shelf, open and delete, each from the launcher against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,20 +73,15 @@ public class ShelfJobsTest {
 
 	private Application app;
 	private DBAccess db;
+	private ActivityGroup group;
 
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		AppTestSupport.server().reset();
 		AppConfig.clearUser(app);
-		// A fresh process: the shelf's statics start empty.
-		Field instance = DownloadTaskManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		MyApplication.shelfManager = null;
-		MyApplication.shelfCache = null;
+		// A fresh process (AppTestSupport clears MyApplication's and the task list's).
 		MyApplication.isDebug = false;
-		ShelfActivity.controller = null;
 		LauncherState.gridPages.clear();
 		// A device with a mounted, empty card with room on it.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -88,6 +89,20 @@ public class ShelfJobsTest {
 		new File(StoragePaths.ROOT_DIR).mkdirs();
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		db = new DBAccess(app);
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		// Leaving the app pauses the shelf, which ends its progress ticks (one may still be due).
+		if (group != null) {
+			group.getLocalActivityManager().dispatchPause(false);
+			Thread.sleep(1100);
+			AppTestSupport.idle();
+		}
+	}
+
+	private ActivityGroup boot() {
+		return group = AppTestSupport.boot();
 	}
 
 	/** Market tab, Books, the Novels list. */
@@ -152,8 +167,8 @@ public class ShelfJobsTest {
 		}
 	}
 
-	/** A download of book id that stopped half way in an earlier run: its task row and temp file. */
-	private int halfDownloaded(int id) throws Exception {
+	/** A download of book id that stopped half way in an earlier run: its task row and temp file; the zip. */
+	private byte[] halfDownloaded(int id) throws Exception {
 		AppTestSupport.server();
 		HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:8765/api?action=download&id=" + id).openConnection();
 		http.setRequestProperty("x-bridefen-agent", "test");
@@ -167,7 +182,30 @@ public class ShelfJobsTest {
 			out.write(all, 0, all.length / 2);
 		}
 		db.addDownloadTask(new DownloadTask(id, "Book " + id, "", all.length, all.length / 2, 1));
-		return all.length;
+		return all;
+	}
+
+	/**
+	 * A download server for a running download: it answers a range of zip with its first 100 bytes,
+	 * then holds the connection until release counts down.
+	 */
+	private static HttpServer stalling(byte[] zip, CountDownLatch release) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			int from = Integer.parseInt(ex.getRequestHeaders().getFirst("range").replaceAll("\\D", ""));
+			ex.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (zip.length - 1) + "/" + zip.length);
+			ex.sendResponseHeaders(206, zip.length - from);
+			ex.getResponseBody().write(zip, from, 100);
+			ex.getResponseBody().flush();
+			try {
+				release.await(20, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			ex.close();
+		});
+		server.start();
+		return server;
 	}
 
 	private static ShelfGrid grid(int page) {
@@ -176,7 +214,7 @@ public class ShelfJobsTest {
 
 	@Test
 	public void downloadFreeBook() throws Exception {
-		ListView books = openNovels(AppTestSupport.boot());
+		ListView books = openNovels(boot());
 		final View down = downButton(books, "The Quiet Harbor");
 		assertEquals(0, down.getTag());
 		tap(down);
@@ -189,7 +227,7 @@ public class ShelfJobsTest {
 
 	@Test
 	public void downloadRefusedOnFullCardAtLimitAndWhenShelved() throws Exception {
-		View down = downButton(openNovels(AppTestSupport.boot()), "The Quiet Harbor");
+		View down = downButton(openNovels(boot()), "The Quiet Harbor");
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 0, 0);
 		tap(down);
 		waitForToast(R.string.down_info_sdcard_no_space);
@@ -215,7 +253,7 @@ public class ShelfJobsTest {
 		reader.setName("reader");
 		reader.setPassword("e10adc3949ba59abbe56e057f20f883e");
 		AppConfig.saveUser(app, reader);
-		tap(downButton(openNovels(AppTestSupport.boot()), "The Glass Orchard"));
+		tap(downButton(openNovels(boot()), "The Glass Orchard"));
 		AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000);
 		Dialog order = ShadowDialog.getLatestDialog();
 		RadioGroup channels = (RadioGroup) order.findViewById(R.id.order_group);
@@ -234,8 +272,9 @@ public class ShelfJobsTest {
 			shelve(i, 1, i);
 		}
 		shelve(1, 0, 11);
-		int total = halfDownloaded(1);
-		Activity shelf = AppTestSupport.openTab(AppTestSupport.boot(), AppTestSupport.TAB_SHELF);
+		byte[] zip = halfDownloaded(1);
+		int total = zip.length;
+		Activity shelf = AppTestSupport.openTab(boot(), AppTestSupport.TAB_SHELF);
 		AppTestSupport.waitUntil(() -> grid(0).getChildCount() == 9, 10000);
 		assertEquals(2, LauncherState.gridPages.size());
 		GridView page1 = grid(1);
@@ -248,22 +287,33 @@ public class ShelfJobsTest {
 		assertEquals((int) ((float) (total / 2) / total * 100), bar.getProgress());
 		View down = cover.findViewById(R.id.shelf_down);
 		assertEquals("down", down.getTag());
-		// Resume and pause at once; the system hands both to the one DownloadService.
+		// Resume against a server that sends 100 bytes and stalls: the cover follows the running
+		// download. The system hands every start of DownloadService to its one instance.
 		ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class).create();
+		String api = ApiClient.baseUrl;
+		CountDownLatch release = new CountDownLatch(1);
+		HttpServer stalling = stalling(zip, release);
+		ApiClient.baseUrl = "http://127.0.0.1:" + stalling.getAddress().getPort() + "/api";
 		down.performClick();
 		Intent resume = shadowOf(app).getNextStartedService();
+		assertEquals("restart", resume.getStringExtra("state"));
+		service.withIntent(resume).startCommand(0, 1);
+		int running = (int) ((float) (total / 2 + 100) / total * 100);
+		AppTestSupport.waitUntil(() -> bar.getProgress() == running, 10000);
+		// Pause: the worker stops, the task is saved paused where it was.
+		assertEquals("pause", down.getTag());
 		down.performClick();
 		Intent pause = shadowOf(app).getNextStartedService();
-		assertEquals("restart", resume.getStringExtra("state"));
 		assertEquals("pause", pause.getStringExtra("state"));
-		service.withIntent(resume).startCommand(0, 1);
 		service.withIntent(pause).startCommand(0, 2);
-		Thread.sleep(1000);
-		AppTestSupport.idle();
-		assertEquals(total / 2, new File(StoragePaths.DOWNLOAD_DIR + "1.temp").length());
-		assertEquals(1, db.queryDownloadTasks().size());
+		release.countDown();
+		stalling.stop(0);
+		DownloadTask paused = (DownloadTask) db.queryDownloadTasks().get(0);
+		assertEquals(1, paused.getStatus());
+		assertEquals(total / 2 + 100, paused.getDownloaded());
 		assertEquals("down", down.getTag());
 		// Resume: the rest comes with a Range request, the book is unpacked, the controls go.
+		ApiClient.baseUrl = api;
 		down.performClick();
 		service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 3);
 		AppTestSupport.waitUntil(() -> db.queryDownloadTasks().isEmpty() && bar.getVisibility() == View.INVISIBLE, 20000);
@@ -289,7 +339,7 @@ public class ShelfJobsTest {
 		shelve(1, 1, 0);
 		new File(StoragePaths.SHELF_DIR + "1/content.opf").createNewFile();
 		db.updateShelfKey(1, "k1");
-		Activity shelf = AppTestSupport.openTab(AppTestSupport.boot(), AppTestSupport.TAB_SHELF);
+		Activity shelf = AppTestSupport.openTab(boot(), AppTestSupport.TAB_SHELF);
 		AppTestSupport.waitUntil(() -> grid(0).getChildCount() == 9, 10000);
 		grid(0).performItemClick(grid(0).getChildAt(0), 0, 0);
 		Intent open = shadowOf(shelf).getNextStartedActivity();
@@ -313,7 +363,7 @@ public class ShelfJobsTest {
 		shelve(1, 0, 0);
 		halfDownloaded(1);
 		new File(StoragePaths.SHELF_DIR + "1").mkdirs();
-		Activity shelf = AppTestSupport.openTab(AppTestSupport.boot(), AppTestSupport.TAB_SHELF);
+		Activity shelf = AppTestSupport.openTab(boot(), AppTestSupport.TAB_SHELF);
 		AppTestSupport.waitUntil(() -> grid(0).getChildCount() == 9, 10000);
 		View delete = grid(0).getChildAt(0).findViewById(R.id.shelf_delete);
 		assertEquals(View.GONE, delete.getVisibility());
@@ -366,7 +416,7 @@ public class ShelfJobsTest {
 		for (int i = 1; i <= 10; i++) {
 			shelve(i, 1, 20 - i);
 		}
-		AppTestSupport.openTab(AppTestSupport.boot(), AppTestSupport.TAB_SHELF);
+		AppTestSupport.openTab(boot(), AppTestSupport.TAB_SHELF);
 		AppTestSupport.waitUntil(() -> grid(0).getChildCount() == 9, 10000);
 		ShelfGrid g = grid(0);
 		View first = g.getChildAt(0), third = g.getChildAt(2);
