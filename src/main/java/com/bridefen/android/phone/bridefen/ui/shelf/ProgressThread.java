@@ -7,9 +7,8 @@ import android.util.Log;
 import com.bridefen.android.phone.bridefen.ui.MyApplication;
 
 /**
- * Sends a DOWNLOAD_PROGRESS tick each second while running is true, so a download resumed or
- * started after the shelf was resumed shows its progress too. An interrupt is logged and the loop
- * goes on.
+ * Sends a DOWNLOAD_PROGRESS tick each second while countFinished() is above 0 and running is true.
+ * An interrupt is logged and the loop goes on.
  */
 class ProgressThread implements Runnable {
 
@@ -25,7 +24,7 @@ class ProgressThread implements Runnable {
 		if (MyApplication.shelfManager == null)
 			MyApplication.shelfManager = DownloadTaskManager.getInstance(this.activity);
 		
-		while (running) {
+		while (MyApplication.shelfManager.countFinished() > 0 && running) {
 			try {
 				Thread.sleep(1000);
 				Bundle _data = new Bundle();

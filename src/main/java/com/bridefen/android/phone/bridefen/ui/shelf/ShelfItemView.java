@@ -324,7 +324,7 @@ public class ShelfItemView extends LinearLayout {
     }
 
     /**
-     * Same as pauseDownload, but sends state "restart".
+     * Like pauseDownload, but sends state "restart"; it also restarts the progress ticks.
      */
     final void resumeDownload() {
         BookFile bf = (BookFile) book.getBookFiles().get(0);
@@ -335,5 +335,9 @@ public class ShelfItemView extends LinearLayout {
         bundle.putInt("id", bf.getId());
         MyApplication.netServiceIntent.putExtras(bundle);
         context.startService(MyApplication.netServiceIntent);
+        // The shelf's progress ticks stop while no task is active, so the task is marked active
+        // and the ticks start again for it.
+        DownloadTaskManager.getInstance(context).resumeTask(bf.getId(), context);
+        new Thread(new ProgressThread((ShelfActivity) context)).start();
     }
 }
