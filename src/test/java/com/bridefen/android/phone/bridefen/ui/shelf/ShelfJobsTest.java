@@ -254,7 +254,8 @@ public class ShelfJobsTest {
 		reader.setPassword("e10adc3949ba59abbe56e057f20f883e");
 		AppConfig.saveUser(app, reader);
 		tap(downButton(openNovels(boot()), "The Glass Orchard"));
-		AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000);
+		AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.order_group) != null, 20000);
 		Dialog order = ShadowDialog.getLatestDialog();
 		RadioGroup channels = (RadioGroup) order.findViewById(R.id.order_group);
 		assertEquals(1, channels.getChildCount());
