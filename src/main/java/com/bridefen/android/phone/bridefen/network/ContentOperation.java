@@ -388,13 +388,13 @@ public class ContentOperation {
 		int errorCode = -1;
 		
 		try {
-			// The cache key is the keyword followed by roughCode, so each keyword in a channel
-			// pages separately.
-			CachedList cl = MyApplication.downloadMap.get(keyword + roughCode);
+			// The cache key is roughCode (the channel) followed by the keyword, so each keyword in a
+			// channel pages separately.
+			CachedList cl = MyApplication.downloadMap.get(roughCode + keyword);
 			if(cl != null && cl.getCount() > 0) {
 				
 				ContentList result = apiClient.searchByCondition(roughCode,cl.getCount(),pageSize,isRough,isFree,keyword);		
-				MyApplication.downloadMap.get(keyword + roughCode).addItems(result.getItems());
+				MyApplication.downloadMap.get(roughCode + keyword).addItems(result.getItems());
 			} else {
 				ContentList result = null;
 				
@@ -404,7 +404,7 @@ public class ContentOperation {
 				list.setItems(result.getItems());
 				list.setTotal(result.getTotal());
 				list.setCount(result.getItems().size());
-				MyApplication.downloadMap.put(keyword + roughCode, list);
+				MyApplication.downloadMap.put(roughCode + keyword, list);
 			}
 			
 			errorCode = 200;

@@ -311,10 +311,10 @@ public class NetService extends Service implements Runnable {
 				ContentOperation booksearchOperation = ContentOperation.getInstance();
 				ServiceRequest bookrequestSearchData = (ServiceRequest) task.getPayload();
 				String key1 = (String) bookrequestSearchData.getPayload();
-				// The payload must contain "·". The part after it is passed first and the part
-				// before it second. Without "·", index 1 does not exist and the lookup throws.
+				// The payload must contain "·": the channel before it, the keyword after it. Without
+				// "·", index 1 does not exist and the lookup throws.
 				String bookkeyword1[] = key1.split("·");
-				Object bookSearchResult = booksearchOperation.loadSearchCondition(MyApplication.appContext, bookkeyword1[1], bookkeyword1[0], true, false);
+				Object bookSearchResult = booksearchOperation.loadSearchCondition(MyApplication.appContext, bookkeyword1[0], bookkeyword1[1], true, false);
 				bookrequestSearchData.setStatus((Integer) bookSearchResult);
 				msg.obj = bookrequestSearchData;
 				break;
@@ -324,7 +324,7 @@ public class NetService extends Service implements Runnable {
 				String keyword = (String) requestSearchConditionData.getPayload();
 				// Same "·" split and argument order as the book search above.
 				String[] keywords = keyword.split("·");
-				Object SearchConditionResult = SearchConditionOperation.loadSearchCondition(MyApplication.appContext, keywords[1], keywords[0], true, false);
+				Object SearchConditionResult = SearchConditionOperation.loadSearchCondition(MyApplication.appContext, keywords[0], keywords[1], true, false);
 				requestSearchConditionData.setStatus((Integer) SearchConditionResult);
 				msg.obj = requestSearchConditionData;
 				break;
