@@ -112,6 +112,8 @@ public class PrefectureActivity extends BaseActivity implements LifecycleCallbac
 		shopDrawer.setOnDrawerCloseListener(drawerCloseListener);
 		shopList.setOnItemClickListener(itemClickListener);
 		shopList.setOnScrollListener(scrollListener);
+		// A tap on the dimmed layer closes the open drawer.
+		transparentLayer.setOnClickListener(clickListener);
 	}
 
 	@Override

@@ -282,6 +282,10 @@ public class SearchAllActivity extends BaseActivity implements LifecycleCallback
         // The payload is the trimmed title text, so callers must update the title first. The same
         // trimmed text is the cache key in refreshList.
         sr.setPayload(titleText.getText().toString().trim());
+        // A new search starts again from its first page; only "more" appends to the cached list.
+        if (type.equals("book_list")) {
+            MyApplication.downloadMap.remove(titleText.getText().toString().trim());
+        }
         // 注入加载图书列表信息
         NetService.enqueue(new NetMessage(72, sr));
         NetService.registerActivity(this);

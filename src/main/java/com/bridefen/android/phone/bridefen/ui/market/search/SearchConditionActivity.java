@@ -308,6 +308,10 @@ public class SearchConditionActivity extends BaseActivity implements LifecycleCa
 		// The payload joins channel and keyword with "·", e.g. channel "x" and keyword "y" give
 		// "x·y". The cache key in refreshList has no separator, giving "xy".
 		sr.setPayload(searchChannel+"·"+titleText.getText().toString().trim());
+		// A new search starts again from its first page; only "more" appends to the cached list.
+		if (type.equals("book_list")) {
+			MyApplication.downloadMap.remove(searchChannel+titleText.getText().toString().trim());
+		}
 		// 注入加载图书列表信息		
 		NetService.enqueue(new NetMessage(73, sr));
 		NetService.registerActivity(this);

@@ -182,6 +182,10 @@ public class SearchPrefectureActivity extends BaseActivity implements LifecycleC
         req.setTag("SearchPrefectureActivity");
         req.setType(requestType);
         req.setPayload(searchChannel + "·" + titleText.getText().toString().trim());
+        // A new search starts again from its first page; only "more" appends to the cached list.
+        if (requestType.equals("book_list")) {
+            MyApplication.downloadMap.remove(searchChannel + titleText.getText().toString().trim());
+        }
 
         // 3.发送数据请求
         NetService.enqueue(new NetMessage(74, req));

@@ -58,9 +58,13 @@ public class SearchJobsTest {
 		waitUntil(() -> rows(all.bookList) == 10, 15000);
 		all.moreButton.performClick();
 		waitUntil(() -> rows(all.bookList) == 20, 15000);
+		// Searching the same words again from the header starts at the first page.
+		all.head_search_onclick(null);
+		search(all, R.id.bookList_searchh_edit, R.id.bookList_search_btn, "a");
+		waitUntil(() -> rows(all.bookList) == 10, 15000);
 
-		Book book = ((CachedList) MyApplication.downloadMap.get("a")).getItems().get(12);
-		tap(all.bookList, 12);
+		Book book = ((CachedList) MyApplication.downloadMap.get("a")).getItems().get(2);
+		tap(all.bookList, 2);
 		DetailsActivity details = app.shown(DetailsActivity.class);
 		assertEquals(book.getName(), text(details.getWindow().getDecorView(), R.id.details_name));
 	}
