@@ -77,6 +77,18 @@ public class BootTest {
 	}
 
 	@Test
+	public void refusedLoginToastsTheServersCodeThenOpensGroup() {
+		User saved = new User();
+		saved.setName("reader");
+		saved.setPassword("not-the-hash");
+		AppConfig.saveUser(app, saved);
+		Activity launcher = AppTestSupport.launch();
+		AppTestSupport.waitUntil(() -> app.getString(R.string.net_info_userpassword_error_411).equals(ShadowToast.getTextOfLatestToast()), 20000);
+		Intent next = AppTestSupport.waitForStart(launcher, 10000);
+		assertEquals(MyActivityGroup.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
 	public void newerVersionShowsUpdateDialog() {
 		AppTestSupport.server().setConfig("version", "bridefen/9.1.0");
 		AppTestSupport.launch();
