@@ -17,6 +17,8 @@ public class ContentList implements Serializable {
 	private List<Book> items = new ArrayList<Book>();
 	private String name;
 	private String icon;
+	private String name;
+	private String icon;
 
 	public String getName() {
 		return name;
@@ -56,5 +58,21 @@ public class ContentList implements Serializable {
 
 	public void setContents(List contents) {
 		this.items = contents;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getIcon() {
+		return icon;
+	}
+
+	public void setIcon(String icon) {
+		this.icon = icon;
 	}
 }
