@@ -17,8 +17,6 @@ public class ContentList implements Serializable {
 	private List<Book> items = new ArrayList<Book>();
 	private String name;
 	private String icon;
-	private String name;
-	private String icon;
 
 	public String getName() {
 		return name;
@@ -58,21 +56,5 @@ public class ContentList implements Serializable {
 
 	public void setContents(List contents) {
 		this.items = contents;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	public String getIcon() {
-		return icon;
-	}
-
-	public void setIcon(String icon) {
-		this.icon = icon;
 	}
 }
