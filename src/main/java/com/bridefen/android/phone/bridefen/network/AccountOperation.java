@@ -310,6 +310,9 @@ public class AccountOperation {
 			user.setPassword(null);
 			user.setUid(null);
 			user.setToken(null);
+			// The Setting tab counts a user with a phone or an e-mail as logged in.
+			user.setPhone(null);
+			user.setEmail(null);
 			
 			//set score 0
 			user.setScore(0);

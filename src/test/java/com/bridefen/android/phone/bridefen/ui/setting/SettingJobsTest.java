@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bridefen.android.phone.bridefen.R;
 import com.bridefen.android.phone.bridefen.ui.MyApplication;
@@ -15,6 +17,7 @@ import com.bridefen.android.testsupport.AppTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Setting tab's jobs (issue 7): login, register, account, third-party login, share settings, help, about. */
@@ -24,6 +27,7 @@ public class SettingJobsTest {
 	private ActivityGroup group;
 
 	private Activity settingTab() {
+		AppTestSupport.server().reset();
 		group = AppTestSupport.boot();
 		return AppTestSupport.openTab(group, AppTestSupport.TAB_SETTING);
 	}
@@ -40,6 +44,15 @@ public class SettingJobsTest {
 
 	private static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** Logs in from the login screen and waits for the screen that called it. */
+	private Activity logIn(Activity login, String name, String password) {
+		type(login, R.id.login_user_name, name);
+		type(login, R.id.login_user_password, password);
+		click(login, R.id.login_submit);
+		AppTestSupport.waitUntil(() -> current() != login, 15000);
+		return current();
 	}
 
 	@Test
@@ -60,6 +73,66 @@ public class SettingJobsTest {
 		click(login, R.id.login_submit);
 		AppTestSupport.waitUntil(() -> current() instanceof SettingActivity, 15000);
 		assertEquals(login.getString(R.string.toast_login_succeed), ShadowToast.getTextOfLatestToast());
+		assertEquals("reader", MyApplication.currentUser.getName());
+	}
+
+	@Test
+	public void registerChecksEveryFieldThenRegistersAndShowsTheSettingTab() {
+		Activity reg = click(click(settingTab(), R.id.setting_item_account), R.id.login_register);
+		assertTrue(reg instanceof RegisterActivity);
+		String[][] refused = {
+				{ "newbie", "", "secret1", "secret1", "account_edit_null" },
+				{ "newbie", "not-a-mail", "secret1", "secret1", "toast_mail_format_mistake" },
+				{ "newbie", "newbie@example.com", "short", "short", "account_pwd_limit" },
+				{ "newbie", "newbie@example.com", "secret1", "secret2", "account_pwd_differ" } };
+		for (String[] f : refused) {
+			type(reg, R.id.register_name, f[0]);
+			type(reg, R.id.register_mail, f[1]);
+			type(reg, R.id.register_pwd, f[2]);
+			type(reg, R.id.register_pwd_confirm, f[3]);
+			click(reg, R.id.register_btn);
+			int msg = reg.getResources().getIdentifier(f[4], "string", reg.getPackageName());
+			assertEquals(reg.getString(msg), ShadowToast.getTextOfLatestToast());
+			assertSame(reg, current());
+		}
+		assertEquals("", ((EditText) reg.findViewById(R.id.register_pwd_confirm)).getText().toString());
+
+		type(reg, R.id.register_pwd_confirm, "secret1");
+		click(reg, R.id.register_btn);
+		AppTestSupport.waitUntil(() -> current() instanceof SettingActivity, 15000);
+		assertEquals(reg.getString(R.string.toast_register_succeed), ShadowToast.getTextOfLatestToast());
+		assertEquals("newbie", MyApplication.currentUser.getName());
+	}
+
+	@Test
+	public void accountChangesPasswordThenLogsOutAfterConfirm() {
+		Activity setting = logIn(click(settingTab(), R.id.setting_item_account), "reader", "123456");
+		Activity account = click(setting, R.id.setting_item_account);
+		assertTrue(account instanceof AccountActivity);
+		String shown = ((TextView) account.findViewById(R.id.login_name)).getText().toString();
+		assertTrue(shown, shown.contains("reader"));
+
+		Activity change = click(account, R.id.account_change_password);
+		assertEquals("reader", ((EditText) change.findViewById(R.id.change_pwd_name)).getText().toString());
+		type(change, R.id.change_pwd_old, "123456");
+		type(change, R.id.change_pwd_new, "654321");
+		type(change, R.id.change_pwd_confirm, "654321");
+		click(change, R.id.change_pwd_btn);
+		AppTestSupport.waitUntil(() -> current() instanceof AccountActivity, 15000);
+		assertEquals(change.getString(R.string.toast_change_pwd_succeed), ShadowToast.getTextOfLatestToast());
+
+		Activity shownAccount = current();
+		click(shownAccount, R.id.account_logout);
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertEquals(shownAccount.getString(R.string.dialog_logout),
+				((TextView) confirm.findViewById(R.id.message)).getText().toString());
+		confirm.findViewById(R.id.positiveButton).performClick();
+		AppTestSupport.waitUntil(() -> current() instanceof SettingActivity, 15000);
+		assertEquals(shownAccount.getString(R.string.toast_logout_succeed), ShadowToast.getTextOfLatestToast());
+
+		Activity login = click(current(), R.id.setting_item_account);
+		assertTrue(login instanceof LoginActivity);
+		assertTrue(logIn(login, "reader", "654321") instanceof SettingActivity);
 		assertEquals("reader", MyApplication.currentUser.getName());
 	}
 }
