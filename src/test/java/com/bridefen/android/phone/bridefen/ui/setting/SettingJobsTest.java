@@ -3,15 +3,19 @@ package com.bridefen.android.phone.bridefen.ui.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.Dialog;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bridefen.android.phone.bridefen.R;
 import com.bridefen.android.phone.bridefen.ui.MyApplication;
+import com.bridefen.android.phone.bridefen.ui.share.FrameAuthoActivity;
 import com.bridefen.android.testsupport.AppTestSupport;
 
 import org.junit.Test;
@@ -134,5 +138,31 @@ public class SettingJobsTest {
 		assertTrue(login instanceof LoginActivity);
 		assertTrue(logIn(login, "reader", "654321") instanceof SettingActivity);
 		assertEquals("reader", MyApplication.currentUser.getName());
+	}
+
+	/** What the provider's sign-in page does once the user signs in: it loads the redirect. */
+	static void signInOnProviderPage(Activity screen, int webViewId, String redirect) {
+		WebView web = (WebView) screen.findViewById(webViewId);
+		assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("https://"));
+		shadowOf(web).getWebViewClient().onPageStarted(web, redirect, null);
+		AppTestSupport.idle();
+	}
+
+	@Test
+	public void sinaWeiboLoginAuthorizesReadsTheUserAndBindsOnTheServer() {
+		Activity login = click(settingTab(), R.id.setting_item_account);
+		LinearLayout third = (LinearLayout) login.findViewById(R.id.login_third_layout);
+		assertEquals(1, third.getChildCount());
+		third.getChildAt(0).performClick();
+		AppTestSupport.idle();
+		Activity autho = current();
+		assertTrue(autho instanceof FrameAuthoActivity);
+
+		signInOnProviderPage(autho, R.id.share_autho_webview,
+				login.getString(R.string.sinaRedirectUri) + "#access_token=sina-t1&expires_in=3600&uid=1985000777");
+		AppTestSupport.waitUntil(() -> current() instanceof SettingActivity, 15000);
+		assertEquals(login.getString(R.string.toast_login_succeed), ShadowToast.getTextOfLatestToast());
+		assertEquals("weibo_1985000777", MyApplication.currentUser.getThirdPartyName());
+		assertEquals("1985000777", MyApplication.currentUser.getOpenId());
 	}
 }
