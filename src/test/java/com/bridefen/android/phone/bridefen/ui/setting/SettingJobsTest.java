@@ -1,6 +1,7 @@
 package com.bridefen.android.phone.bridefen.ui.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.Dialog;
+import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,10 +20,17 @@ import com.bridefen.android.phone.bridefen.R;
 import com.bridefen.android.phone.bridefen.ui.MyApplication;
 import com.bridefen.android.phone.bridefen.ui.share.FrameAuthoActivity;
 import com.bridefen.android.testsupport.AppTestSupport;
+import com.bridefen.share.WeiboShare;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +42,7 @@ public class SettingJobsTest {
 
 	private Activity settingTab() {
 		AppTestSupport.server().reset();
+		MyApplication.shareTypes.clear(); // a new process: the boot fills it once
 		group = AppTestSupport.boot();
 		return AppTestSupport.openTab(group, AppTestSupport.TAB_SETTING);
 	}
@@ -164,5 +175,64 @@ public class SettingJobsTest {
 		assertEquals(login.getString(R.string.toast_login_succeed), ShadowToast.getTextOfLatestToast());
 		assertEquals("weibo_1985000777", MyApplication.currentUser.getThirdPartyName());
 		assertEquals("1985000777", MyApplication.currentUser.getOpenId());
+	}
+
+	@Test
+	public void shareSettingsListTheNetworksSwitchOnAuthorizesSwitchOffSignsOut() {
+		Activity shares = click(settingTab(), R.id.setting_item_share);
+		assertTrue(shares instanceof ShareSettingActivity);
+		LinearLayout rows = (LinearLayout) shares.findViewById(R.id.setting_share_layout);
+		String[] names = { "WEIBO_SINA", "WEIBO_TQQ", "WEIBO_RENREN", "WEIBO_FACEBOOK", "WEIBO_TWITTER" };
+		assertEquals(names.length, rows.getChildCount());
+		for (int i = 0; i < names.length; i++) {
+			int id = shares.getResources().getIdentifier(names[i], "string", shares.getPackageName());
+			assertEquals(shares.getString(id),
+					((TextView) rows.getChildAt(i).findViewById(R.id.share_setting_name)).getText().toString());
+		}
+		CompoundButton sina = (CompoundButton) rows.getChildAt(0).findViewById(R.id.share_setting_switch);
+		assertFalse(sina.isChecked());
+
+		sina.performClick();
+		AppTestSupport.idle();
+		Activity autho = current();
+		assertTrue(autho instanceof FrameAuthoActivity);
+		signInOnProviderPage(autho, R.id.share_autho_webview,
+				shares.getString(R.string.sinaRedirectUri) + "#access_token=sina-t2&expires_in=3600&uid=42");
+		AppTestSupport.waitUntil(() -> current() == shares, 15000);
+		assertTrue(sina.isChecked());
+		assertTrue(new WeiboShare(shares).restoreSession());
+
+		sina.performClick();
+		AppTestSupport.idle();
+		assertFalse(sina.isChecked());
+		assertFalse(new WeiboShare(shares).restoreSession());
+	}
+
+	@Test
+	public void helpShowsTheServersHelpPageAndAboutDialsThePhoneNumber() throws Exception {
+		Activity setting = settingTab();
+		Activity help = click(setting, R.id.setting_item_help);
+		WebView web = (WebView) help.findViewById(R.id.help_web);
+		AppTestSupport.waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null, 10000);
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertEquals(help.getString(R.string.http_prefix) + "help/" + help.getString(R.string.channel_code), url);
+		HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+		assertEquals(200, page.getResponseCode());
+		try (Scanner body = new Scanner(page.getInputStream(), "UTF-8")) {
+			assertTrue(body.useDelimiter("\\A").next().contains("<h2>Help</h2>"));
+		}
+
+		help.findViewById(R.id.head_back).performClick();
+		AppTestSupport.idle();
+		Activity about = click(current(), R.id.setting_item_about);
+		assertEquals("Version: 1.0.0", ((TextView) about.findViewById(R.id.about_versions)).getText().toString());
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		while (app.getNextStartedActivity() != null) {
+		}
+		TextView phone = (TextView) about.findViewById(R.id.about_phone);
+		phone.performClick();
+		Intent dial = app.getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:" + phone.getText(), dial.getData().toString());
 	}
 }
