@@ -53,11 +53,13 @@ public class DragState {
     public static List pageItems = new ArrayList();
 
     public static void initScreen(Activity activity) {
-        // Metrics are loaded only when still unknown; the page counters are reset on every call.
+        // Metrics are loaded only when still unknown; the page counters and the grids of an
+        // earlier screen are reset on every call.
         if (AppHelper.screenHeight == 0 || AppHelper.screenWidth == 0 || AppHelper.screenDensity == 0) {
             AppHelper.initScreenMetrics(activity);
         }
         currentPage = 0;
         pageCount = 0;
+        pageGrids.clear();
     }
 }
