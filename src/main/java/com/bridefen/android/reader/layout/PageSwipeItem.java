@@ -12,7 +12,6 @@ import android.widget.ImageView;
 
 import com.bridefen.android.reader.mainfile.Reader;
 import com.bridefen.android.reader.loader.ViewRecycler;
-import com.bridefen.android.vcpaper.PaperReader;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -198,9 +197,9 @@ public class PageSwipeItem extends LayoutItem implements
 			int ay = 0;
 			int aw = 0;
 			int ah = 0;
-			// The overlay area comes from the first page's first text element for a PaperReader,
-			// and from its first slot otherwise.
-			if (context instanceof PaperReader) {
+			// The overlay area comes from the first page's first text element for the paper reader
+			// (the Reader's subclass), and from its first slot otherwise.
+			if (context instanceof Reader && context.getClass() != Reader.class) {
 				ax = ((com.bridefen.android.reader.model.TextElement2) ((com.bridefen.android.reader.model.AdPage) this.model.getPages().get(0))
 						.getElements().get(0)).getX();
 				ay = ((com.bridefen.android.reader.model.TextElement2) ((com.bridefen.android.reader.model.AdPage) this.model.getPages().get(0))
