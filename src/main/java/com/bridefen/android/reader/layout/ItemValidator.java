@@ -1,5 +1,7 @@
 package com.bridefen.android.reader.layout;
 
+import android.text.TextUtils;
+
 import com.bridefen.android.reader.model.AdGroup;
 import com.bridefen.android.reader.model.AdPage;
 
@@ -16,8 +18,9 @@ public class ItemValidator {
                 // earlier pages.
                 return blank;
             }
-            if ((((AdPage) item.getPages().get(i)).getSource() == null && ((AdPage) item.getPages().get(i)).getText() == null) ||
-                    (((AdPage) item.getPages().get(i)).getSource().equalsIgnoreCase("") && ((AdPage) item.getPages().get(i)).getText().equalsIgnoreCase(""))) {
+            // Empty and missing names are both blank.
+            if (TextUtils.isEmpty(((AdPage) item.getPages().get(i)).getSource())
+                    && TextUtils.isEmpty(((AdPage) item.getPages().get(i)).getText())) {
                 blank = true;
             }
         }

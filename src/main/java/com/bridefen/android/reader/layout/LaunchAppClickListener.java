@@ -40,6 +40,7 @@ class LaunchAppClickListener implements View.OnClickListener {
                     packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
                 } catch (PackageManager.NameNotFoundException e) {
                     Toast.makeText(context, context.getString(StringKeys.appNotFoundMessage), Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 ActivityInfo ai = packageInfo.activities[0];

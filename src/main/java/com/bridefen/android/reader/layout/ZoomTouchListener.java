@@ -2,7 +2,6 @@ package com.bridefen.android.reader.layout;
 
 import android.graphics.Matrix;
 import android.graphics.PointF;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -140,7 +139,7 @@ public class ZoomTouchListener implements View.OnTouchListener {
 	private float getSpacing(MotionEvent event) {
 		float x = event.getX(0) - event.getX(1);
 		float y = event.getY(0) - event.getY(1);
-		return FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 
 	private void getMidPoint(PointF point, MotionEvent event) {

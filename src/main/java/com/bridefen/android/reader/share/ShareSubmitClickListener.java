@@ -25,6 +25,7 @@ class ShareSubmitClickListener implements View.OnClickListener{
 			}else{
 				// A text-only post needs text. Empty input shows a toast and sends nothing.
 				if(TextUtils.isEmpty(content)){
+					activity.progressDialog.dismiss();
 					Toast.makeText(activity, activity.getString(com.bridefen.android.pad.test.StringKeys.share_empty_content), 0).show();
 				}else{
 					activity.shareClient.updateStatus(content,activity);
