@@ -96,7 +96,7 @@ public class PopupInternetActivity extends Activity {
 				|| keyCode == KeyEvent.KEYCODE_DPAD_LEFT
 				|| keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 		} else {
-			bRet = super.onKeyDown(keyCode, event);
+			bRet = super.onKeyUp(keyCode, event);
 		}
 
 		return bRet;

@@ -440,7 +440,7 @@ public class PopupVideoPlayerActivity extends Activity {
 				|| keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 			// TO DO NOTHING , 对于这些按键不处理
 		} else {
-			bRet = super.onKeyDown(keyCode, event);
+			bRet = super.onKeyUp(keyCode, event);
 		}
 
 		return bRet;
