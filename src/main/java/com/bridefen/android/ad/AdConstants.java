@@ -2,6 +2,9 @@ package com.bridefen.android.ad;
 
 // Resource identifiers.
 public final class AdConstants {
+    /** The string resource holding the key of the ad names' cipher (AdFiles.decodeName). */
+    public static final int decodeKey = com.bridefen.android.phone.bridefen.R.string.ad_decode_key;
+
     /**
      * Every field that has an initializer on its own line is a compile-time constant, and javac
      * copies its value into each class that uses it. If a value here changes, those classes must
