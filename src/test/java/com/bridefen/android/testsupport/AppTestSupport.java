@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.RadioGroup;
 
@@ -23,21 +24,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 /**
- * Starts the app in a test as it is started on a device: the manifest's launcher activity (found by
- * the PackageManager's MAIN/LAUNCHER query), the services it starts or binds (created as the system
- * would), the boot against the content-server stand-in, the tab host and its tabs.
+ * Starts the app in a test as it is started on a device with an SD card: the manifest's launcher
+ * activity (found by the PackageManager's MAIN/LAUNCHER query), the services it starts or binds
+ * (created as the system would), the boot against the content-server stand-in, the tab host and
+ * its tabs.
  *
  * <pre>
  * Activity shelf = AppTestSupport.openTab(AppTestSupport.boot(), AppTestSupport.TAB_SHELF);
@@ -69,26 +75,27 @@ public final class AppTestSupport {
 		return ContentServer.ensureRunning();
 	}
 
-	/** Starts the launcher activity of the manifest as the home screen does; services follow. */
+	/** Starts the phone app's launcher activity of the manifest as the home screen does. */
 	public static Activity launch() {
 		server();
 		trapExit();
 		stopServices();
+		freshProcess();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
 		if (found.isEmpty()) {
 			fail("no MAIN/LAUNCHER activity in the manifest");
 		}
-		// The store's launcher is the one in the app's own package; the paper reader has a launcher entry of its own.
-		String name = found.get(0).activityInfo.name;
-		for (ResolveInfo info : found) {
-			if (info.activityInfo.name.startsWith(app.getPackageName() + ".")) {
-				name = info.activityInfo.name;
-				break;
+		// the phone app's own entry (the manifest also has the news reader's, in another package)
+		String launcher = found.get(0).activityInfo.name;
+		for (ResolveInfo r : found) {
+			if (r.activityInfo.name.startsWith(app.getPackageName() + ".")) {
+				launcher = r.activityInfo.name;
 			}
 		}
-		main.setClassName(app, name);
+		main.setClassName(app, launcher);
 		bindInProcess(app, "com.bridefen.android.ad.AdEngineService");
 		linkParents(app);
 		noSandboxActivities();
@@ -288,6 +295,41 @@ public final class AppTestSupport {
 			}
 			f.set(null, Proxy.newProxyInstance(api.getClassLoader(), new Class<?>[] { api },
 					(proxy, m, args) -> m.getName().equals("sandboxActivitySdkBasedContext") ? Boolean.FALSE : m.invoke(real, args)));
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/**
+	 * Each test starts the app as in a new process: the static state an earlier test in this JVM
+	 * left in the app's classes (caches, queues, the user, the session, singletons holding an old
+	 * Context) is cleared. MyApplication.appContext is this test's and stays.
+	 */
+	private static void freshProcess() {
+		try {
+			for (String name : new String[] { "com.bridefen.android.phone.bridefen.ui.MyApplication",
+					"com.bridefen.android.phone.bridefen.network.NetService" }) {
+				for (Field f : Class.forName(name).getDeclaredFields()) {
+					int m = f.getModifiers();
+					if (!Modifier.isStatic(m) || Modifier.isFinal(m) || f.getType().isPrimitive() || f.getName().equals("appContext")) {
+						continue;
+					}
+					f.setAccessible(true);
+					Object v = f.get(null);
+					boolean collection = v instanceof Collection || v instanceof Map;
+					f.set(null, collection ? v.getClass().getDeclaredConstructor().newInstance() : null);
+				}
+			}
+			String[][] singletons = { { "com.bridefen.android.api.ApiClient", "instance" },
+					{ "com.bridefen.android.phone.bridefen.ui.shelf.DownloadTaskManager", "instance" },
+					{ "com.bridefen.android.api.AppSession", "token" }, { "com.bridefen.android.api.AppSession", "userId" },
+					{ "com.bridefen.android.api.AppSession", "cookie" }, { "com.bridefen.android.api.AppSession", "lastKey" },
+					{ "com.bridefen.android.api.AppSession", "lastState" } };
+			for (String[] s : singletons) {
+				Field f = Class.forName(s[0]).getDeclaredField(s[1]);
+				f.setAccessible(true);
+				f.set(null, null);
+			}
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
