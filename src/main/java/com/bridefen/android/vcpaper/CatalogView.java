@@ -41,7 +41,7 @@ public class CatalogView extends LayoutItem {
 		Iterator it = head.getElements().iterator();
 		while (it.hasNext()) {
 			TextElement2 item = (TextElement2) it.next();
-			String caption = item.getText();
+			String caption = item.getContent();
 
 			PageEntry pageEntry = new PageEntry();
 			caption = caption.trim();

@@ -100,7 +100,7 @@ class ImageDownloadTask extends AsyncTask<String, Void, Integer> {
 		if (result == 0) {
 			// 下载图片完成，执行主显示逻辑
 			
-			owner.elementData.setLocalPath(owner.imagePath);
+			owner.elementData.setImagePath(owner.imagePath);
 			// In display mode 0 the mode is switched to 1 for the load and restored to 0
 			// afterwards; any other mode is left untouched.
 			if(owner.layout.getDisplayMode()==0){

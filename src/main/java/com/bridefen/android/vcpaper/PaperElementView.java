@@ -149,11 +149,11 @@ public class PaperElementView extends FrameLayout {
           ((TextView) view).setText("");
         } else {
           // Long text is cut to maxChars - 6 characters plus "...", e.g. capacity 40 and a
-          // 100-character body show 34 characters and "...".
-          if (content.getBody().length() > maxChars) {
-            ((TextView) view).setText(content.getBody().substring(0, maxChars - 6) + "...");
+          // 100-character title show 34 characters and "...".
+          if (content.getTitle().length() > maxChars) {
+            ((TextView) view).setText(content.getTitle().substring(0, maxChars - 6) + "...");
           } else {
-            ((TextView) view).setText(content.getBody());
+            ((TextView) view).setText(content.getTitle());
           }
         }
 
@@ -212,14 +212,14 @@ public class PaperElementView extends FrameLayout {
       } else if (pageEntry.getType().equalsIgnoreCase(context.getString(StringKeys.IMAGE))) {
         ImageView imgView = new ImageView(context);
 
-        // Works on a copy so setText does not change the shared page element.
+        // Works on a copy so setImagePath does not change the shared page element.
         TextElement2 te = new TextElement2();
         te.copyFrom(element);
 
         if (content == null || content.getImageUrl() == null) {
-          te.setText("");
+          te.setImagePath("");
         } else {
-          te.setText(content.getImageUrl());
+          te.setImagePath(content.getImageUrl());
 
           // Constructed only for its effect on imgView; the instance is not kept.
           new ListImageItem(context, te, content.getId(),

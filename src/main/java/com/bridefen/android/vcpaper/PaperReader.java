@@ -61,7 +61,7 @@ public class PaperReader extends Reader {
 		}
 		super.onCreate(savedInstanceState);
 
-		new PaperLoadTask(this).execute();
+		new PaperLoadTask(this).execute(new String[0]);
 
 	}
 
@@ -120,7 +120,7 @@ public class PaperReader extends Reader {
 				// pageNumber is set only by openArticle and cleared after this loop, so it applies
 				// to one layout. With page 5: no references gives ["5"]; a numeric first reference
 				// such as "12" becomes "5"; a non-numeric one such as "A1" is kept, the element
-				// gets page index 5, and continue skips the second attach.
+				// gets the zero-based page index 4, and continue skips the second attach.
 				if (pageNumber != null) {
 
 					if (chapterInfo.getReferences().size() == 0) {
@@ -129,7 +129,7 @@ public class PaperReader extends Reader {
 						try {
 							int i = new Integer((String) chapterInfo.getReferences().get(0));
 						} catch (NumberFormatException ee) {							
-							pageElement.setPageIndex(new Integer(pageNumber).intValue());
+							pageElement.setPageIndex(new Integer(pageNumber).intValue() - 1);
 							pageElement.attach(this, target, pageState, itemInfo);
 							continue;
 						}catch (Exception e) {

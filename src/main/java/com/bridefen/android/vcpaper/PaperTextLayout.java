@@ -172,9 +172,9 @@ public class PaperTextLayout extends LayoutItem
       TextElement2 logicPaper = new TextElement2();
       logicPaper.copyFrom(this.element);
       if (currentNews == null) {
-        logicPaper.setText("");
+        logicPaper.setContent("");
       } else {
-        logicPaper.setText(currentNews.getTitle());
+        logicPaper.setContent(currentNews.getTitle());
       }
 
       TextLayoutItem textLayoutView = new TextLayoutItem(logicPaper);
@@ -196,9 +196,9 @@ public class PaperTextLayout extends LayoutItem
       TextElement2 logicPaper = new TextElement2();
       logicPaper.copyFrom(this.element);
       if (currentNews == null) {
-        logicPaper.setText("");
+        logicPaper.setContent("");
       } else {
-        logicPaper.setText(currentNews.getAuthor());
+        logicPaper.setContent(currentNews.getAuthor());
       }
 
       TextLayoutItem textLayoutView = new TextLayoutItem(logicPaper);
@@ -216,12 +216,12 @@ public class PaperTextLayout extends LayoutItem
       // -1 comes from reference "0" in the date branch and means today's date. Such a view is not
       // registered below, so it stays fixed.
       if (getPageIndex() == -1) {// real date, not channel referenced
-        logicPaper.setText(dateFormat.format(new java.util.Date()));
+        logicPaper.setContent(dateFormat.format(new java.util.Date()));
       } else {
         if (currentNews == null) {
-          logicPaper.setText("");
+          logicPaper.setContent("");
         } else {
-          logicPaper.setText(dateFormat.format(currentNews.getDate()));
+          logicPaper.setContent(dateFormat.format(currentNews.getDate()));
         }
       }
       TextLayoutItem textLayoutView = new TextLayoutItem(logicPaper);
@@ -242,13 +242,13 @@ public class PaperTextLayout extends LayoutItem
       int maxChars = PaperViewCache.measureMaxChars(logicPaper.getFontSize(), logicPaper.getHeight(), logicPaper.getWidth());
 
       if (currentNews == null) {
-        logicPaper.setText("");
+        logicPaper.setContent("");
       } else {
         if (currentNews.getBody().length() > maxChars) {
           // E.g. capacity 50 shows the first 44 characters of the body plus "...".
-          logicPaper.setText(currentNews.getBody().substring(0, maxChars - 6) + "...");
+          logicPaper.setContent(currentNews.getBody().substring(0, maxChars - 6) + "...");
         } else {
-          logicPaper.setText(currentNews.getBody());
+          logicPaper.setContent(currentNews.getBody());
         }
       }
 
@@ -323,14 +323,16 @@ public class PaperTextLayout extends LayoutItem
       logicPaper.copyFrom(this.element);
 
       if (currentNews == null) {
-        logicPaper.setText("");
+        logicPaper.setContent("");
 
       } else {
-        logicPaper.setText(currentNews.getUrl());
+        logicPaper.setContent(currentNews.getUrl());
         parsedText.setPageNumber(currentNews.getId());
       }
       logicPaper.setChapterInfo(parsedText);
-      logicPaper.setUrl("url");
+      // Shown as a "url" text item: the news page downloaded from its address.
+      logicPaper.setType("url");
+      logicPaper.setUrl(logicPaper.getContent());
       TextLayoutItem textLayoutView = new TextLayoutItem(logicPaper);
       textLayoutView.attach(context, absoluteLayout, pageLayoutState, readerItem);
       this.setViews(textLayoutView.getViews());
