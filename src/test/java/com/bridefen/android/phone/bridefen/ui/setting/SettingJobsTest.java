@@ -235,4 +235,24 @@ public class SettingJobsTest {
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:" + phone.getText(), dial.getData().toString());
 	}
+
+	@Test
+	public void aRefusedOrFailedSignInLeavesTheNetworkOff() {
+		Activity shares = click(settingTab(), R.id.setting_item_share);
+		CompoundButton sina = (CompoundButton) ((LinearLayout) shares.findViewById(R.id.setting_share_layout))
+				.getChildAt(0).findViewById(R.id.share_setting_switch);
+		String redirect = shares.getString(R.string.sinaRedirectUri);
+
+		sina.performClick();
+		AppTestSupport.idle();
+		Activity autho = current();
+		signInOnProviderPage(autho, R.id.share_autho_webview, redirect + "?error_code=21330");
+		assertEquals(shares.getString(R.string.authFailed), ShadowToast.getTextOfLatestToast());
+		assertSame(autho, current());
+
+		signInOnProviderPage(autho, R.id.share_autho_webview, redirect + "?error=access_denied&error_code=21330");
+		AppTestSupport.waitUntil(() -> current() == shares, 10000);
+		assertEquals(shares.getString(R.string.authCanceled), ShadowToast.getTextOfLatestToast());
+		assertFalse(sina.isChecked());
+	}
 }
