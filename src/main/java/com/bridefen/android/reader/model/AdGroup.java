@@ -20,7 +20,6 @@ public class AdGroup {
 	private String tag;
 	private int offsetX;
 	private int offsetY;
-	private List adItems;
 
 	public int getX() {
 		return x;
@@ -93,12 +92,6 @@ public class AdGroup {
 	}
 	public void setOffsetY(int offsetY) {
 		this.offsetY = offsetY;
-	}
-	public List getAdItems() {
-		return adItems;
-	}
-	public void setAdItems(List adItems) {
-		this.adItems = adItems;
 	}
 	private List<AdPage> pages = new ArrayList<AdPage>();
 

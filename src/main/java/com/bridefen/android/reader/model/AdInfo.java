@@ -19,7 +19,4 @@ public class AdInfo {
 	public void setName(String name) {
 		this.name = name;
 	}
-	public String getFileName() {
-		return name;
-	}
 }

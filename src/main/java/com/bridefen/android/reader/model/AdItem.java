@@ -1,7 +1,5 @@
 package com.bridefen.android.reader.model;
 
-import java.util.List;
-
 /**
  * A dynamic_ad_placeholder: the place of an ad loaded at run time. action is the img_src.
  */
@@ -12,7 +10,6 @@ public class AdItem {
 	private int width;
 	private int height;
 	private String action;
-	private List baseItems;
 
 	public String getKey() {
 		return key;
@@ -49,11 +46,5 @@ public class AdItem {
 	}
 	public void setAction(String action) {
 		this.action = action;
-	}
-	public List getBaseItems() {
-		return baseItems;
-	}
-	public void setBaseItems(List baseItems) {
-		this.baseItems = baseItems;
 	}
 }

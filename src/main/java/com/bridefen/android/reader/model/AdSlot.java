@@ -25,7 +25,6 @@ public class AdSlot {
 	private String viewMode;
 	private AdInfo adInfo;
 	private String link;
-	private String localPath;
 	private ChapterInfo chapterInfo;
 
 	public int getX() {
@@ -117,12 +116,6 @@ public class AdSlot {
 	}
 	public void setLink(String link) {
 		this.link = link;
-	}
-	public String getLocalPath() {
-		return localPath;
-	}
-	public void setLocalPath(String localPath) {
-		this.localPath = localPath;
 	}
 	public ChapterInfo getChapterInfo() {
 		return chapterInfo;
