@@ -6,15 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityGroup;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.bridefen.android.models.Book;
 import com.bridefen.android.phone.bridefen.R;
+import com.bridefen.android.phone.bridefen.data.CachedList;
 import com.bridefen.android.phone.bridefen.data.ChannelInfo;
+import com.bridefen.android.phone.bridefen.ui.AppHelper;
+import com.bridefen.android.phone.bridefen.ui.MyApplication;
+import com.bridefen.android.phone.bridefen.ui.market.DetailsPrefectureActivity;
+import com.bridefen.android.phone.bridefen.ui.market.search.SearchPrefectureActivity;
 import com.bridefen.android.phone.bridefen.ui.custom.laucher.CustomGrid;
 import com.bridefen.android.phone.bridefen.ui.custom.laucher.CustomScrollLayout;
 import com.bridefen.android.phone.bridefen.ui.custom.laucher.DragState;
@@ -25,7 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 /** The Custom tab: launcher, channel picker, reorder and remove, channel books (issue 6 jobs 1-4). */
@@ -122,5 +135,106 @@ public class CustomJobsTest {
 		heart.performClick();
 		AppTestSupport.waitUntil(() -> nameAt(0, 0) == null, 20000);
 		assertEquals(0, ReadHistory.getAllRecords(custom).size());
+	}
+
+	private static List<String> stored() {
+		List<String> names = new java.util.ArrayList<String>();
+		for (Object o : ReadHistory.getAllRecords(RuntimeEnvironment.getApplication())) {
+			names.add(((ChannelInfo) o).getName());
+		}
+		return names;
+	}
+
+	/** Long-presses slot from of the first page, drags it to (x, y) of the grid and lets go there. */
+	private static void drag(CustomGrid grid, int from, float x, float y) {
+		View item = grid.getChildAt(from);
+		float fx = item.getLeft() + item.getWidth() / 2f, fy = item.getTop() + item.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		touch(grid, t, MotionEvent.ACTION_DOWN, fx, fy, 0);
+		// The floating copy is the root of its own window, whose animation Robolectric cannot run
+		// (it casts the root's parent to View): it is stopped as soon as the copy shows.
+		ShadowChoreographer.setPaused(true);
+		for (int i = 0; i < 3000 && floating(grid) == null; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+		}
+		floating(grid).clearAnimation();
+		ShadowChoreographer.setPaused(false);
+		assertTrue(DragState.dragging);
+		for (int i = 1; i <= 4; i++) {
+			touch(grid, t, MotionEvent.ACTION_MOVE, fx + (x - fx) * i / 4, fy + (y - fy) * i / 4, 2000 + 50 * i);
+		}
+		touch(grid, t, MotionEvent.ACTION_UP, x, y, 2300);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		AppTestSupport.idle();
+	}
+
+	private static View floating(CustomGrid grid) {
+		try {
+			Field f = CustomGrid.class.getDeclaredField("dragView");
+			f.setAccessible(true);
+			return (View) f.get(grid);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	@Test
+	public void dragSwapsChannelsAndTheDeleteZoneRemovesTheDraggedOne() {
+		subscribe("C1", "C2", "C3");
+		CustomActivity custom = openCustom();
+		CustomGrid grid = (CustomGrid) DragState.pageGrids.get(0);
+		View target = grid.getChildAt(2);
+		drag(grid, 0, target.getLeft() + target.getWidth() / 2f, target.getTop() + target.getHeight() / 2f);
+		assertEquals(Arrays.asList("C3", "C2", "C1"), stored());
+		assertEquals("C3", nameAt(0, 0));
+		assertEquals("C1", nameAt(0, 2));
+
+		grid = (CustomGrid) DragState.pageGrids.get(0);
+		float zoneY = AppHelper.screenHeight - 168 * AppHelper.screenDensity;
+		drag(grid, 1, AppHelper.screenWidth / 2f, zoneY);
+		assertEquals(Arrays.asList("C3", "C1"), stored());
+		assertEquals("C1", nameAt(0, 1));
+		assertNull(nameAt(0, 2));
+	}
+
+	@Test
+	public void channelOpensItsBooksWithMoreDetailsAndSearch() {
+		ChannelInfo travel = new ChannelInfo();
+		travel.setCode("journal_travel");
+		travel.setName("Travel");
+		ReadHistory.appendRecord(RuntimeEnvironment.getApplication(), travel);
+		CustomActivity custom = openCustom();
+		ActivityGroup group = (ActivityGroup) custom.getParent();
+		CustomGrid grid = (CustomGrid) DragState.pageGrids.get(0);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		AppTestSupport.idle();
+		final CustomListActivity books = (CustomListActivity) group.getLocalActivityManager().getCurrentActivity();
+		assertEquals("Travel", ((TextView) books.findViewById(R.id.head_text)).getText().toString());
+		AppTestSupport.waitUntil(() -> books.bookData != null && books.bookData.getCount() == 10, 20000);
+		books.moreButton.performClick();
+		AppTestSupport.waitUntil(() -> books.bookData.getCount() == 11 && books.bookList.getFooterViewsCount() == 0, 20000);
+
+		ListView list = books.bookList;
+		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+		AppTestSupport.idle();
+		DetailsPrefectureActivity details = (DetailsPrefectureActivity) group.getLocalActivityManager().getCurrentActivity();
+		assertEquals(books.bookData.getItems().get(2).getId(), ((Book) details.getIntent().getSerializableExtra("content")).getId());
+		assertEquals("journal_travel", details.getIntent().getStringExtra("search_key"));
+		details.HeadBackOnClick(null);
+		AppTestSupport.idle();
+		assertTrue(group.getLocalActivityManager().getCurrentActivity() == books);
+
+		books.head_search_onclick(null);
+		EditText keyword = (EditText) books.findViewById(R.id.bookList_searchh_edit);
+		keyword.setText("March");
+		// Robolectric keeps an activity's current focus apart from its views' focus.
+		shadowOf(books).setCurrentFocus(keyword);
+		books.findViewById(R.id.bookList_search_btn).performClick();
+		AppTestSupport.idle();
+		SearchPrefectureActivity search = (SearchPrefectureActivity) group.getLocalActivityManager().getCurrentActivity();
+		assertEquals("journal_travel", search.getIntent().getStringExtra("search_channel"));
+		final ListView found = (ListView) search.findViewById(R.id.book_list);
+		AppTestSupport.waitUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0, 20000);
+		assertEquals(1, ((CachedList) MyApplication.downloadMap.get("journal_travel" + "March")).getCount());
 	}
 }
