@@ -294,7 +294,7 @@ public class CustomListActivity extends BaseActivity implements LifecycleCallbac
 			moreButton.setOnClickListener(moreClickListener);
 			if (!footerAdded)
 			{
-				bookList.addFooterView(moreLayout);
+				bookList.addFooterView(moreLayout, null, false);
 			}
 			footerAdded = true;
 		}

@@ -274,7 +274,7 @@ public class RecommendActivity extends BaseActivity implements LifecycleCallback
 			moreButton.setOnClickListener(moreClickListener);//点击更多按钮时请求下一页内容
 			moreButton.setTag(channel);
 			if (!footerAdded){
-				bookList.addFooterView(footerView);
+				bookList.addFooterView(footerView, null, false);
 			}
 			footerAdded = true;//控制尾部布局视图是否要显示
 		} else {// no more contents			
