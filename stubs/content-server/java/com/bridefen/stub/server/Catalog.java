@@ -287,6 +287,8 @@ class Catalog {
 		if (server.store.first("news", "id", String.valueOf(id)) == null) book(id);
 		int stars = r.num("score", -1);
 		if (stars == 0 || stars < -1 || stars > 5) throw new ApiError(416, "score out of range");
+		// A comment without stars needs a text (the paper reader's comments carry no stars).
+		if (stars == -1 && r.str("content").trim().isEmpty()) throw new ApiError(404, "no content");
 		addComment(u, id, stars, r.str("content"));
 		return Collections.singletonMap("rating", rating(id)[0]);
 	}
