@@ -25,8 +25,8 @@ import com.bridefen.android.phone.bridefen.ui.setting.AccountInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /** 网络服务
  *
@@ -37,12 +37,12 @@ public class NetService extends Service implements Runnable {
 	 * Cleared in onDestroy. The worker checks it once per pass, so it may finish one more pass
 	 * after stopping.
 	 */
-	private boolean running;
+	private volatile boolean running;
 	/**
 	 * Static, so every service instance shares it. Tasks may be enqueued before the service
 	 * starts; they wait until run polls them.
 	 */
-	private static Queue taskQueue = new LinkedList();
+	private static Queue taskQueue = new ConcurrentLinkedQueue();
 	/**
 	 * Registered screens, kept to one entry per class-name match. findActivity searches this list
 	 * by class name.
@@ -80,7 +80,7 @@ public class NetService extends Service implements Runnable {
 		if (sourceClsName != null && activities != null) {
 			for (int i = 0; i < activities.size(); i++) {
 				if (((Activity) activities.get(i)).getClass().getName().indexOf(sourceClsName) > -1) {
-					activities.remove(i);
+					activities.remove(i--);
 				}
 			}
 		}
@@ -311,10 +311,10 @@ public class NetService extends Service implements Runnable {
 				ContentOperation booksearchOperation = ContentOperation.getInstance();
 				ServiceRequest bookrequestSearchData = (ServiceRequest) task.getPayload();
 				String key1 = (String) bookrequestSearchData.getPayload();
-				// The payload must contain "·". The part after it is passed first and the part
-				// before it second. Without "·", index 1 does not exist and the lookup throws.
+				// The payload must contain "·": the channel before it, the keyword after it. Without
+				// "·", index 1 does not exist and the lookup throws.
 				String bookkeyword1[] = key1.split("·");
-				Object bookSearchResult = booksearchOperation.loadSearchCondition(MyApplication.appContext, bookkeyword1[1], bookkeyword1[0], true, false);
+				Object bookSearchResult = booksearchOperation.loadSearchCondition(MyApplication.appContext, bookkeyword1[0], bookkeyword1[1], true, false);
 				bookrequestSearchData.setStatus((Integer) bookSearchResult);
 				msg.obj = bookrequestSearchData;
 				break;
@@ -324,7 +324,7 @@ public class NetService extends Service implements Runnable {
 				String keyword = (String) requestSearchConditionData.getPayload();
 				// Same "·" split and argument order as the book search above.
 				String[] keywords = keyword.split("·");
-				Object SearchConditionResult = SearchConditionOperation.loadSearchCondition(MyApplication.appContext, keywords[1], keywords[0], true, false);
+				Object SearchConditionResult = SearchConditionOperation.loadSearchCondition(MyApplication.appContext, keywords[0], keywords[1], true, false);
 				requestSearchConditionData.setStatus((Integer) SearchConditionResult);
 				msg.obj = requestSearchConditionData;
 				break;
