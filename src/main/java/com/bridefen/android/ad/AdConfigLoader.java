@@ -16,6 +16,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 public class AdConfigLoader {
@@ -47,7 +48,7 @@ public class AdConfigLoader {
 		try {
 			config = ApiClient.getInstance(service).fetchAdConfig(this.adName, this.allowCache);
 
-			for (AdItem item : config.getItems()) {
+			for (AdItem item : config != null ? config.getItems() : new ArrayList<AdItem>()) {
 				List<AdResource> resources = item.getResources();
 				for (int i = 0; i < resources.size(); i++) {
 					AdResource item2 = resources.get(i);

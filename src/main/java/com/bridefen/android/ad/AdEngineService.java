@@ -6,11 +6,21 @@ import android.os.IBinder;
 
 import com.bridefen.android.api.AppSession;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.util.List;
+
 /**
  * The ad service, bound in the app's own process (callers cast the binder to AdEngine): it stores
- * ad exposure records in bridefen_ad.db (AdDbAccess) with status 0, and loads ad slots.
+ * ad exposure records in bridefen_ad.db (AdDbAccess) with status 0, hands them on for the upload
+ * (setStatus), and loads ad slots (AdConfigLoader).
  */
 public class AdEngineService extends Service {
+
+	/** The most records handed on at once. */
+	private static final int UPLOAD_LIMIT = 100;
 
 	private AdDbAccess db;
 
@@ -29,12 +39,12 @@ public class AdEngineService extends Service {
 
 		@Override
 		public int setStatus(String filePath, boolean network) {
-			return 0;
+			return handOn(filePath, network);
 		}
 
 		@Override
 		public int loadAd(String adId, boolean allowCache) {
-			return -1;
+			return new AdConfigLoader(AdEngineService.this, adId, allowCache).loadAd() != null ? 0 : -1;
 		}
 	};
 
@@ -47,6 +57,33 @@ public class AdEngineService extends Service {
 	@Override
 	public IBinder onBind(Intent intent) {
 		return binder;
+	}
+
+	/**
+	 * The stored records (status 0) are written to filePath, one data line each, for the upload;
+	 * with a network they are marked uploaded (status 1, upload time now), without one their retry
+	 * count goes up. Answers the number of records written, -1 when the file can't be written.
+	 */
+	int handOn(String filePath, boolean network) {
+		List<AdRecord> records = db.queryAdsByStatus(0, UPLOAD_LIMIT);
+		try {
+			Writer out = new OutputStreamWriter(new FileOutputStream(filePath), "UTF-8");
+			try {
+				for (AdRecord record : records) {
+					out.write(record.getData() + "\n");
+				}
+			} finally {
+				out.close();
+			}
+		} catch (IOException e) {
+			return -1;
+		}
+		if (network) {
+			db.updateUploadStatus(records, 1, System.currentTimeMillis());
+		} else {
+			db.increaseRetry(0);
+		}
+		return records.size();
 	}
 
 	/** One record: the report's values joined by commas (the count only when given). */

@@ -36,7 +36,7 @@ public class AdLoadScheduler {
 
 	private static boolean shouldLoad(final String id, final AdLayout adview) {
 		AdLoadTask request = adview.getRequest (adview);
-		return request == null || request.adId == null || request.adId != id;
+		return request == null || request.adId == null || !request.adId.equals(id);
 	}
 
 	public void shutdown() {

@@ -52,13 +52,16 @@ public class AdLoadTask implements Runnable {
 
 	private AdLayout getLayout() {
 		AdLayout layout = (AdLayout) layoutRef.get();
-		return this != layout.getRequest(layout)
+		return layout == null || this != layout.getRequest(layout)
 				? null
 				: layout;
 	}
 
 	private int requestAd (final Context context) {
 		final AdEngine adService = getAdService (context);
+		if (adService == null) {
+			return -1;
+		}
 		try {
 			return adService.loadAd(adId, true);
 		} catch (RemoteException e) {

@@ -33,7 +33,7 @@ public class AdLayout extends LinearLayout implements AdLoadListener{
     private String adSlot;  //广告位标志
     private String cacheDir = null;
     public AdConfig adData = null;
-    private boolean useCache = false;
+    private boolean useCache = true;
     private static final int DEFAULT_MODE = 1;
     protected static final String TAG = "AdLayout";
     private String style;
@@ -62,7 +62,7 @@ public class AdLayout extends LinearLayout implements AdLoadListener{
     @Override
     public void setTag(Object tag) {
         super.setTag(tag);
-        adSlot = tag.toString();
+        adSlot = tag != null ? tag.toString() : null;
         if (!TextUtils.isEmpty (adSlot)) {
             cacheDir = AdFiles.createAdDir (getContext (), adSlot);
             Log.d ("动态广告","广告ID" + adSlot);
@@ -226,12 +226,16 @@ public class AdLayout extends LinearLayout implements AdLoadListener{
 		if(listenerRef!=null){
 			listenerRef.clear();
 		}
-		adLoader.scheduleLoad (
-				getContext(),
-				adSlot,
-				adData.getRefreshInterval(),
-				this,
-				this);
+		// the config the service has just stored (adData is set on the main thread)
+		AdConfig loaded = readCachedAd ();
+		if (loaded != null) {
+			adLoader.scheduleLoad (
+					getContext(),
+					adSlot,
+					loaded.getRefreshInterval(),
+					this,
+					this);
+		}
 	}
 	
 	@Override

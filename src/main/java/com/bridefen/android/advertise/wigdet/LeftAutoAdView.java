@@ -156,7 +156,7 @@ public class LeftAutoAdView extends AdapterView<Adapter> {
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         if (visibility == VISIBLE) {
-            ((AdItemView)loadedViews.get (currentViewIndex)).onShown();
+            ((AdItemView)loadedViews.get (currentIndex)).onShown();
             if (autoScrollEnabled)
                 startAutoScroll();
 
@@ -467,7 +467,7 @@ public class LeftAutoAdView extends AdapterView<Adapter> {
             resetScroll(0, true);
 
             if (viewChangeListener != null) {
-                viewChangeListener.onViewChanged((View) loadedViews.get(currentViewIndex), currentViewIndex);
+                viewChangeListener.onViewChanged((View) loadedViews.get(currentIndex), currentViewIndex);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.bridefen.android.advertise.wigdet;
 
 import android.view.View;
+import android.widget.LinearLayout;
 
 /** Runs on the ad layout's thread: replaces what the layout shows by a view of its cached config. */
 public class ShowAdTask implements Runnable {
@@ -16,7 +17,7 @@ public class ShowAdTask implements Runnable {
 		View view = layout.createAdView();
 		if (view != null) {
 			layout.removeAllViews();
-			layout.addView(view);
+			layout.addView(view, new LinearLayout.LayoutParams(-1, -1));
 		}
 	}
 }
