@@ -1,0 +1,143 @@
+package com.bridefen.android.reader.layout;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.bridefen.android.database.DBAccess;
+import com.bridefen.android.io.StoragePaths;
+import com.bridefen.android.models.Book;
+import com.bridefen.android.models.BookFile;
+import com.bridefen.android.phone.bridefen.ui.MyApplication;
+import com.bridefen.android.phone.bridefen.ui.shelf.ShelfActivity;
+import com.bridefen.android.phone.bridefen.ui.shelf.laucher.LauncherState;
+import com.bridefen.android.reader.loader.ViewRecycler;
+import com.bridefen.android.reader.mainfile.Reader;
+import com.bridefen.android.testsupport.AppTestSupport;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The media-sample book of the content-server stand-in, unpacked on the shelf and opened from the
+ * app's start. Media play on Robolectric's MediaPlayer, which knows every source as a 2 s clip.
+ */
+public final class SampleBook {
+
+    public static final String FILE_ID = "90001";
+
+    /** Pages of the book, in spine order. */
+    public static final int SOUND = 0, VIDEO = 1, ANIM = 2, HOTSPOTS = 3, GROUPS = 4, ACTIONS = 5;
+
+    private SampleBook() {
+    }
+
+    /**
+     * The book on the shelf, its saved mark at page: the app starts, the shelf tab opens, a tap on
+     * the book starts the Reader as the shelf does.
+     */
+    public static Reader open(int page) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // A fresh process: the reader's media lists and the shelf's pages start empty.
+        ViewRecycler.getInstance().resetPlayers();
+        LauncherState.gridPages.clear();
+        MyApplication.shelfManager = null;
+        MyApplication.shelfCache = null;
+        MyApplication.shareTypes.clear();
+        ShelfActivity.controller = null;
+        File dir = new File(StoragePaths.SHELF_DIR + FILE_ID);
+        dir.mkdirs();
+        try {
+            for (File f : new File("stubs/content-server/data/books/media-sample").listFiles()) {
+                Files.copy(f.toPath(), new File(dir, f.getName()).toPath(),
+                        StandardCopyOption.REPLACE_EXISTING);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        Book book = new Book();
+        book.setId(Integer.parseInt(FILE_ID));
+        book.setName("Media sample");
+        BookFile file = new BookFile();
+        file.setId(Integer.parseInt(FILE_ID));
+        book.setFiles(new ArrayList<BookFile>(Arrays.asList(file)));
+        DBAccess db = new DBAccess(RuntimeEnvironment.getApplication());
+        db.addShelfItem(book, "", 1, 0);
+        db.updateDefaultMark(FILE_ID, page);
+        db.close();
+
+        Activity shelf = AppTestSupport.openTab(AppTestSupport.boot(), AppTestSupport.TAB_SHELF);
+        AppTestSupport.waitUntil(() -> !LauncherState.gridPages.isEmpty()
+                && ((GridView) LauncherState.gridPages.get(0)).getChildCount() > 0, 10000);
+        GridView grid = (GridView) LauncherState.gridPages.get(0);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Reader reader = (Reader) AppTestSupport.start(shadowOf(shelf).getNextStartedActivity());
+        idle();
+        return reader;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until cond holds, while background threads work (real time). */
+    public static void waitUntil(java.util.function.BooleanSupplier cond, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within " + timeoutMs + " ms");
+            }
+            idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        idle();
+    }
+
+    /** The views of the page shown, of the given type, in drawing order. */
+    public static <T extends View> List<T> find(Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        collect(Reader.currentLayout, type, found);
+        return found;
+    }
+
+    public static <T extends View> void collect(View v, Class<T> type, List<T> found) {
+        if (type.isInstance(v)) {
+            found.add(type.cast(v));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), type, found);
+            }
+        }
+    }
+
+    /** A field of an object of another package, such as an activity's popup. */
+    public static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
