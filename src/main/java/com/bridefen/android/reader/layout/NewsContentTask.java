@@ -142,17 +142,8 @@ class NewsContentTask extends AsyncTask{
             owner.webView.requestFocus();
             owner.webView.getSettings().setSupportZoom(true);
             owner.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-            owner.webView.setWebViewClient(new WebViewClient()
-            {
-                public boolean shouldOverrideUrlLoading(WebView view, String url)
-                {
-
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                    NewsContentTask.this.owner.reader.startActivity(intent);
-                    return true;
-
-                }
-            });
+            // Links of the news page: videos open in the paper's player, others as the client says.
+            owner.webView.setWebViewClient(new NewsContentWebViewClient(this));
             File  f=new File( AppConfig.getDataDir(owner.context) + "/."+archiveName());
 
             f.setLastModified(new Date().getTime());//设定文件最后一次时间

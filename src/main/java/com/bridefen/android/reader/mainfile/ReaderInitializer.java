@@ -121,7 +121,7 @@ public class ReaderInitializer {
 					if (!TextUtils.isEmpty(element.getCoverPath())) {
 						PageLink link = parser2.parse(element.getCoverPath());
 						if (link != null) {
-							link.setGroup(element.getLabel());
+							link.setPath(element.getLabel());
 							element.setTitle(link.getKey());
 							
 							// The hidden check and the visible flag are independent, so a hidden,

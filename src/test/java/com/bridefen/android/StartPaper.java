@@ -1,0 +1,58 @@
+package com.bridefen.android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bridefen.android.pad.test.StartPaperActivity;
+import com.bridefen.android.testsupport.AppTestSupport;
+import com.bridefen.android.vcpaper.PaperReader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The paper reader's start under Robolectric (its host here): starts the content-server stand-in
+ * and the manifest's launcher entry StartPaperActivity, and prints the screens it shows with their
+ * visible texts: the loading screen, then the paper reader once its news are in. Run:
+ * mvn -q test -Dtest=StartPaper -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartPaper {
+
+	@Test
+	public void start() {
+		AppTestSupport.server();
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		for (ResolveInfo r : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0)) {
+			if (r.activityInfo.name.equals(StartPaperActivity.class.getName())) {
+				main.setClassName(RuntimeEnvironment.getApplication(), r.activityInfo.name);
+			}
+		}
+		Activity start = AppTestSupport.start(main);
+		System.out.println("Screen: " + start.getClass().getName() + " (loading the user)");
+		final PaperReader reader = (PaperReader) AppTestSupport.start(AppTestSupport.waitForStart(start, 20000));
+		AppTestSupport.waitUntil(() -> reader.pageState.getBookInfo() != null && reader.pageState.getBookInfo().getCount() > 0
+				&& texts(reader.getWindow().getDecorView(), new StringBuilder()).length() > 0, 20000);
+		System.out.println("Screen: " + reader.getClass().getName() + " page " + (reader.getCurrentPage() + 1) + "\n  texts:"
+				+ texts(reader.getWindow().getDecorView(), new StringBuilder()));
+	}
+
+	private static StringBuilder texts(View v, StringBuilder out) {
+		if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			out.append(" [").append(((TextView) v).getText()).append(']');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				texts(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+		return out;
+	}
+}

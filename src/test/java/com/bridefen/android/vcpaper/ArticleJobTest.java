@@ -1,0 +1,62 @@
+package com.bridefen.android.vcpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import com.bridefen.android.reader.layout.BaseLayoutView;
+import com.bridefen.android.testsupport.AppTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 3: a tap on a news title opens its article in the full-screen popup; back closes it. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleJobTest {
+
+	@Test
+	public void titleOpensArticlePopup_backClosesIt() {
+		PaperReader reader = PaperJobs.open();
+		AppTestSupport.waitUntil(() -> reader.pageState.getBookInfo() == reader.pendingNews, 10000);
+		tapOver(reader, PaperJobs.text(reader, PaperJobs.HOME_1));
+
+		PopupWindow popup = BaseLayoutView.popupWindow;
+		assertTrue(popup.isShowing());
+		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, popup.getWidth());
+		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, popup.getHeight());
+		assertEquals("contentPage", ((ViewGroup) popup.getContentView()).getChildAt(0).getTag());
+		assertNotNull(PaperJobs.text(reader, "Ana Ruiz"));
+
+		View root = popup.getContentView().getRootView();
+		root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		AppTestSupport.idle();
+		assertFalse(popup.isShowing());
+		assertFalse(reader.isFinishing());
+	}
+
+	/** Taps the click overlay laid over a page element's view. */
+	static void tapOver(PaperReader reader, View element) {
+		View target = null;
+		ViewGroup page = reader.currentLayout;
+		int[] at = new int[2];
+		element.getLocationInWindow(at);
+		for (View v : PaperJobs.find(page, View.class)) {
+			int[] o = new int[2];
+			v.getLocationInWindow(o);
+			if (v.getClass() == View.class && v.hasOnClickListeners() && o[0] <= at[0] && o[1] <= at[1]
+					&& o[0] + v.getWidth() > at[0] && o[1] + v.getHeight() > at[1]) {
+				target = v;
+			}
+		}
+		target.performClick();
+		AppTestSupport.idle();
+	}
+}

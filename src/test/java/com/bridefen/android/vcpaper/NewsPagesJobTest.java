@@ -1,0 +1,77 @@
+package com.bridefen.android.vcpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bridefen.android.models.ChannelList;
+import com.bridefen.android.storage.ChannelStore;
+import com.bridefen.android.testsupport.AppTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 1: the news pages filled from the stand-in's channels; swipes between groups and pages. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsPagesJobTest {
+
+	@Test
+	public void frontPageShowsNews_channelsStored_swipesTurnGroupAndPage() {
+		PaperReader reader = PaperJobs.open();
+		assertNotNull(PaperJobs.text(reader, "Ana Ruiz"));
+		assertNotNull(PaperJobs.text(reader, "2024-06-03"));
+		assertNotNull(PaperJobs.text(reader, PaperJobs.WORLD_1));
+		AppTestSupport.waitUntil(() -> reader.pageState.getBookInfo() == reader.pendingNews, 10000);
+		ChannelList stored = new ChannelStore(reader).load();
+		assertEquals(3, stored.getCount());
+		assertEquals("Home", stored.getChannels().get(0).getName());
+		assertEquals(PaperJobs.HOME_1, stored.getChannels().get(0).getContents().getItems().get(0).getTitle());
+
+		// A swipe to the left inside the group turns to its next page: World's second item.
+		swipeGroup(reader);
+		assertNull(PaperJobs.text(reader, PaperJobs.WORLD_1));
+		assertNotNull(PaperJobs.text(reader, PaperJobs.WORLD_2));
+
+		// A swipe of the pager selects the next page, the catalog, and shows it once it settles
+		// (the settling scroll is not animated here).
+		reader.viewPager.setCurrentItem(1, false);
+		reader.pageChangeListener.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
+		AppTestSupport.idle();
+		assertEquals(1, reader.getCurrentPage());
+		assertSame(reader.pendingNews, reader.pageState.getBookInfo());
+	}
+
+	/** Swipes the front page's group to the left; returns its touch overlay (a new one). */
+	static View swipeGroup(PaperReader reader) {
+		View group = PaperJobs.text(reader, PaperJobs.WORLD_1);
+		int[] at = new int[2];
+		group.getLocationInWindow(at);
+		View overlay = null;
+		for (ImageView v : PaperJobs.find(reader.currentLayout, ImageView.class)) {
+			if (v.getClass() == ImageView.class) {
+				overlay = v;
+			}
+		}
+		float y = at[1] + 5, from = at[0] + 200, to = at[0] + 20;
+		long t = SystemClock.uptimeMillis();
+		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (from + to) / 2, y, 0));
+		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, to, y, 0));
+		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, to, y, 0));
+		AppTestSupport.idle();
+		for (ImageView v : PaperJobs.find(reader.currentLayout, ImageView.class)) {
+			if (v.getClass() == ImageView.class) {
+				overlay = v;
+			}
+		}
+		return overlay;
+	}
+}

@@ -1,0 +1,97 @@
+package com.bridefen.android.vcpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bridefen.android.pad.test.StartPaperActivity;
+import com.bridefen.android.testsupport.AppTestSupport;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The paper reader as its launcher entry starts it, against a fresh copy of the stand-in's data. */
+final class PaperJobs {
+
+	/** News items of the stand-in (data/news.txt). */
+	static final String HOME_1 = "The old bridge opens again", HOME_2 = "Market hall to stay open late",
+			WORLD_1 = "Ports report a busy spring", WORLD_2 = "Night trains return";
+
+	private PaperJobs() {
+	}
+
+	/** The manifest's launcher entry StartPaperActivity, brought up as the home screen does. */
+	static Activity launch() {
+		AppTestSupport.server().reset();
+		Application app = RuntimeEnvironment.getApplication();
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		for (ResolveInfo r : app.getPackageManager().queryIntentActivities(main, 0)) {
+			if (r.activityInfo.name.equals(StartPaperActivity.class.getName())) {
+				return AppTestSupport.start(main.setClassName(app, r.activityInfo.name));
+			}
+		}
+		throw new AssertionError("no launcher entry StartPaperActivity");
+	}
+
+	/** Launches, follows the start to the reader and waits until its front page shows the news. */
+	static PaperReader open() {
+		Activity start = launch();
+		Intent intent = AppTestSupport.waitForStart(start, 20000);
+		assertEquals(PaperReader.class.getName(), intent.getComponent().getClassName());
+		assertEquals("singlenews", intent.getStringExtra("rootPath"));
+		assertTrue(start.isFinishing());
+		final PaperReader reader = (PaperReader) AppTestSupport.start(intent);
+		AppTestSupport.waitUntil(() -> text(reader, HOME_1) != null, 20000);
+		return reader;
+	}
+
+	/** The shown TextView of the activity (or a popup) whose text is s, or null. */
+	static TextView text(Activity a, String s) {
+		for (View root : roots(a)) {
+			for (TextView t : find(root, TextView.class)) {
+				if (t.isShown() && s.contentEquals(t.getText())) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The activity's window and the popup windows shown over it. */
+	static List<View> roots(Activity a) {
+		List<View> roots = new ArrayList<View>();
+		roots.add(a.getWindow().getDecorView());
+		if (com.bridefen.android.reader.layout.BaseLayoutView.popupWindow != null
+				&& com.bridefen.android.reader.layout.BaseLayoutView.popupWindow.isShowing()) {
+			roots.add(com.bridefen.android.reader.layout.BaseLayoutView.popupWindow.getContentView());
+		}
+		return roots;
+	}
+
+	static <T extends View> List<T> find(View v, Class<T> type) {
+		List<T> out = new ArrayList<T>();
+		collect(v, type, out);
+		return out;
+	}
+
+	private static <T extends View> void collect(View v, Class<T> type, List<T> out) {
+		if (type.isInstance(v)) {
+			out.add(type.cast(v));
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), type, out);
+			}
+		}
+	}
+}
