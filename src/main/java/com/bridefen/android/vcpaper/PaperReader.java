@@ -367,7 +367,7 @@ public class PaperReader extends Reader {
 			result = true;
 			break;
 		default:
-			result = super.onKeyDown(keyCode, event);
+			result = super.onKeyUp(keyCode, event);
 		}
 		return result;
 	}
