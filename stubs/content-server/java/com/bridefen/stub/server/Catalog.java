@@ -441,8 +441,8 @@ class Catalog {
 			ZipEntry e = new ZipEntry(prefix + f.getName() + (f.isDirectory() ? "/" : ""));
 			e.setTime(946684800000L);
 			zos.putNextEntry(e);
-			if (f.isFile()) zos.write(key == null ? Files.readAllBytes(f.toPath())
-					: BookCipher.encipher(f.getName(), Files.readAllBytes(f.toPath()), key));
+			byte[] data = f.isFile() ? AdNames.encipherIn(f.getName(), Files.readAllBytes(f.toPath())) : null;
+			if (f.isFile()) zos.write(key == null ? data : BookCipher.encipher(f.getName(), data, key));
 			zos.closeEntry();
 			if (f.isDirectory()) add(zos, f, prefix + f.getName() + "/", key);
 		}
