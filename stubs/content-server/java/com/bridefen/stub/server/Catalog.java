@@ -287,6 +287,8 @@ class Catalog {
 		if (server.store.first("news", "id", String.valueOf(id)) == null) book(id);
 		int stars = r.num("score", -1);
 		if (stars == 0 || stars < -1 || stars > 5) throw new ApiError(416, "score out of range");
+		// A comment without stars needs a text (the paper reader's comments carry no stars).
+		if (stars == -1 && r.str("content").trim().isEmpty()) throw new ApiError(404, "no content");
 		addComment(u, id, stars, r.str("content"));
 		return Collections.singletonMap("rating", rating(id)[0]);
 	}
@@ -441,8 +443,8 @@ class Catalog {
 			ZipEntry e = new ZipEntry(prefix + f.getName() + (f.isDirectory() ? "/" : ""));
 			e.setTime(946684800000L);
 			zos.putNextEntry(e);
-			if (f.isFile()) zos.write(key == null ? Files.readAllBytes(f.toPath())
-					: BookCipher.encipher(f.getName(), Files.readAllBytes(f.toPath()), key));
+			byte[] data = f.isFile() ? AdNames.encipherIn(f.getName(), Files.readAllBytes(f.toPath())) : null;
+			if (f.isFile()) zos.write(key == null ? data : BookCipher.encipher(f.getName(), data, key));
 			zos.closeEntry();
 			if (f.isDirectory()) add(zos, f, prefix + f.getName() + "/", key);
 		}
