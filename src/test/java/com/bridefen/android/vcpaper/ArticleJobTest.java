@@ -44,6 +44,7 @@ public class ArticleJobTest {
 
 	/** Taps the click overlay laid over a page element's view. */
 	static void tapOver(PaperReader reader, View element) {
+		AppTestSupport.waitUntil(() -> element.isLaidOut(), 5000);
 		View target = null;
 		ViewGroup page = reader.currentLayout;
 		int[] at = new int[2];
