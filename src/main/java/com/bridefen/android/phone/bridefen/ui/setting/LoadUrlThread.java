@@ -20,7 +20,7 @@ class LoadUrlThread extends Thread {
     @Override
     public void run() {
         // A WebView may only be called on its UI thread, so the load is posted there.
-        this.webView.post(new Runnable() {
+        this.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 webView.loadUrl(url);
