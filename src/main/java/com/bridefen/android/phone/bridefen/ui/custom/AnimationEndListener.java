@@ -23,7 +23,8 @@ class AnimationEndListener implements Animation.AnimationListener {
 
 	/**
 	 * Acts only in removeMode. The index counts six items per page: page 2, slot 3 gives 2 * 6 + 3
-	 * = 15. After the db delete, pageItems is reloaded before the list is refreshed.
+	 * = 15. After the db delete, pageItems is reloaded and remove mode ends before the list is
+	 * refreshed.
 	 */
 	public void onAnimationEnd(Animation animation) {
 		this.activity.deleteIcon.setVisibility(View.GONE);
@@ -31,6 +32,7 @@ class AnimationEndListener implements Animation.AnimationListener {
 			ReadHistory.removeRecord(this.activity, ((ChannelInfo) DragState.pageItems.get(DragState.currentPage * 6+ DragState.lastPage)).getCode());
 			DragState.pageItems = ReadHistory.getAllRecords(MyApplication.appContext);
             DragState.dragging = false;
+            DragState.removeMode = false;
             this.activity.refreshPages();
         }
 	}

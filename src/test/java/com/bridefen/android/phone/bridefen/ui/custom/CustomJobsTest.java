@@ -145,7 +145,7 @@ public class CustomJobsTest {
 		return names;
 	}
 
-	/** Long-presses slot from of the first page, drags it to (x, y) of the grid and lets go there. */
+	/** Long-presses slot from of the first page, drags it to (x, y) of the grid (no move if it is there) and lets go. */
 	private static void drag(CustomGrid grid, int from, float x, float y) {
 		View item = grid.getChildAt(from);
 		float fx = item.getLeft() + item.getWidth() / 2f, fy = item.getTop() + item.getHeight() / 2f;
@@ -160,7 +160,7 @@ public class CustomJobsTest {
 		floating(grid).clearAnimation();
 		ShadowChoreographer.setPaused(false);
 		assertTrue(DragState.dragging);
-		for (int i = 1; i <= 4; i++) {
+		for (int i = 1; i <= 4 && (x != fx || y != fy); i++) {
 			touch(grid, t, MotionEvent.ACTION_MOVE, fx + (x - fx) * i / 4, fy + (y - fy) * i / 4, 2000 + 50 * i);
 		}
 		touch(grid, t, MotionEvent.ACTION_UP, x, y, 2300);
@@ -195,6 +195,11 @@ public class CustomJobsTest {
 		assertEquals(Arrays.asList("C3", "C1"), stored());
 		assertEquals("C1", nameAt(0, 1));
 		assertNull(nameAt(0, 2));
+
+		grid = (CustomGrid) DragState.pageGrids.get(0);
+		View first = grid.getChildAt(0);
+		drag(grid, 0, first.getLeft() + first.getWidth() / 2f, first.getTop() + first.getHeight() / 2f);
+		assertEquals(Arrays.asList("C3", "C1"), stored());
 	}
 
 	@Test
