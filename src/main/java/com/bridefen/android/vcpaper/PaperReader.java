@@ -59,7 +59,12 @@ public class PaperReader extends Reader {
 		if (getIntent().getStringExtra("channel_code") == null) {
 			getIntent().putExtra("channel_code", getString(StringKeys.default_channel_source));
 		}
+		// The settings are read once a process and a channel launch sets the asset mode in them;
+		// the books opened later keep their own mode (the paper's pages keep theirs in pageState).
+		AppConfig.load(this);
+		int bookMode = AppConfig.textSize;
 		super.onCreate(savedInstanceState);
+		AppConfig.textSize = bookMode;
 
 		new PaperLoadTask(this).execute(new String[0]);
 
