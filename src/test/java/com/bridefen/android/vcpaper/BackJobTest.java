@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import com.bridefen.android.pad.test.StringKeys;
 import com.bridefen.android.reader.layout.BaseLayoutView;
+import com.bridefen.android.reader.mainfile.AppConfig;
 import com.bridefen.android.testsupport.AppTestSupport;
 
 import org.junit.Test;
@@ -30,6 +32,8 @@ public class BackJobTest {
 		assertTrue(reader.onKeyUp(KeyEvent.KEYCODE_BACK, back));
 		assertTrue(reader.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(reader).getResultCode());
+		// The shelf's books keep the reader's own mode after the paper's asset pages.
+		assertEquals(Integer.parseInt(reader.getString(StringKeys.textSize)), AppConfig.textSize);
 
 		// A reader opened with another root: back closes the open article, then asks the app to exit.
 		Intent other = new Intent(RuntimeEnvironment.getApplication(), PaperReader.class).putExtra("rootPath", "news");

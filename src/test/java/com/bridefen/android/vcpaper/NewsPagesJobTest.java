@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -12,12 +13,15 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bridefen.android.models.ChannelList;
+import com.bridefen.android.pad.test.StringKeys;
 import com.bridefen.android.storage.ChannelStore;
 import com.bridefen.android.testsupport.AppTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: the news pages filled from the stand-in's channels; swipes between groups and pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +51,18 @@ public class NewsPagesJobTest {
 		AppTestSupport.idle();
 		assertEquals(1, reader.getCurrentPage());
 		assertSame(reader.pendingNews, reader.pageState.getBookInfo());
+	}
+
+	@Test
+	public void unknownSourceShowsTheStoredNewsWithAToast() {
+		PaperJobs.open().finish();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaperReader.class)
+				.putExtra("rootPath", "singlenews").putExtra("channel_code", "no_such_source");
+		PaperReader reader = (PaperReader) AppTestSupport.start(intent);
+		AppTestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 20000);
+		assertEquals(reader.getString(StringKeys.network_error_message), ShadowToast.getTextOfLatestToast());
+		assertNotNull(PaperJobs.text(reader, PaperJobs.HOME_1));
+		assertEquals(3, reader.pageState.getBookInfo().getCount());
 	}
 
 	/** Swipes the front page's group to the left; returns its touch overlay (a new one). */
