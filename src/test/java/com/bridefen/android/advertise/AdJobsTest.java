@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Environment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -21,20 +23,34 @@ import com.bridefen.android.advertise.wigdet.LeftAutoAdView;
 import com.bridefen.android.advertise.wigdet.ThumbnailAutoView;
 import com.bridefen.android.advertise.wigdet.TopAutoAdView;
 import com.bridefen.android.api.AppSession;
+import com.bridefen.android.database.DBAccess;
+import com.bridefen.android.io.StoragePaths;
 import com.bridefen.android.models.AdConfig;
+import com.bridefen.android.models.Book;
+import com.bridefen.android.models.BookFile;
+import com.bridefen.android.phone.bridefen.ui.MyApplication;
+import com.bridefen.android.reader.mainfile.Reader;
 import com.bridefen.android.testsupport.AppTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /** Issue 11: the ad service, ad banners and ad statistics, from the app's start against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +122,70 @@ public class AdJobsTest {
 		AppTestSupport.waitUntil(() -> quick.getChildCount() > 0, 15000);
 		long loaded = quickCache.lastModified();
 		AppTestSupport.waitUntil(() -> quickCache.lastModified() > loaded, 10000);
+	}
+
+	@Test
+	public void readerPageShowsItsBannerAndReportsItsAdsWhenLeft() throws Exception {
+		Activity shelf = AppTestSupport.openTab(AppTestSupport.boot(), AppTestSupport.TAB_SHELF);
+		MyApplication.openReader(shelve("ads-sample"), shelf, null);
+		Reader reader = (Reader) AppTestSupport.start(shadowOf(shelf).getNextStartedActivity());
+		assertNotNull("the reader binds the ad service", reader.getAdService());
+		// the page's dynamic_ad_placeholder: a banner of the slot it names
+		AdLayout banner = find(reader.viewPager, AdLayout.class);
+		assertEquals("banner", banner.getTag());
+		AppTestSupport.waitUntil(() -> banner.getChildCount() > 0, 15000);
+		assertSame(LeftAutoAdView.class, banner.getChildAt(0).getClass());
+
+		// leaving the page reports the time its vcad elements were shown and the swipe group's count
+		Thread.sleep(20);
+		reader.findViewById(com.bridefen.android.pad.test.R.id.secondButton).performClick();
+		AppTestSupport.idle();
+		assertEquals(1, reader.getCurrentPage());
+		List<String> stored = new ArrayList<String>();
+		for (Object r : new AdDbAccess(reader).queryAdsByStatus(0, 10)) {
+			stored.add(((AdRecord) r).getData().replaceAll(",\\d+,\\d+,", ",T,D,"));
+		}
+		assertTrue(stored.toString(), stored.contains(AppSession.REPORT_TYPE + ",1,cover-ad,T,D,null,a1"));
+		assertTrue(stored.toString(), stored.contains(AppSession.REPORT_TYPE + ",1,text-ad,T,D,null,a1"));
+		assertTrue(stored.toString(), stored.contains(AppSession.REPORT_TYPE + ",1,slides-ad,T,D,0,null,a1"));
+	}
+
+	/** The sample book folder, downloaded from the stand-in and unpacked into the shelf. */
+	private static Book shelve(String folder) throws Exception {
+		int id = 0;
+		for (Map<String, String> b : AppTestSupport.server().records("books")) {
+			if (folder.equals(b.get("folder"))) {
+				id = Integer.parseInt(b.get("id"));
+			}
+		}
+		HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:8765/api?action=download&id=" + id).openConnection();
+		http.setRequestProperty("x-bridefen-agent", "test");
+		ZipInputStream zip = new ZipInputStream(http.getInputStream());
+		for (ZipEntry e; (e = zip.getNextEntry()) != null;) {
+			File f = new File(StoragePaths.SHELF_DIR + id, e.getName());
+			f.getParentFile().mkdirs();
+			Files.copy(zip, f.toPath());
+		}
+		Book book = new Book();
+		book.setId(id);
+		BookFile file = new BookFile();
+		file.setId(id);
+		book.setFiles(new ArrayList<BookFile>(Arrays.asList(file)));
+		new DBAccess(RuntimeEnvironment.getApplication()).addShelfItem(book, "", 1, 0);
+		return book;
+	}
+
+	private static <T> T find(View v, Class<T> type) {
+		if (type.isInstance(v)) {
+			return type.cast(v);
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			T found = find(((ViewGroup) v).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** An ad layout of the size a page gives it, in the tab's window, with the slot as its tag. */
