@@ -127,7 +127,8 @@ public class AdJobsTest {
 	@Test
 	public void readerPageShowsItsBannerAndReportsItsAdsWhenLeft() throws Exception {
 		Activity shelf = AppTestSupport.openTab(AppTestSupport.boot(), AppTestSupport.TAB_SHELF);
-		MyApplication.openReader(shelve("ads-sample"), shelf, null);
+		Book book = shelve("ads-sample");
+		MyApplication.openReader(book, shelf, null);
 		Reader reader = (Reader) AppTestSupport.start(shadowOf(shelf).getNextStartedActivity());
 		assertNotNull("the reader binds the ad service", reader.getAdService());
 		// the page's dynamic_ad_placeholder: a banner of the slot it names
@@ -145,9 +146,9 @@ public class AdJobsTest {
 		for (Object r : new AdDbAccess(reader).queryAdsByStatus(0, 10)) {
 			stored.add(((AdRecord) r).getData().replaceAll(",\\d+,\\d+,", ",T,D,"));
 		}
-		assertTrue(stored.toString(), stored.contains(AppSession.REPORT_TYPE + ",1,cover-ad,T,D,null,a1"));
-		assertTrue(stored.toString(), stored.contains(AppSession.REPORT_TYPE + ",1,text-ad,T,D,null,a1"));
-		assertTrue(stored.toString(), stored.contains(AppSession.REPORT_TYPE + ",1,slides-ad,T,D,0,null,a1"));
+		assertTrue(stored.toString(), stored.contains(AppSession.REPORT_TYPE + ",1,cover-ad,T,D," + book.getId() + ",a1"));
+		assertTrue(stored.toString(), stored.contains(AppSession.REPORT_TYPE + ",1,text-ad,T,D," + book.getId() + ",a1"));
+		assertTrue(stored.toString(), stored.contains(AppSession.REPORT_TYPE + ",1,slides-ad,T,D,0," + book.getId() + ",a1"));
 	}
 
 	/** The sample book folder, downloaded from the stand-in and unpacked into the shelf. */

@@ -243,6 +243,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			if (types != null)
 				shareTypes = types.split(",");
 			contentId = extras.getString("CONTENTID");
+			// the book the ad reports name, as this reader's own ad report does
+			AdStatsReporter.getInstance().setSessionId(contentId);
 			this.currentPage = extras.getInt("next");
 			uid = extras.getString("uid");
 		} else {
