@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The paper reader as its launcher entry starts it, against a fresh copy of the stand-in's data. */
+/** The paper reader as its launcher entry starts it, against the stand-in. */
 final class PaperJobs {
 
 	/** News items of the stand-in (data/news.txt). */
@@ -32,7 +32,6 @@ final class PaperJobs {
 
 	/** The manifest's launcher entry StartPaperActivity, brought up as the home screen does. */
 	static Activity launch() {
-		AppTestSupport.server().reset();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		for (ResolveInfo r : app.getPackageManager().queryIntentActivities(main, 0)) {
@@ -43,8 +42,12 @@ final class PaperJobs {
 		throw new AssertionError("no launcher entry StartPaperActivity");
 	}
 
-	/** Launches, follows the start to the reader and waits until its front page shows the news. */
+	/**
+	 * Launches on a fresh copy of the stand-in's data, follows the start to the reader and waits
+	 * until its front page shows the news.
+	 */
 	static PaperReader open() {
+		AppTestSupport.server().reset();
 		Activity start = launch();
 		Intent intent = AppTestSupport.waitForStart(start, 20000);
 		assertEquals(PaperReader.class.getName(), intent.getComponent().getClassName());
