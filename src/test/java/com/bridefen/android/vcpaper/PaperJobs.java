@@ -54,7 +54,7 @@ final class PaperJobs {
 		assertEquals("singlenews", intent.getStringExtra("rootPath"));
 		assertTrue(start.isFinishing());
 		final PaperReader reader = (PaperReader) AppTestSupport.start(intent);
-		AppTestSupport.waitUntil(() -> text(reader, HOME_1) != null, 20000);
+		AppTestSupport.waitUntil(() -> text(reader, HOME_1) != null && text(reader, WORLD_1) != null, 20000);
 		return reader;
 	}
 
