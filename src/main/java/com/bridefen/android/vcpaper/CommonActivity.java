@@ -3,18 +3,20 @@ package com.bridefen.android.vcpaper;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.Toast;
 
 public class CommonActivity extends Activity {
-	public static final String EXIT_ACTION = "ExitApp";
+	public static final String EXIT_ACTION = "exit_app";
 
 	private BroadcastReceiver exitReceiver = new FinishActivityReceiver(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		registerReceiver(exitReceiver, new IntentFilter(EXIT_ACTION));
 
 		// The delay comes from a string resource; text that is not a plain integer throws
 		// NumberFormatException and aborts onCreate.

@@ -842,7 +842,16 @@ public final class StringKeys {
     public static final int app_code = R.string.app_code;
     public static final int beyond_last_page = R.string.beyond_last_page;
     public static final int cameraUnavailable = R.string.cameraUnavailable;
+    public static final int confirmCancelText = R.string.confirmCancelText;
+    public static final int confirmDelay = R.string.confirmDelay;
+    public static final int confirmDetail = R.string.confirmDetail;
+    public static final int confirmMessage = R.string.confirmMessage;
+    public static final int confirmNote = R.string.confirmNote;
+    public static final int confirmOkText = R.string.confirmOkText;
+    public static final int confirmTitle = R.string.confirmTitle;
     public static final int default_channel_source = R.string.default_channel_source;
+    public static final int dialogOk = R.string.dialogOk;
+    public static final int dialogTitle = R.string.dialogTitle;
     public static final int encoding = R.string.encoding;
     public static final int error0 = R.string.error0;
     public static final int error401 = R.string.error401;
