@@ -5,7 +5,6 @@ package com.facebook.android;
 import android.os.Bundle;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 
 public final class Util {
@@ -27,31 +26,8 @@ public final class Util {
         return sb.toString();
     }
 
-    /** The parameters of a URL's query and of its fragment. */
+    /** The parameters of a URL's query and of its fragment (the same parsing as the Weibo stand-in's). */
     public static Bundle parseUrl(String url) {
-        Bundle values = new Bundle();
-        int query = url.indexOf('?');
-        int fragment = url.indexOf('#');
-        if (query >= 0) {
-            decodeUrl(url.substring(query + 1, fragment > query ? fragment : url.length()), values);
-        }
-        if (fragment >= 0) {
-            decodeUrl(url.substring(fragment + 1), values);
-        }
-        return values;
-    }
-
-    private static void decodeUrl(String s, Bundle values) {
-        try {
-            for (String pair : s.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    values.putString(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-                            URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        return com.weibo.sdk.android.util.Utility.parseUrl(url);
     }
 }

@@ -64,6 +64,7 @@ public final class AppTestSupport {
 	public static final List<String> stoppedServices = new ArrayList<String>();
 
 	private static final List<ServiceController<? extends Service>> services = new ArrayList<ServiceController<? extends Service>>();
+	private static int startId;
 	private static final List<ActivityController<? extends Activity>> activities = new ArrayList<ActivityController<? extends Activity>>();
 	private static Application linkedApp;
 
@@ -209,9 +210,19 @@ public final class AppTestSupport {
 		ShadowApplication shadow = shadowOf(RuntimeEnvironment.getApplication());
 		Intent intent;
 		while ((intent = shadow.getNextStartedService()) != null) {
-			ServiceController<? extends Service> c = Robolectric.buildService(serviceClass(intent.getComponent().getClassName()), intent);
-			services.add(c);
-			c.create().startCommand(0, services.size());
+			// As the system does, a service that runs already gets the start on its one instance.
+			ServiceController<? extends Service> c = null;
+			for (ServiceController<? extends Service> running : services) {
+				if (running.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+					c = running;
+				}
+			}
+			if (c == null) {
+				c = Robolectric.buildService(serviceClass(intent.getComponent().getClassName()), intent);
+				services.add(c);
+				c.create();
+			}
+			c.withIntent(intent).startCommand(0, ++startId);
 		}
 		while ((intent = shadow.getNextStoppedService()) != null) {
 			stoppedServices.add(intent.getComponent().getClassName());

@@ -83,7 +83,7 @@ public class BootTest {
 		saved.setPassword("not-the-hash");
 		AppConfig.saveUser(app, saved);
 		Activity launcher = AppTestSupport.launch();
-		AppTestSupport.waitUntil(() -> app.getString(R.string.net_info_userpassword_error_411).equals(ShadowToast.getTextOfLatestToast()), 20000);
+		AppTestSupport.waitUntil(() -> ShadowToast.showedToast(app.getString(R.string.net_info_userpassword_error_411)), 20000);
 		Intent next = AppTestSupport.waitForStart(launcher, 10000);
 		assertEquals(MyActivityGroup.class.getName(), next.getComponent().getClassName());
 	}

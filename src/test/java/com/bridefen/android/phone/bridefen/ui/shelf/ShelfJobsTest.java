@@ -44,10 +44,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -150,7 +148,7 @@ public class ShelfJobsTest {
 	}
 
 	private void waitForToast(int text) {
-		AppTestSupport.waitUntil(() -> app.getString(text).equals(ShadowToast.getTextOfLatestToast()), 20000);
+		AppTestSupport.waitUntil(() -> ShadowToast.showedToast(app.getString(text)), 20000);
 	}
 
 	/** A shelf row as a download from the market leaves it (file id = book id). */
@@ -289,24 +287,20 @@ public class ShelfJobsTest {
 		View down = cover.findViewById(R.id.shelf_down);
 		assertEquals("down", down.getTag());
 		// Resume against a server that sends 100 bytes and stalls: the cover follows the running
-		// download. The system hands every start of DownloadService to its one instance.
-		ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class).create();
+		// download.
 		String api = ApiClient.baseUrl;
 		CountDownLatch release = new CountDownLatch(1);
 		HttpServer stalling = stalling(zip, release);
 		ApiClient.baseUrl = "http://127.0.0.1:" + stalling.getAddress().getPort() + "/api";
 		down.performClick();
-		Intent resume = shadowOf(app).getNextStartedService();
-		assertEquals("restart", resume.getStringExtra("state"));
-		service.withIntent(resume).startCommand(0, 1);
+		assertEquals("restart", shadowOf(app).peekNextStartedService().getStringExtra("state"));
 		int running = (int) ((float) (total / 2 + 100) / total * 100);
 		AppTestSupport.waitUntil(() -> bar.getProgress() == running, 10000);
 		// Pause: the worker stops, the task is saved paused where it was.
 		assertEquals("pause", down.getTag());
 		down.performClick();
-		Intent pause = shadowOf(app).getNextStartedService();
-		assertEquals("pause", pause.getStringExtra("state"));
-		service.withIntent(pause).startCommand(0, 2);
+		assertEquals("pause", shadowOf(app).peekNextStartedService().getStringExtra("state"));
+		AppTestSupport.idle();
 		release.countDown();
 		stalling.stop(0);
 		DownloadTask paused = (DownloadTask) db.queryDownloadTasks().get(0);
@@ -316,7 +310,6 @@ public class ShelfJobsTest {
 		// Resume: the rest comes with a Range request, the book is unpacked, the controls go.
 		ApiClient.baseUrl = api;
 		down.performClick();
-		service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 3);
 		AppTestSupport.waitUntil(() -> db.queryDownloadTasks().isEmpty() && bar.getVisibility() == View.INVISIBLE, 20000);
 		assertTrue(new File(StoragePaths.SHELF_DIR + "1/content.opf").isFile());
 		assertEquals(10, db.queryUpzipShelf().size());
