@@ -7,11 +7,7 @@ import java.util.List;
  * An elements_group: groups of elements shown one at a time, switched by a tap on their tab
  * images or by a swipe (type "slip"). mode is click_select_type, orientation the slip_action.
  */
-public class AdGroup {
-	private int x;
-	private int y;
-	private int width;
-	private int height;
+public class AdGroup extends Bounds {
 	private String type;
 	private String mode;
 	private String orientation;
@@ -21,30 +17,6 @@ public class AdGroup {
 	private int offsetX;
 	private int offsetY;
 
-	public int getX() {
-		return x;
-	}
-	public void setX(int x) {
-		this.x = x;
-	}
-	public int getY() {
-		return y;
-	}
-	public void setY(int y) {
-		this.y = y;
-	}
-	public int getWidth() {
-		return width;
-	}
-	public void setWidth(int width) {
-		this.width = width;
-	}
-	public int getHeight() {
-		return height;
-	}
-	public void setHeight(int height) {
-		this.height = height;
-	}
 	public String getType() {
 		return type;
 	}

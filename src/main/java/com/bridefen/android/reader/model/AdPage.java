@@ -7,40 +7,12 @@ import java.util.List;
  * A group of an elements_group: its order and the tab images (selected and deselected), with
  * the images, texts, videos and audio it shows.
  */
-public class AdPage {
-	private int x;
-	private int y;
-	private int width;
-	private int height;
+public class AdPage extends Bounds {
 	private int index;
 	private String source;
 	private String text;
 	private AdInfo adInfo;
 
-	public int getX() {
-		return x;
-	}
-	public void setX(int x) {
-		this.x = x;
-	}
-	public int getY() {
-		return y;
-	}
-	public void setY(int y) {
-		this.y = y;
-	}
-	public int getWidth() {
-		return width;
-	}
-	public void setWidth(int width) {
-		this.width = width;
-	}
-	public int getHeight() {
-		return height;
-	}
-	public void setHeight(int height) {
-		this.height = height;
-	}
 	public int getIndex() {
 		return index;
 	}

@@ -9,11 +9,7 @@ import java.util.List;
  * An img element. The float area is the window through which a larger image scrolls;
  * imagePath is the src, animation the action_type.
  */
-public class AdSlot {
-	private int x;
-	private int y;
-	private int width;
-	private int height;
+public class AdSlot extends Bounds {
 	private String imagePath;
 	private String animation = "";
 	private int visibleX;
@@ -27,30 +23,6 @@ public class AdSlot {
 	private String link;
 	private ChapterInfo chapterInfo;
 
-	public int getX() {
-		return x;
-	}
-	public void setX(int x) {
-		this.x = x;
-	}
-	public int getY() {
-		return y;
-	}
-	public void setY(int y) {
-		this.y = y;
-	}
-	public int getWidth() {
-		return width;
-	}
-	public void setWidth(int width) {
-		this.width = width;
-	}
-	public int getHeight() {
-		return height;
-	}
-	public void setHeight(int height) {
-		this.height = height;
-	}
 	public String getImagePath() {
 		return imagePath;
 	}

@@ -4,11 +4,7 @@ package com.bridefen.android.reader.model;
  * A focus (hot spot) element. destination names the page, image, text file or URL it opens,
  * by type; sign_x/sign_y place the popup.
  */
-public class FocusElement {
-	private int x;
-	private int y;
-	private int width;
-	private int height;
+public class FocusElement extends Bounds {
 	private int signX;
 	private int signY;
 	private String destination;
@@ -19,30 +15,6 @@ public class FocusElement {
 	private int destinationAreaHeight;
 	private AdInfo adInfo;
 
-	public int getX() {
-		return x;
-	}
-	public void setX(int x) {
-		this.x = x;
-	}
-	public int getY() {
-		return y;
-	}
-	public void setY(int y) {
-		this.y = y;
-	}
-	public int getWidth() {
-		return width;
-	}
-	public void setWidth(int width) {
-		this.width = width;
-	}
-	public int getHeight() {
-		return height;
-	}
-	public void setHeight(int height) {
-		this.height = height;
-	}
 	public int getSignX() {
 		return signX;
 	}

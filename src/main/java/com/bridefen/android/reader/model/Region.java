@@ -4,7 +4,7 @@ package com.bridefen.android.reader.model;
  * A named rectangle (a cmd area) with a label (its paras JSON), text and an image. The edges are stored exactly as set; the class does not
  * order or check them, so left may exceed right.
  */
-public class Region {
+public class Region extends Bounds {
 	private String name;
 	private String label;
 	private int left;
@@ -12,10 +12,6 @@ public class Region {
 	private int right;
 	private int bottom;
 	private String text;
-	private int x;
-	private int y;
-	private int width;
-	private int height;
 	private String imagePath;
 	
 	
@@ -60,30 +56,6 @@ public class Region {
 	}
 	public void setText(String text) {
 		this.text = text;
-	}
-	public int getX() {
-		return x;
-	}
-	public void setX(int x) {
-		this.x = x;
-	}
-	public int getY() {
-		return y;
-	}
-	public void setY(int y) {
-		this.y = y;
-	}
-	public int getWidth() {
-		return width;
-	}
-	public void setWidth(int width) {
-		this.width = width;
-	}
-	public int getHeight() {
-		return height;
-	}
-	public void setHeight(int height) {
-		this.height = height;
 	}
 	public String getImagePath() {
 		return imagePath;

@@ -7,40 +7,12 @@ import java.util.List;
  * A video element. action is the interrupt attribute ("pause" or "stop" the other media);
  * the params are the player options.
  */
-public class TextElement {
-	private int x;
-	private int y;
-	private int width;
-	private int height;
+public class TextElement extends Bounds {
 	private String action;
 	private AdInfo adInfo;
 	private String statsId;
 	private String endAction;
 
-	public int getX() {
-		return x;
-	}
-	public void setX(int x) {
-		this.x = x;
-	}
-	public int getY() {
-		return y;
-	}
-	public void setY(int y) {
-		this.y = y;
-	}
-	public int getWidth() {
-		return width;
-	}
-	public void setWidth(int width) {
-		this.width = width;
-	}
-	public int getHeight() {
-		return height;
-	}
-	public void setHeight(int height) {
-		this.height = height;
-	}
 	public String getAction() {
 		return action;
 	}

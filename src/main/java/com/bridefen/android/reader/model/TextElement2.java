@@ -6,11 +6,7 @@ import com.bridefen.android.vcpaper.ChapterInfo;
  * A text element: type "char" holds the text in content; "src", "html" and "html5" name a
  * file; "url" a web page. Colours are "0xRRGGBB" strings; the size is in design pixels.
  */
-public class TextElement2 {
-	private int x;
-	private int y;
-	private int width;
-	private int height;
+public class TextElement2 extends Bounds {
 	private String content;
 	private String textColor;
 	private int textSize;
@@ -23,30 +19,6 @@ public class TextElement2 {
 	private String imagePath;
 	private ChapterInfo chapterInfo;
 
-	public int getX() {
-		return x;
-	}
-	public void setX(int x) {
-		this.x = x;
-	}
-	public int getY() {
-		return y;
-	}
-	public void setY(int y) {
-		this.y = y;
-	}
-	public int getWidth() {
-		return width;
-	}
-	public void setWidth(int width) {
-		this.width = width;
-	}
-	public int getHeight() {
-		return height;
-	}
-	public void setHeight(int height) {
-		this.height = height;
-	}
 	public String getContent() {
 		return content;
 	}
