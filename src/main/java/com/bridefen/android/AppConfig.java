@@ -26,10 +26,6 @@ public class AppConfig {
 	/** Connect and read timeout of every request, in ms. */
 	public static int TIMEOUT = 20000;
 	public static String HTTP_PREFIX = "";
-	public static String CHANNEL_CODE = "";
-	public static String CLIENT_TYPE = "";
-	public static String VERSION = "";
-	public static int CHANNEL_LEVEL = 0;
 
 	private static final String PREFS = "userinfo";
 
@@ -37,11 +33,7 @@ public class AppConfig {
 			String lang, String clientType, String versionNum, int channelLevel) {
 		HTTP_PREFIX = httpPrefix;
 		APP_CODE = appCode;
-		CHANNEL_CODE = channelCode;
 		LANG = lang;
-		CLIENT_TYPE = clientType;
-		VERSION = versionNum;
-		CHANNEL_LEVEL = channelLevel;
 		REFERS = channelCode;
 		MCP = clientType;
 		AGENT = clientType + "/" + versionNum;

@@ -16,7 +16,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 public class AdConfigLoader {
@@ -48,7 +47,7 @@ public class AdConfigLoader {
 		try {
 			config = ApiClient.getInstance(service).fetchAdConfig(this.adName, this.allowCache);
 
-			for (AdItem item : config != null ? config.getItems() : new ArrayList<AdItem>()) {
+			for (AdItem item : config.getItems()) {
 				List<AdResource> resources = item.getResources();
 				for (int i = 0; i < resources.size(); i++) {
 					AdResource item2 = resources.get(i);

@@ -11,10 +11,13 @@ public class AdDbHelper extends SQLiteOpenHelper {
 		super(context, AdDbAccess.DATABASE_NAME, null, AdDbAccess.DATABASE_VERSION);
 	}
 
+	/** The ad statistics table; the app database (database.DatabaseHelper) holds one too. */
+	public static final String CREATE_AD_DATA = "create table T_AD_DATA(id INTEGER PRIMARY KEY AUTOINCREMENT, data TEXT, status INTEGER,"
+			+ " userid TEXT, create_time TEXT, upload_time TEXT, retry INTEGER DEFAULT 0)";
+
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		db.execSQL("create table T_AD_DATA(id INTEGER PRIMARY KEY AUTOINCREMENT, data TEXT, status INTEGER,"
-				+ " userid TEXT, create_time TEXT, upload_time TEXT, retry INTEGER DEFAULT 0)");
+		db.execSQL(CREATE_AD_DATA);
 	}
 
 	@Override

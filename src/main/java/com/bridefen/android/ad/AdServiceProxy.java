@@ -7,8 +7,6 @@ import android.os.RemoteException;
 /** The caller side of AdEngine across processes; marshals in the order AdServiceStub reads. */
 public class AdServiceProxy implements AdEngine {
 
-	private static final String DESCRIPTOR = "com.bridefen.android.ad.IAdService";
-
 	private final IBinder remote;
 
 	public AdServiceProxy(IBinder remote) {
@@ -34,7 +32,7 @@ public class AdServiceProxy implements AdEngine {
 
 	private static Parcel start() {
 		Parcel data = Parcel.obtain();
-		data.writeInterfaceToken(DESCRIPTOR);
+		data.writeInterfaceToken(AdServiceStub.DESCRIPTOR);
 		return data;
 	}
 

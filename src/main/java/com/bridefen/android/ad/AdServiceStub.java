@@ -20,7 +20,7 @@ public abstract class AdServiceStub extends Binder implements AdEngine {
 	static final int TRANSACTION_setStatus = (IBinder.FIRST_CALL_TRANSACTION + 2);
 	static final int TRANSACTION_loadAd = (IBinder.FIRST_CALL_TRANSACTION + 3);
 
-	private static final String DESCRIPTOR = "com.bridefen.android.ad.IAdService";
+	static final String DESCRIPTOR = "com.bridefen.android.ad.IAdService";
 
 	public AdServiceStub() {
 		attachInterface(this, DESCRIPTOR);

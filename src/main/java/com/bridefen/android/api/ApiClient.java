@@ -6,6 +6,7 @@ import com.bridefen.android.AppConfig;
 import com.bridefen.android.error.ApiException;
 import com.bridefen.android.error.HttpException;
 import com.bridefen.android.error.VcException;
+import com.bridefen.android.io.StoragePaths;
 import com.bridefen.android.models.AdConfig;
 import com.bridefen.android.models.Book;
 import com.bridefen.android.models.ChannelList;
@@ -31,12 +32,10 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.net.UnknownHostException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -286,12 +285,12 @@ public class ApiClient {
 			http.setReadTimeout(AppConfig.TIMEOUT);
 			http.setRequestProperty("x-bridefen-agent", AppConfig.AGENT);
 			if (AppSession.userId != null) {
-				http.setRequestProperty("x-bridefen-userid", AppSession.userId);
+				http.setRequestProperty(StoragePaths.USER_ID_HEADER, AppSession.userId);
 			}
 			if (AppSession.cookie != null) {
-				http.setRequestProperty("cookie", AppSession.cookie);
+				http.setRequestProperty(StoragePaths.COOKIE_KEY, AppSession.cookie);
 			}
-			http.setRequestProperty("x-bridefen-refers", AppConfig.REFERS);
+			http.setRequestProperty(StoragePaths.REFERS_HEADER, AppConfig.REFERS);
 			http.setRequestProperty("x-bridefen-mcp", AppConfig.MCP);
 			http.setRequestProperty("x-bridefen-lang", AppConfig.LANG);
 			http.setRequestProperty("x-bridefen-app-code", AppConfig.APP_CODE);
@@ -336,8 +335,6 @@ public class ApiClient {
 			out.close();
 			status = status(http);
 			text = read(status >= 400 ? http.getErrorStream() : http.getInputStream());
-		} catch (ConnectException | UnknownHostException e) {
-			throw new HttpException(HttpException.noSignalError, e);
 		} catch (SocketTimeoutException e) {
 			throw new HttpException(HttpException.socketTimeoutError, e);
 		} catch (IOException e) {

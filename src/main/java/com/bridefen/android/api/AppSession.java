@@ -3,8 +3,7 @@ package com.bridefen.android.api;
 /**
  * The session with the content server, kept for the process: the token (sent as the cookie
  * "token=<t>") and the user id header, set by ApiClient on every answer that carries a user.
- * REPORT_TYPE, clientId, popupImageType and sessionId are the first argument of the ad reports
- * (the client's id).
+ * REPORT_TYPE (and appId, its other name) is the first argument of the ad reports (the client's id).
  */
 public class AppSession {
 
@@ -15,8 +14,5 @@ public class AppSession {
 	public static String lastState;
 
 	public static String REPORT_TYPE = "android_phone";
-	public static String clientId = REPORT_TYPE;
-	public static String popupImageType = REPORT_TYPE;
-	public static String sessionId = REPORT_TYPE;
 	public static String appId = REPORT_TYPE;
 }

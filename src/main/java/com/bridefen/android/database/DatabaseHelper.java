@@ -28,8 +28,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				+ " COVER TEXT, TYPE TEXT, CHANNELS TEXT, SCORE REAL, SCORECOUNT INTEGER, HIT TEXT, COMMENT TEXT,"
 				+ " DATE TEXT, REMARK TEXT, PAK_ID INTEGER, PAK_FEE REAL, PAK_URL TEXT, PAK_SIZE INTEGER,"
 				+ " CONTENTS_TOTAL INTEGER)");
-		db.execSQL("create table T_AD_DATA(id INTEGER PRIMARY KEY AUTOINCREMENT, data TEXT, status INTEGER,"
-				+ " userid TEXT, create_time TEXT, upload_time TEXT, retry INTEGER DEFAULT 0)");
+		db.execSQL(com.bridefen.android.ad.AdDbHelper.CREATE_AD_DATA);
 		db.execSQL("create table T_CUSTOM(channel_code TEXT, channel_name TEXT, allow_delete INTEGER,"
 				+ " content_id INTEGER, new_num INTEGER, index_id INTEGER, channel_cover TEXT)");
 	}

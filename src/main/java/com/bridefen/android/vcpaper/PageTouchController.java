@@ -206,8 +206,7 @@ public class PageTouchController extends LayoutItem implements
 				view.setOnTouchListener(this);
 				view.setLongClickable(true);
 				gestureDetector = new GestureDetector(this);
-				// After a turn the double-tap listener is PageTurnTapListener, not the TapListener
-				// from attach.
+				// After a turn the double-tap listener is set anew: the TapListener of attach.
 				gestureDetector.setOnDoubleTapListener(new TapListener(this));
 				this.layout.addView(view, createLayoutParams(pageLayout,book.getX(), book.getY(), book.getWidth(), book.getHeight()));
 				if (getViews() == null) {

@@ -39,16 +39,8 @@ public class AdItemView extends LinearLayout {
 		}
 	}
 
-	public AdItem getItem() {
-		return item;
-	}
-
 	public String getLink() {
 		return item.getLink();
-	}
-
-	public String getStyle() {
-		return style;
 	}
 
 	public void setStyle(String style) {

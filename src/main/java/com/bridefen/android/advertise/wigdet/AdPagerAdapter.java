@@ -11,11 +11,9 @@ import java.util.List;
 /** Hands an ad pager the views of a slot's ads, one page each. */
 public class AdPagerAdapter extends BaseAdapter {
 
-	private final Context context;
 	private List<AdItemView> views = new ArrayList<AdItemView>();
 
 	public AdPagerAdapter(Context context) {
-		this.context = context;
 	}
 
 	public void setViews(List<AdItemView> views) {

@@ -5,11 +5,9 @@ import java.util.List;
 /** Shows the ad that a pager of an ad layout turns to. */
 public class PageChangeListener implements PageListener {
 
-	protected final AdLayout layout;
 	protected final List<AdItemView> views;
 
 	public PageChangeListener(AdLayout layout, List<AdItemView> views) {
-		this.layout = layout;
 		this.views = views;
 	}
 

@@ -87,10 +87,6 @@ public class ThumbnailAutoView extends LinearLayout {
 		}
 	}
 
-	public int getCurrentPage() {
-		return current;
-	}
-
 	void showPage(int position) {
 		current = position;
 		page.removeAllViews();

@@ -45,10 +45,6 @@ public class TopAutoAdView extends FrameLayout {
 		}
 	}
 
-	public int getCurrentPage() {
-		return current;
-	}
-
 	void showPage(int page) {
 		int old = current;
 		current = page;

@@ -56,5 +56,4 @@ public final class DimenIds
   public static final int DIMEN_7F070026 = 2131165222;
 
     // Named aliases of the fields of R, as the callers use them.
-    public static final int shareDialogTheme = R.style.shareDialogTheme;
 }

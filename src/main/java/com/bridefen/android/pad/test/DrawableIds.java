@@ -11,7 +11,6 @@ public final class DrawableIds {
     public static final int closePressed = R.drawable.close_pressed;
     public static final int forwardDisabled = R.drawable.forward_disabled;
     public static final int forwardEnabled = R.drawable.forward_enabled;
-    public static final int handleAnimation = R.drawable.handle_animation;
     public static final int handleClosed = R.drawable.handle_closed;
     public static final int handleOpened = R.drawable.handle_opened;
     public static final int help_button_bg = R.drawable.help_button_bg;

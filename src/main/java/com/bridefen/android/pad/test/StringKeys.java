@@ -837,7 +837,7 @@ public final class StringKeys {
     public static final int SUMMARY = R.string.SUMMARY;
     public static final int TITLE = R.string.TITLE;
     public static final int alertTitle = R.string.alertTitle;
-    public static final int appCode = R.string.appCode;
+    public static final int appCode = R.string.app_code;
     public static final int appNotFoundMessage = R.string.appNotFoundMessage;
     public static final int app_code = R.string.app_code;
     public static final int beyond_last_page = R.string.beyond_last_page;

@@ -53,7 +53,6 @@ public final class ViewIds {
     public static final int sliderProgressBar = R.id.sliderProgressBar;
     public static final int slidingdrawer = R.id.slidingdrawer;
     public static final int submitButton = R.id.submitButton;
-    public static final int thumbnail_link = R.id.thumbnail_link;
     public static final int timeText = R.id.timeText;
     public static final int totalTimeText = R.id.totalTimeText;
     public static final int tradeCloseButton = R.id.tradeCloseButton;

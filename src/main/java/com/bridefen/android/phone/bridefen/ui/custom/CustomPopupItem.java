@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bridefen.android.image.ImageLoader;
-import com.bridefen.android.models.Book;
+import com.bridefen.android.models.Publication;
 import com.bridefen.android.phone.bridefen.R;
 import com.bridefen.android.phone.bridefen.data.ChannelInfo;
 import com.bridefen.android.phone.bridefen.data.ServiceRequest;
@@ -28,7 +28,7 @@ import com.bridefen.android.phone.bridefen.ui.custom.laucher.DragState;
 public class CustomPopupItem {
 	private RelativeLayout rootView;
 	private Context context;
-	private Book model;
+	private Publication model;
 	private ImageView iconView;
 	private TextView nameText;
 	private Button heartButton;
@@ -55,7 +55,7 @@ public class CustomPopupItem {
 	/**
 	 * A null model is ignored, and the row keeps whatever it showed before.
 	 */
-	public void bindItem(Book model) {
+	public void bindItem(Publication model) {
 		if (model != null) {
 			this.model = model;
 			nameText.setText(this.model.getTitle());
@@ -150,7 +150,7 @@ public class CustomPopupItem {
 	 * empty gives null. ",34" has its comma at index 0, so the whole string is returned.
 	 */
 	private String getFirstChannelId() {
-		String channelIds = model.getChannels();
+		String channelIds = model.getChannelIds();
 		String code = null;
 		if (channelIds != null && channelIds.length() > 0) {
 			code = (channelIds.indexOf(",") > 0) ? channelIds.split(",")[0]
