@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.renren.api.connect.android.Renren;
+import com.weibo.sdk.android.util.Utility;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 
 /**
@@ -50,19 +50,7 @@ public class RenrenShare extends ShareAbstract {
      */
     @Override
     public void handleRedirectUrl(String url) {
-        Bundle values = new Bundle();
-        int start = url.indexOf('#') >= 0 ? url.indexOf('#') : url.indexOf('?');
-        try {
-            for (String pair : url.substring(start + 1).split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    values.putString(pair.substring(0, eq),
-                            URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        Bundle values = Utility.parseUrl(url);
         String token = values.getString("access_token");
         String error = values.getString("error");
         if (!TextUtils.isEmpty(token)) {
@@ -91,28 +79,31 @@ public class RenrenShare extends ShareAbstract {
 
     @Override
     public void updateStatus(String status, ShareListener listener) {
-        if (!restoreSession()) {
-            listener.onUnauthorized();
-            mainHandler.post(new ToastRunnable(this, ResourceIds.NOT_AUTHORIZED));
-        } else if (TextLengthCounter.countLength(status) > MAX_STATUS_LENGTH) {
-            listener.onFailure(null);
-            mainHandler.post(new ToastRunnable(this, ResourceIds.TEXT_TOO_LONG));
-        } else {
+        if (canPost(status, listener)) {
             new StatusPublishThread(this, status, listener).start();
         }
     }
 
     @Override
     public void uploadStatus(String status, String picture, ShareListener listener) {
+        if (canPost(status, listener)) {
+            new PhotoUploadThread(this, status, picture, listener).start();
+        }
+    }
+
+    /** Refuses, with its toast, a post without a session or with too long a text. */
+    private boolean canPost(String status, ShareListener listener) {
         if (!restoreSession()) {
             listener.onUnauthorized();
             mainHandler.post(new ToastRunnable(this, ResourceIds.NOT_AUTHORIZED));
-        } else if (TextLengthCounter.countLength(status) > MAX_STATUS_LENGTH) {
+            return false;
+        }
+        if (TextLengthCounter.countLength(status) > MAX_STATUS_LENGTH) {
             listener.onFailure(null);
             mainHandler.post(new ToastRunnable(this, ResourceIds.TEXT_TOO_LONG));
-        } else {
-            new PhotoUploadThread(this, status, picture, listener).start();
+            return false;
         }
+        return true;
     }
 
     @Override

@@ -32,7 +32,7 @@ class ChannelClickListener implements View.OnClickListener{
 		} 
 		
 		// get data from application cache
-		CachedList cachedContents = (CachedList) MyApplication.chapterMap.get(activity.currentChannel.getId());
+		CachedList cachedContents = MyApplication.chapterMap.get(activity.currentChannel.getId());
 		if (cachedContents!=null && cachedContents.getCount()>0 ){
 			if (!cachedContents.isExpired()){
 				activity.showContents(false,cachedContents,activity.currentChannel);

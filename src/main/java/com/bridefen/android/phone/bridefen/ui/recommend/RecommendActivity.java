@@ -332,10 +332,10 @@ public class RecommendActivity extends BaseActivity implements LifecycleCallback
 				showChannels(true, MyApplication.recentList);
 			} else if (request.getType().equals(GET_CONTENTS)){
 				Channel c = (Channel) request.getPayload();
-				showContents(true,(CachedList) MyApplication.chapterMap.get(c.getId()),c);
+				showContents(true,MyApplication.chapterMap.get(c.getId()),c);
 			} else if (request.getType().equals(MORE)){
 				Channel c = (Channel) request.getPayload();
-				refreshContents((CachedList) MyApplication.chapterMap.get(c.getId()),c);
+				refreshContents(MyApplication.chapterMap.get(c.getId()),c);
 			}
 		}
 	}

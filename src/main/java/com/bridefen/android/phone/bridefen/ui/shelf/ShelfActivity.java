@@ -83,6 +83,14 @@ public class ShelfActivity extends BaseActivity implements LifecycleCallback{
 			refreshTask.running = false;		
 	}
 	
+	/** Starts the progress ticks again as the one ticker that onPause stops (they end while no task is active). */
+	void restartProgressTicks() {
+		if (refreshTask != null)
+			refreshTask.running = false;
+		refreshTask = new ProgressThread(this);
+		new Thread(refreshTask).start();
+	}
+
 	@Override
 	public void onResume() {
 		super.onResume();

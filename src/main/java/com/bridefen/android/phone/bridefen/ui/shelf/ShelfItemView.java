@@ -338,6 +338,6 @@ public class ShelfItemView extends LinearLayout {
         // The shelf's progress ticks stop while no task is active, so the task is marked active
         // and the ticks start again for it.
         DownloadTaskManager.getInstance(context).resumeTask(bf.getId(), context);
-        new Thread(new ProgressThread((ShelfActivity) context)).start();
+        ((ShelfActivity) context).restartProgressTicks();
     }
 }

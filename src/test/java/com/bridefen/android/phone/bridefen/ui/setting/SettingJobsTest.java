@@ -247,12 +247,12 @@ public class SettingJobsTest {
 		AppTestSupport.idle();
 		Activity autho = current();
 		signInOnProviderPage(autho, R.id.share_autho_webview, redirect + "?error_code=21330");
-		assertEquals(shares.getString(R.string.authFailed), ShadowToast.getTextOfLatestToast());
+		assertEquals(shares.getString(R.string.AUTH_FAILED), ShadowToast.getTextOfLatestToast());
 		assertSame(autho, current());
 
 		signInOnProviderPage(autho, R.id.share_autho_webview, redirect + "?error=access_denied&error_code=21330");
 		AppTestSupport.waitUntil(() -> current() == shares, 10000);
-		assertEquals(shares.getString(R.string.authCanceled), ShadowToast.getTextOfLatestToast());
+		assertEquals(shares.getString(R.string.AUTH_CANCELED), ShadowToast.getTextOfLatestToast());
 		assertFalse(sina.isChecked());
 	}
 }
