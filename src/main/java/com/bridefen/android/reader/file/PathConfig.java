@@ -16,9 +16,9 @@ public class PathConfig {
 	 * root must end with a path separator.
 	 */
 	public static void init(String root) {
-		booksDir = root + ".shelf/";
-		dataDir = root + "data/";
 		StoragePaths.setTestDir(root);
+		booksDir = StoragePaths.shelfDir;
+		dataDir = root + "data/";
 		tempDir = StoragePaths.tempDir;
 	}
 }

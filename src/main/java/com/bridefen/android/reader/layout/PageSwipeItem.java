@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.bridefen.android.reader.mainfile.Reader;
 import com.bridefen.android.reader.loader.ViewRecycler;
+import com.bridefen.android.vcpaper.PaperReader;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -197,9 +198,9 @@ public class PageSwipeItem extends LayoutItem implements
 			int ay = 0;
 			int aw = 0;
 			int ah = 0;
-			// The overlay area comes from the first page's first text element for the paper reader
-			// (the Reader's subclass), and from its first slot otherwise.
-			if (context instanceof Reader && context.getClass() != Reader.class) {
+			// The overlay area comes from the first page's first text element for a PaperReader,
+			// and from its first slot otherwise.
+			if (context instanceof PaperReader) {
 				ax = ((com.bridefen.android.reader.model.TextElement2) ((com.bridefen.android.reader.model.AdPage) this.model.getPages().get(0))
 						.getElements().get(0)).getX();
 				ay = ((com.bridefen.android.reader.model.TextElement2) ((com.bridefen.android.reader.model.AdPage) this.model.getPages().get(0))
@@ -276,10 +277,7 @@ public class PageSwipeItem extends LayoutItem implements
 			if (context instanceof Reader) {
 				// Overlays open over the page close; the page itself is not rebuilt, since the
 				// group's pages are swapped below.
-				for (Object o : ((Reader) context).overlays) {
-					((ClickOverlay) o).dismiss();
-				}
-				((Reader) context).overlays.clear();
+				((Reader) context).clearOverlays();
 				this.changeCount++;
 			}
 			Iterator it = this.subItems.iterator();

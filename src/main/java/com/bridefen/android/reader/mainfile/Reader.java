@@ -873,6 +873,14 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		}
 	}
 
+	/** Closes the overlays open over the page. */
+	public void clearOverlays() {
+		for (Object o : overlays) {
+			((ClickOverlay) o).dismiss();
+		}
+		overlays.clear();
+	}
+
 	/**
 	 * Rebuilds the page shown.
 	 */

@@ -22,6 +22,7 @@ import com.bridefen.android.reader.model.ManifestItem;
 import com.bridefen.android.reader.model.Node;
 import com.bridefen.android.reader.parser.EpubParser;
 import com.bridefen.android.reader.storage.StoragePaths;
+import com.bridefen.android.vcpaper.PaperReader;
 import com.bridefen.android.vcpaper.PageLink;
 import com.bridefen.android.vcpaper.TagParser;
 
@@ -232,12 +233,11 @@ public class ReaderInitializer {
 			setPageCount(getOpfInfo().getSpine().getPages().size());		
 			setPageLayouts(new ArrayList());
 			
-			// With the flag "yes" (any case) in the book reader itself (not its subclass, the paper
-			// reader), one extra layout follows the
+			// With the flag "yes" (any case) outside PaperReader, one extra layout follows the
 			// last page: 10 spine pages give 11 layouts. With an empty spine the other loop never
 			// runs and hasExtraPage keeps its earlier value.
 			if (context.getString(StringKeys.extraPageFlag).equalsIgnoreCase("yes") 
-					 && context.getClass() == Reader.class) {
+					 && !(context instanceof PaperReader)) {
 				for (int index = 0; index < getPageCount() + 1; index++) {
 					hasExtraPage = true;
 					ScrollLayout containerFrameLayout = new ScrollLayout(context);

@@ -35,9 +35,6 @@ public class AdGroup extends Bounds {
 	public void setOrientation(String orientation) {
 		this.orientation = orientation;
 	}
-	public String getSetType() {
-		return setType;
-	}
 	public void setSetType(String setType) {
 		this.setType = setType;
 	}
@@ -61,9 +58,6 @@ public class AdGroup extends Bounds {
 	}
 	public int getOffsetY() {
 		return offsetY;
-	}
-	public void setOffsetY(int offsetY) {
-		this.offsetY = offsetY;
 	}
 	private List<AdPage> pages = new ArrayList<AdPage>();
 

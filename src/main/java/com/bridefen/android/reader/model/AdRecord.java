@@ -5,7 +5,6 @@ package com.bridefen.android.reader.model;
  */
 public class AdRecord {
 	private String adId;
-	private String adName;
 	private long startTime;
 	private long duration;
 
@@ -15,11 +14,9 @@ public class AdRecord {
 	public void setAdId(String adId) {
 		this.adId = adId;
 	}
-	public String getAdName() {
-		return adName;
-	}
+	/** Another name of setAdId: the in-page video sets its ad's name here, and the report reads getAdId. */
 	public void setAdName(String adName) {
-		this.adName = adName;
+		this.adId = adName;
 	}
 	public long getStartTime() {
 		return startTime;

@@ -15,20 +15,11 @@ public class FocusElement extends Bounds {
 	private int destinationAreaHeight;
 	private AdInfo adInfo;
 
-	public int getSignX() {
-		return signX;
-	}
 	public void setSignX(int signX) {
 		this.signX = signX;
 	}
-	public int getSignY() {
-		return signY;
-	}
 	public void setSignY(int signY) {
 		this.signY = signY;
-	}
-	public String getDestination() {
-		return destination;
 	}
 	public void setDestination(String destination) {
 		this.destination = destination;
@@ -39,26 +30,14 @@ public class FocusElement extends Bounds {
 	public void setType(String type) {
 		this.type = type;
 	}
-	public int getDestinationAreaX() {
-		return destinationAreaX;
-	}
 	public void setDestinationAreaX(int destinationAreaX) {
 		this.destinationAreaX = destinationAreaX;
-	}
-	public int getDestinationAreaY() {
-		return destinationAreaY;
 	}
 	public void setDestinationAreaY(int destinationAreaY) {
 		this.destinationAreaY = destinationAreaY;
 	}
-	public int getDestinationAreaWidth() {
-		return destinationAreaWidth;
-	}
 	public void setDestinationAreaWidth(int destinationAreaWidth) {
 		this.destinationAreaWidth = destinationAreaWidth;
-	}
-	public int getDestinationAreaHeight() {
-		return destinationAreaHeight;
 	}
 	public void setDestinationAreaHeight(int destinationAreaHeight) {
 		this.destinationAreaHeight = destinationAreaHeight;

@@ -16,7 +16,6 @@ public class ManifestItem {
 	private boolean firstPage;
 	private String thumbnail;
 	private String type;
-	private int pageIndex;
 
 	public String getId() {
 		return id;
@@ -59,12 +58,6 @@ public class ManifestItem {
 	}
 	public void setType(String type) {
 		this.type = type;
-	}
-	public int getPageIndex() {
-		return pageIndex;
-	}
-	public void setPageIndex(int pageIndex) {
-		this.pageIndex = pageIndex;
 	}
 	private List<ManifestItem> children;
 

@@ -32,9 +32,6 @@ public class Metadata {
 	public void setIdentifier(String identifier) {
 		this.identifier = identifier;
 	}
-	public String getSubject() {
-		return subject;
-	}
 	public void setSubject(String subject) {
 		this.subject = subject;
 	}
@@ -44,9 +41,6 @@ public class Metadata {
 	public void setDescription(String description) {
 		this.description = description;
 	}
-	public String getCreator() {
-		return creator;
-	}
 	public void setCreator(String creator) {
 		this.creator = creator;
 	}
@@ -55,9 +49,6 @@ public class Metadata {
 	}
 	public void setPublisher(String publisher) {
 		this.publisher = publisher;
-	}
-	public String getRights() {
-		return rights;
 	}
 	public void setRights(String rights) {
 		this.rights = rights;

@@ -119,9 +119,6 @@ public class Node {
 	public String getContentPath() {
 		return contentPath;
 	}
-	public String getContent() {
-		return contentPath;
-	}
 	public void setContentPath(String contentPath) {
 		this.contentPath = contentPath;
 	}

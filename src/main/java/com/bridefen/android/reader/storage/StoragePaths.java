@@ -24,8 +24,6 @@ public class StoragePaths
 	public static String downloadsDir = testDir + "download/";
 	public static String imagesDir = picDir;
 	public static String basePath = picDir;
-	public static String photoDir = cameraDir;
-	public static String storageDir = shotsDir;
 	/**
 	 * Decrypted media and the encrypted headers they replace live in tempDir, from where
 	 * FileCleaner.copyHeaders restores the headers.
@@ -48,8 +46,6 @@ public class StoragePaths
 		downloadsDir = testDir + "download/";
 		imagesDir = picDir;
 		basePath = picDir;
-		photoDir = cameraDir;
-		storageDir = shotsDir;
 		cacheDir = tempDir;
 		decryptDir = tempDir;
 	}

@@ -65,7 +65,7 @@ public class SerializedFiles {
 	 * @param name 文件名
 	 * @return 是否写入成功
 	 */
-	public static boolean saveObject(Serializable what, String name) {
+	static boolean saveObject(Serializable what, String name) {
 		FileOutputStream fos = null;
 		ObjectOutputStream oos = null;
 		try {
