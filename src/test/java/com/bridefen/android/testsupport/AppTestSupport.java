@@ -17,6 +17,10 @@ import android.os.Looper;
 import android.widget.RadioGroup;
 
 import com.bridefen.android.phone.bridefen.R;
+import com.bridefen.android.phone.bridefen.ui.MyApplication;
+import com.bridefen.android.phone.bridefen.ui.shelf.ShelfActivity;
+import com.bridefen.android.phone.bridefen.ui.shelf.laucher.LauncherState;
+import com.bridefen.android.reader.loader.ViewRecycler;
 import com.bridefen.stub.server.ContentServer;
 
 import org.robolectric.Robolectric;
@@ -314,9 +318,14 @@ public final class AppTestSupport {
 	/**
 	 * Each test starts the app as in a new process: the static state an earlier test in this JVM
 	 * left in the app's classes (caches, queues, the user, the session, singletons holding an old
-	 * Context) is cleared. MyApplication.appContext is this test's and stays.
+	 * Context) is cleared. MyApplication.appContext is this test's and stays. The shelf is out of
+	 * delete mode and has no pages or handler yet, and the reader's media lists start empty.
 	 */
 	private static void freshProcess() {
+		MyApplication.isDebug = false;
+		LauncherState.gridPages.clear();
+		ShelfActivity.controller = null;
+		ViewRecycler.getInstance().resetPlayers();
 		try {
 			for (String name : new String[] { "com.bridefen.android.phone.bridefen.ui.MyApplication",
 					"com.bridefen.android.phone.bridefen.network.NetService" }) {

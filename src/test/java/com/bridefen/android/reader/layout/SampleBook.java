@@ -13,10 +13,7 @@ import com.bridefen.android.database.DBAccess;
 import com.bridefen.android.io.StoragePaths;
 import com.bridefen.android.models.Book;
 import com.bridefen.android.models.BookFile;
-import com.bridefen.android.phone.bridefen.ui.MyApplication;
-import com.bridefen.android.phone.bridefen.ui.shelf.ShelfActivity;
 import com.bridefen.android.phone.bridefen.ui.shelf.laucher.LauncherState;
-import com.bridefen.android.reader.loader.ViewRecycler;
 import com.bridefen.android.reader.mainfile.Reader;
 import com.bridefen.android.testsupport.AppTestSupport;
 
@@ -53,13 +50,6 @@ public final class SampleBook {
     public static Reader open(int page) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // A fresh process: the reader's media lists and the shelf's pages start empty.
-        ViewRecycler.getInstance().resetPlayers();
-        LauncherState.gridPages.clear();
-        MyApplication.shelfManager = null;
-        MyApplication.shelfCache = null;
-        MyApplication.shareTypes.clear();
-        ShelfActivity.controller = null;
         File dir = new File(StoragePaths.SHELF_DIR + FILE_ID);
         dir.mkdirs();
         try {

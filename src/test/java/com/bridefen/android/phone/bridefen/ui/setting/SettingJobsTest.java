@@ -42,7 +42,6 @@ public class SettingJobsTest {
 
 	private Activity settingTab() {
 		AppTestSupport.server().reset();
-		MyApplication.shareTypes.clear(); // a new process: the boot fills it once
 		group = AppTestSupport.boot();
 		return AppTestSupport.openTab(group, AppTestSupport.TAB_SETTING);
 	}

@@ -80,7 +80,6 @@ public class ShareJobsTest {
 
 	@Test
 	public void eachNetworkPostsTheTextWithTheCoverAndReportsBack() {
-		MyApplication.shareTypes.clear(); // a new process: the boot fills it once
 		app = new MarketScreens();
 		MarketScreens.tap((ListView) app.bookList(0, 0).findViewById(R.id.book_list), 0);
 		details = app.shown(DetailsActivity.class);

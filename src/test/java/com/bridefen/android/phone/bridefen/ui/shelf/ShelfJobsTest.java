@@ -78,9 +78,6 @@ public class ShelfJobsTest {
 		app = RuntimeEnvironment.getApplication();
 		AppTestSupport.server().reset();
 		AppConfig.clearUser(app);
-		// A fresh process (AppTestSupport clears MyApplication's and the task list's).
-		MyApplication.isDebug = false;
-		LauncherState.gridPages.clear();
 		// A device with a mounted, empty card with room on it.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		FileOperations.deleteRecursively(new File(StoragePaths.APP_DIR));
