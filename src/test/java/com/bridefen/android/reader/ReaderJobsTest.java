@@ -227,7 +227,7 @@ public class ReaderJobsTest {
 		Thread.sleep(600);
 		down.performClick();
 		Intent open = shadowOf(list).getNextStartedActivity();
-		Reader reader = Robolectric.buildActivity(Reader.class, open).setup().get();
+		Reader reader = (Reader) AppTestSupport.start(open);
 		idle();
 		assertEquals(0, reader.getCurrentPage());
 		assertNotNull(findText(screen(reader, 0, 0), "First letter."));
@@ -242,7 +242,7 @@ public class ReaderJobsTest {
 		shadowOf(list).receiveResult(open, Activity.RESULT_OK, shadowOf(reader).getResultIntent());
 		Thread.sleep(600);
 		down.performClick();
-		Reader again = Robolectric.buildActivity(Reader.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		Reader again = (Reader) AppTestSupport.start(shadowOf(list).getNextStartedActivity());
 		idle();
 		assertEquals(1, again.getCurrentPage());
 		assertNotNull(findText(screen(again, 1, 0), "Second letter."));

@@ -26,10 +26,10 @@ import com.bridefen.android.reader.mainfile.ImageView;
 import com.bridefen.android.reader.mainfile.Reader;
 import com.bridefen.android.reader.sharedialog.ImageSourceDialog;
 import com.bridefen.android.reader.sharedialog.ShareOptionsDialog;
+import com.bridefen.android.testsupport.AppTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -91,7 +91,7 @@ public class ActionJobTest {
         String url = trade.getStringExtra("url");
         assertTrue(url, url.startsWith(reader.getString(com.bridefen.android.pad.test.StringKeys.tradeUrl)));
         assertTrue(url, url.contains("&pkgid=" + SampleBook.FILE_ID + "&uid=" + Reader.uid + "&url=http%3A%2F%2Flocalhost%3A8765%2Fbook%2F42&eb=eb1&mid=42"));
-        Trade page = Robolectric.buildActivity(Trade.class, trade).setup().get();
+        Trade page = (Trade) AppTestSupport.start(trade);
         assertEquals(url, shadowOf((WebView) page.findViewById(ViewIds.tradeWebView)).getLastLoadedUrl());
 
         // dialog: camera or gallery; the photo taken becomes the page background.

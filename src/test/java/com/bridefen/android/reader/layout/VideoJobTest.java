@@ -17,10 +17,10 @@ import com.bridefen.android.reader.common.video.VideoView;
 import com.bridefen.android.reader.mainfile.ImageView;
 import com.bridefen.android.reader.mainfile.Reader;
 import com.bridefen.android.reader.mainfile.ReaderVideoView;
+import com.bridefen.android.testsupport.AppTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 2: the page's video plays and pauses on a tap; its hot spot opens the full-screen player. */
@@ -56,8 +56,7 @@ public class VideoJobTest {
         assertEquals("0", intent.getStringExtra("encryption"));
         assertEquals("1", intent.getStringExtra("locationType"));
 
-        PopupVideoPlayerActivity player =
-                Robolectric.buildActivity(PopupVideoPlayerActivity.class, intent).setup().get();
+        PopupVideoPlayerActivity player = (PopupVideoPlayerActivity) AppTestSupport.start(intent);
         SampleBook.idle();
         VideoView full = (VideoView) player.findViewById(ViewIds.videoView);
         assertTrue(full.isPlaying());

@@ -18,11 +18,11 @@ import com.bridefen.android.reader.layout.SampleBook;
 import com.bridefen.android.reader.mainfile.ImageView;
 import com.bridefen.android.reader.mainfile.Reader;
 import com.bridefen.android.reader.sharedialog.ShareOptionsDialog;
+import com.bridefen.android.testsupport.AppTestSupport;
 import com.weibo.sdk.android.api.WeiboAPI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,7 +51,7 @@ public class SharePageJobTest {
         assertEquals(1, intent.getIntExtra("ID", 0));
         assertTrue(intent.getStringExtra("IMAGE").endsWith("shots.jpg"));
 
-        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        ShareActivity share = (ShareActivity) AppTestSupport.start(intent);
         assertEquals("Share to Sina Weibo", ((TextView) share.findViewById(ViewIds.share_title)).getText().toString());
         EditText text = (EditText) share.findViewById(ViewIds.share_content);
         assertTrue(text.getText().toString().startsWith("Read with BrideFen"));
@@ -61,7 +61,7 @@ public class SharePageJobTest {
         submit.performClick();
         Intent login = shadowOf(share).getNextStartedActivity();
         assertEquals(AuthActivity.class.getName(), login.getComponent().getClassName());
-        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, login).setup().get();
+        AuthActivity auth = (AuthActivity) AppTestSupport.start(login);
         WebView page = (WebView) auth.findViewById(ViewIds.auth_webview);
         String loaded = shadowOf(page).getLastLoadedUrl();
         String redirect = loaded.replaceAll(".*redirect_uri=([^&]*).*", "$1");
