@@ -2,8 +2,6 @@ package com.bridefen.android;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bridefen.android.testsupport.AppTestSupport;
@@ -32,21 +30,11 @@ public class StartApp {
 
 	private static void print(Activity a) {
 		StringBuilder texts = new StringBuilder();
-		collect(a.getWindow().getDecorView(), texts);
-		System.out.println("Screen: " + a.getClass().getName() + "\n  texts:" + texts);
-	}
-
-	private static void collect(View v, StringBuilder out) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			out.append(" [").append(((TextView) v).getText()).append(']');
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), out);
+		for (TextView t : AppTestSupport.find(a.getWindow().getDecorView(), TextView.class)) {
+			if (t.isShown() && t.getText().length() > 0) {
+				texts.append(" [").append(t.getText()).append(']');
 			}
 		}
+		System.out.println("Screen: " + a.getClass().getName() + "\n  texts:" + texts);
 	}
 }

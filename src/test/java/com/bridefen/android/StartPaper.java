@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bridefen.android.pad.test.StartPaperActivity;
@@ -45,12 +44,9 @@ public class StartPaper {
 	}
 
 	private static StringBuilder texts(View v, StringBuilder out) {
-		if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			out.append(" [").append(((TextView) v).getText()).append(']');
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				texts(((ViewGroup) v).getChildAt(i), out);
+		for (TextView t : AppTestSupport.find(v, TextView.class)) {
+			if (t.getVisibility() == View.VISIBLE && t.getText().length() > 0) {
+				out.append(" [").append(t.getText()).append(']');
 			}
 		}
 		return out;

@@ -132,7 +132,7 @@ public class AdJobsTest {
 		Reader reader = (Reader) AppTestSupport.start(shadowOf(shelf).getNextStartedActivity());
 		assertNotNull("the reader binds the ad service", reader.getAdService());
 		// the page's dynamic_ad_placeholder: a banner of the slot it names
-		AdLayout banner = find(reader.viewPager, AdLayout.class);
+		AdLayout banner = AppTestSupport.find(reader.viewPager, AdLayout.class).get(0);
 		assertEquals("banner", banner.getTag());
 		AppTestSupport.waitUntil(() -> banner.getChildCount() > 0, 15000);
 		assertSame(LeftAutoAdView.class, banner.getChildAt(0).getClass());
@@ -174,19 +174,6 @@ public class AdJobsTest {
 		book.setFiles(new ArrayList<BookFile>(Arrays.asList(file)));
 		new DBAccess(RuntimeEnvironment.getApplication()).addShelfItem(book, "", 1, 0);
 		return book;
-	}
-
-	private static <T> T find(View v, Class<T> type) {
-		if (type.isInstance(v)) {
-			return type.cast(v);
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			T found = find(((ViewGroup) v).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	/** An ad layout of the size a page gives it, in the tab's window, with the slot as its tag. */

@@ -15,7 +15,6 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -50,7 +49,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -75,7 +73,7 @@ public class ReaderJobsTest {
 		AbsoluteLayout.LayoutParams lp = (AbsoluteLayout.LayoutParams) ((View) title.getParent()).getLayoutParams();
 		assertEquals(left(reader) + (int) (64 * zoom(reader)), lp.x);
 		assertEquals(640 * zoom(reader), lp.width, 1);
-		assertTrue(images(cover).size() >= 2);
+		assertTrue(AppTestSupport.find(cover, android.widget.ImageView.class).size() >= 2);
 	}
 
 	@Test
@@ -432,31 +430,10 @@ public class ReaderJobsTest {
 		return (List<ScrollLayout>) ((ViewListAdapter) reader.viewPager.getAdapter()).getViews();
 	}
 
-	private static List<View> views(View v) {
-		List<View> found = new ArrayList<View>();
-		found.add(v);
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				found.addAll(views(((ViewGroup) v).getChildAt(i)));
-			}
-		}
-		return found;
-	}
-
-	private static List<View> images(View v) {
-		List<View> found = new ArrayList<View>();
-		for (View c : views(v)) {
-			if (c instanceof android.widget.ImageView) {
-				found.add(c);
-			}
-		}
-		return found;
-	}
-
 	private static TextView findText(View v, String text) {
-		for (View c : views(v)) {
-			if (c instanceof TextView && ((TextView) c).getText().toString().contains(text)) {
-				return (TextView) c;
+		for (TextView c : AppTestSupport.find(v, TextView.class)) {
+			if (c.getText().toString().contains(text)) {
+				return c;
 			}
 		}
 		return null;

@@ -49,7 +49,7 @@ public class ArticleJobTest {
 		ViewGroup page = reader.currentLayout;
 		int[] at = new int[2];
 		element.getLocationInWindow(at);
-		for (View v : PaperJobs.find(page, View.class)) {
+		for (View v : AppTestSupport.find(page, View.class)) {
 			int[] o = new int[2];
 			v.getLocationInWindow(o);
 			if (v.getClass() == View.class && v.hasOnClickListeners() && o[0] <= at[0] && o[1] <= at[1]

@@ -27,13 +27,13 @@ public class CatalogJobTest {
 		reader.pageChangeListener.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
 		AppTestSupport.idle();
 
-		List<PaperElementView> entries = PaperJobs.find(reader.currentLayout, PaperElementView.class);
+		List<PaperElementView> entries = AppTestSupport.find(reader.currentLayout, PaperElementView.class);
 		assertEquals(3, entries.size());
 		assertNotNull(PaperJobs.text(reader, PaperJobs.HOME_1));
 		assertNotNull(PaperJobs.text(reader, PaperJobs.HOME_2));
 		assertNotNull(PaperJobs.text(reader, "2024-06-02"));
 
-		PaperJobs.find(entries.get(1), android.widget.ImageView.class).get(0).performClick();
+		AppTestSupport.find(entries.get(1), android.widget.ImageView.class).get(0).performClick();
 		AppTestSupport.idle();
 		assertTrue(BaseLayoutView.popupWindow.isShowing());
 		assertEquals("article_home", reader.currentNode.getLabel());

@@ -37,7 +37,7 @@ public class CommentsJobTest {
 		AppTestSupport.waitUntil(() -> reader.pageState.getBookInfo() == reader.pendingNews, 10000);
 		ArticleJobTest.tapOver(reader, PaperJobs.text(reader, PaperJobs.HOME_1));
 		List<View> menus = new ArrayList<View>();
-		for (View v : PaperJobs.find(BaseLayoutView.popupWindow.getContentView(), View.class)) {
+		for (View v : AppTestSupport.find(BaseLayoutView.popupWindow.getContentView(), View.class)) {
 			if (v.getClass() == View.class && v.hasOnClickListeners()) {
 				menus.add(v);
 			}

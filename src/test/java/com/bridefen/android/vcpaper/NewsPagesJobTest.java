@@ -71,7 +71,7 @@ public class NewsPagesJobTest {
 		int[] at = new int[2];
 		group.getLocationInWindow(at);
 		View overlay = null;
-		for (ImageView v : PaperJobs.find(reader.currentLayout, ImageView.class)) {
+		for (ImageView v : AppTestSupport.find(reader.currentLayout, ImageView.class)) {
 			if (v.getClass() == ImageView.class) {
 				overlay = v;
 			}
@@ -83,7 +83,7 @@ public class NewsPagesJobTest {
 		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, to, y, 0));
 		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, to, y, 0));
 		AppTestSupport.idle();
-		for (ImageView v : PaperJobs.find(reader.currentLayout, ImageView.class)) {
+		for (ImageView v : AppTestSupport.find(reader.currentLayout, ImageView.class)) {
 			if (v.getClass() == ImageView.class) {
 				overlay = v;
 			}

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bridefen.android.pad.test.StartPaperActivity;
@@ -61,7 +60,7 @@ final class PaperJobs {
 	/** The shown TextView of the activity (or a popup) whose text is s, or null. */
 	static TextView text(Activity a, String s) {
 		for (View root : roots(a)) {
-			for (TextView t : find(root, TextView.class)) {
+			for (TextView t : AppTestSupport.find(root, TextView.class)) {
 				if (t.isShown() && s.contentEquals(t.getText())) {
 					return t;
 				}
@@ -79,22 +78,5 @@ final class PaperJobs {
 			roots.add(com.bridefen.android.reader.layout.BaseLayoutView.popupWindow.getContentView());
 		}
 		return roots;
-	}
-
-	static <T extends View> List<T> find(View v, Class<T> type) {
-		List<T> out = new ArrayList<T>();
-		collect(v, type, out);
-		return out;
-	}
-
-	private static <T extends View> void collect(View v, Class<T> type, List<T> out) {
-		if (type.isInstance(v)) {
-			out.add(type.cast(v));
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), type, out);
-			}
-		}
 	}
 }

@@ -56,7 +56,7 @@ public class VideoJobTest {
 		assertNotNull(PaperJobs.text(reader, PaperJobs.WORLD_2));
 
 		// The news page is downloaded into a web view; its video link opens the player.
-		WebView page = PaperJobs.find(BaseLayoutView.popupWindow.getContentView(), WebView.class).get(0);
+		WebView page = AppTestSupport.find(BaseLayoutView.popupWindow.getContentView(), WebView.class).get(0);
 		AppTestSupport.waitUntil(() -> shadowOf(page).getWebViewClient() != null, 10000);
 		String html = new String(Files.readAllBytes(Paths.get(shadowOf(page).getLastLoadedUrl().substring("file://".length()))),
 				StandardCharsets.UTF_8);

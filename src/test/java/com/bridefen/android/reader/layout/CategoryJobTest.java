@@ -10,13 +10,13 @@ import android.widget.Button;
 
 import com.bridefen.android.reader.common.inerInternet.PopupInternetActivity;
 import com.bridefen.android.reader.mainfile.Reader;
+import com.bridefen.android.testsupport.AppTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -48,8 +48,7 @@ public class CategoryJobTest {
         SampleBook.idle();
         ViewGroup linkPage = (ViewGroup) ((ViewGroup) ((List) SampleBook.field(reader, "scrollLayouts"))
                 .get(SampleBook.ACTIONS + 1)).getChildAt(0);
-        List<Button> link = new ArrayList<Button>();
-        SampleBook.collect(linkPage, Button.class, link);
+        List<Button> link = AppTestSupport.find(linkPage, Button.class);
         assertEquals(1, link.size());
         link.get(0).performClick();
         Intent home = shadowOf(reader).getNextStartedActivity();

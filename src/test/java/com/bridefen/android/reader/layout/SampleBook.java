@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.bridefen.android.database.DBAccess;
@@ -104,20 +103,7 @@ public final class SampleBook {
 
     /** The views of the page shown, of the given type, in drawing order. */
     public static <T extends View> List<T> find(Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        collect(Reader.currentLayout, type, found);
-        return found;
-    }
-
-    public static <T extends View> void collect(View v, Class<T> type, List<T> found) {
-        if (type.isInstance(v)) {
-            found.add(type.cast(v));
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), type, found);
-            }
-        }
+        return AppTestSupport.find(Reader.currentLayout, type);
     }
 
     /** A field of an object of another package, such as an activity's popup. */
