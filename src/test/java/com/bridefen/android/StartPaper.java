@@ -1,8 +1,6 @@
 package com.bridefen.android;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +11,6 @@ import com.bridefen.android.vcpaper.PaperReader;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The paper reader's start under Robolectric (its host here): starts the content-server stand-in
@@ -27,14 +24,7 @@ public class StartPaper {
 	@Test
 	public void start() {
 		AppTestSupport.server();
-		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-		for (ResolveInfo r : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0)) {
-			if (r.activityInfo.name.equals(StartPaperActivity.class.getName())) {
-				main.setClassName(RuntimeEnvironment.getApplication(), r.activityInfo.name);
-			}
-		}
-		Activity start = AppTestSupport.start(main);
+		Activity start = AppTestSupport.start(AppTestSupport.launcherEntry(StartPaperActivity.class.getName()));
 		System.out.println("Screen: " + start.getClass().getName() + " (loading the user)");
 		final PaperReader reader = (PaperReader) AppTestSupport.start(AppTestSupport.waitForStart(start, 20000));
 		AppTestSupport.waitUntil(() -> reader.pageState.getBookInfo() != null && reader.pageState.getBookInfo().getCount() > 0

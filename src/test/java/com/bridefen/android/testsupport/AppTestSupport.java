@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
+import com.bridefen.android.phone.bridefen.BrideFenPhoneActivity;
 import com.bridefen.android.phone.bridefen.R;
 import com.bridefen.android.phone.bridefen.ui.MyApplication;
 import com.bridefen.android.phone.bridefen.ui.shelf.ShelfActivity;
@@ -90,23 +91,27 @@ public final class AppTestSupport {
 		freshProcess();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
-		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
-		if (found.isEmpty()) {
-			fail("no MAIN/LAUNCHER activity in the manifest");
-		}
 		// the phone app's own entry (the manifest also has the news reader's, in another package)
-		String launcher = found.get(0).activityInfo.name;
-		for (ResolveInfo r : found) {
-			if (r.activityInfo.name.startsWith(app.getPackageName() + ".")) {
-				launcher = r.activityInfo.name;
-			}
-		}
-		main.setClassName(app, launcher);
+		Intent main = launcherEntry(BrideFenPhoneActivity.class.getName());
 		bindInProcess(app, "com.bridefen.android.ad.AdEngineService");
 		linkParents(app);
 		noSandboxActivities();
 		return start(main);
+	}
+
+	/**
+	 * The manifest's MAIN/LAUNCHER entry of the activity className, as the PackageManager resolves
+	 * it for the home screen; fails if the manifest has no such entry.
+	 */
+	public static Intent launcherEntry(String className) {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		for (ResolveInfo r : app.getPackageManager().queryIntentActivities(main, 0)) {
+			if (r.activityInfo.name.equals(className)) {
+				return main.setClassName(app, r.activityInfo.name);
+			}
+		}
+		throw new AssertionError("no MAIN/LAUNCHER entry " + className + " in the manifest");
 	}
 
 	/** Launches the app and waits (up to 20 s) for the boot to open the tab host; returns it. */

@@ -5,16 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bridefen.android.pad.test.StartPaperActivity;
 import com.bridefen.android.testsupport.AppTestSupport;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,14 +27,7 @@ final class PaperJobs {
 
 	/** The manifest's launcher entry StartPaperActivity, brought up as the home screen does. */
 	static Activity launch() {
-		Application app = RuntimeEnvironment.getApplication();
-		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-		for (ResolveInfo r : app.getPackageManager().queryIntentActivities(main, 0)) {
-			if (r.activityInfo.name.equals(StartPaperActivity.class.getName())) {
-				return AppTestSupport.start(main.setClassName(app, r.activityInfo.name));
-			}
-		}
-		throw new AssertionError("no launcher entry StartPaperActivity");
+		return AppTestSupport.start(AppTestSupport.launcherEntry(StartPaperActivity.class.getName()));
 	}
 
 	/**
