@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.bridefen.android.crypto.AesUtil;
 import com.bridefen.android.io.StoragePaths;
 import com.bridefen.android.pad.test.R;
+import com.bridefen.android.phone.bridefen.ui.market.MarketScreens;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 import com.bridefen.android.reader.mainfile.MultiDirectionSlidingDrawer;
 import com.bridefen.android.reader.mainfile.Reader;
@@ -195,35 +196,13 @@ public class ReaderJobsTest {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		// the enciphered sample book, downloaded from the market's Novels list
 		ActivityGroup group = AppTestSupport.boot();
-		Activity market = AppTestSupport.openTab(group, AppTestSupport.TAB_MARKET);
-		ListView categories = (ListView) market.findViewById(com.bridefen.android.phone.bridefen.R.id.list_category);
-		AppTestSupport.waitUntil(() -> categories.getChildCount() > 0, 20000);
-		for (int i = 0; i < categories.getChildCount(); i++) {
-			if (findText(categories.getChildAt(i), "Novels") != null) {
-				categories.performItemClick(categories.getChildAt(i), i, i);
-			}
-		}
-		AppTestSupport.idle();
+		ListView books = MarketScreens.openNovels(group);
 		Activity list = group.getLocalActivityManager().getCurrentActivity();
-		ListView books = (ListView) list.findViewById(com.bridefen.android.phone.bridefen.R.id.book_list);
-		AppTestSupport.waitUntil(() -> books.getChildCount() > 1, 20000);
-		View row = null;
-		for (int tries = 0; row == null && tries < 10; tries++) {
-			for (int i = 0; i < books.getChildCount(); i++) {
-				if (findText(books.getChildAt(i), "The Locked Letters") != null) {
-					row = books.getChildAt(i);
-				}
-			}
-			books.setSelection(books.getLastVisiblePosition());
-			AppTestSupport.idle();
-		}
-		View down = row.findViewById(com.bridefen.android.phone.bridefen.R.id.book_down);
-		Thread.sleep(600);
-		down.performClick();
+		View down = MarketScreens.downButton(books, "The Locked Letters");
+		MarketScreens.tap(down);
 		AppTestSupport.waitUntil(() -> Integer.valueOf(1).equals(down.getTag()), 20000);
 		// read: the reader deciphers the pages with the shelf's key
-		Thread.sleep(600);
-		down.performClick();
+		MarketScreens.tap(down);
 		Intent open = shadowOf(list).getNextStartedActivity();
 		Reader reader = (Reader) AppTestSupport.start(open);
 		idle();
@@ -238,8 +217,7 @@ public class ReaderJobsTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(reader).getResultCode());
 		assertEquals(1, shadowOf(reader).getResultIntent().getIntExtra("defaultBookMark", -1));
 		shadowOf(list).receiveResult(open, Activity.RESULT_OK, shadowOf(reader).getResultIntent());
-		Thread.sleep(600);
-		down.performClick();
+		MarketScreens.tap(down);
 		Reader again = (Reader) AppTestSupport.start(shadowOf(list).getNextStartedActivity());
 		idle();
 		assertEquals(1, again.getCurrentPage());

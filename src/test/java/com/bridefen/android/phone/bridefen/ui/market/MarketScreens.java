@@ -1,6 +1,7 @@
 package com.bridefen.android.phone.bridefen.ui.market;
 
 import static com.bridefen.android.testsupport.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
@@ -65,6 +66,51 @@ public class MarketScreens {
 
 	public static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Market tab, Books, the Novels list. */
+	public static ListView openNovels(ActivityGroup group) {
+		Activity market = AppTestSupport.openTab(group, AppTestSupport.TAB_MARKET);
+		final ListView categories = (ListView) market.findViewById(R.id.list_category);
+		AppTestSupport.waitUntil(() -> categories.getChildCount() > 0, 20000);
+		for (int i = 0; i < categories.getChildCount(); i++) {
+			if ("Novels".equals(textOrNull(categories.getChildAt(i), R.id.category_name))) {
+				categories.performItemClick(categories.getChildAt(i), i, i);
+			}
+		}
+		AppTestSupport.idle();
+		Activity list = group.getLocalActivityManager().getCurrentActivity();
+		assertTrue(list instanceof BookListActivity);
+		final ListView books = (ListView) list.findViewById(R.id.book_list);
+		AppTestSupport.waitUntil(() -> books.getChildCount() > 1, 20000);
+		return books;
+	}
+
+	/** The download button of the row that shows the book named name, scrolled into view. */
+	public static View downButton(ListView books, String name) {
+		for (int tries = 0; tries < 5; tries++) {
+			for (int i = 0; i < books.getChildCount(); i++) {
+				if (name.equals(textOrNull(books.getChildAt(i), R.id.book_name))) {
+					return books.getChildAt(i).findViewById(R.id.book_down);
+				}
+			}
+			books.setSelection(books.getLastVisiblePosition());
+			AppTestSupport.idle();
+		}
+		throw new AssertionError("no row " + name);
+	}
+
+	/** A tap after the app's rapid-click guard (500 ms). */
+	public static void tap(View v) throws InterruptedException {
+		Thread.sleep(600);
+		v.performClick();
+		AppTestSupport.idle();
+	}
+
+	/** The text of the TextView id under parent, or null where parent has none (a footer row). */
+	private static String textOrNull(View parent, int id) {
+		TextView v = (TextView) parent.findViewById(id);
+		return v == null ? null : v.getText().toString();
 	}
 
 	public static String toast() {

@@ -33,7 +33,7 @@ import com.bridefen.android.models.BookFile;
 import com.bridefen.android.models.User;
 import com.bridefen.android.phone.bridefen.R;
 import com.bridefen.android.phone.bridefen.ui.MyApplication;
-import com.bridefen.android.phone.bridefen.ui.market.BookListActivity;
+import com.bridefen.android.phone.bridefen.ui.market.MarketScreens;
 import com.bridefen.android.phone.bridefen.ui.shelf.laucher.LauncherState;
 import com.bridefen.android.phone.bridefen.ui.shelf.laucher.ShelfGrid;
 import com.bridefen.android.testsupport.AppTestSupport;
@@ -98,50 +98,6 @@ public class ShelfJobsTest {
 
 	private ActivityGroup boot() {
 		return group = AppTestSupport.boot();
-	}
-
-	/** Market tab, Books, the Novels list. */
-	private ListView openNovels(ActivityGroup group) {
-		Activity market = AppTestSupport.openTab(group, AppTestSupport.TAB_MARKET);
-		final ListView categories = (ListView) market.findViewById(R.id.list_category);
-		AppTestSupport.waitUntil(() -> categories.getChildCount() > 0, 20000);
-		for (int i = 0; i < categories.getChildCount(); i++) {
-			if ("Novels".equals(text(categories.getChildAt(i), R.id.category_name))) {
-				categories.performItemClick(categories.getChildAt(i), i, i);
-			}
-		}
-		AppTestSupport.idle();
-		Activity list = group.getLocalActivityManager().getCurrentActivity();
-		assertTrue(list instanceof BookListActivity);
-		final ListView books = (ListView) list.findViewById(R.id.book_list);
-		AppTestSupport.waitUntil(() -> books.getChildCount() > 1, 20000);
-		return books;
-	}
-
-	/** The download button of the row that shows the book named name, scrolled into view. */
-	private static View downButton(ListView books, String name) {
-		for (int tries = 0; tries < 5; tries++) {
-			for (int i = 0; i < books.getChildCount(); i++) {
-				if (name.equals(text(books.getChildAt(i), R.id.book_name))) {
-					return books.getChildAt(i).findViewById(R.id.book_down);
-				}
-			}
-			books.setSelection(books.getLastVisiblePosition());
-			AppTestSupport.idle();
-		}
-		throw new AssertionError("no row " + name);
-	}
-
-	private static String text(View parent, int id) {
-		TextView v = (TextView) parent.findViewById(id);
-		return v == null ? null : v.getText().toString();
-	}
-
-	/** A tap after the app's rapid-click guard (500 ms). */
-	private static void tap(View v) throws InterruptedException {
-		Thread.sleep(600);
-		v.performClick();
-		AppTestSupport.idle();
 	}
 
 	private void waitForToast(int text) {
@@ -209,10 +165,10 @@ public class ShelfJobsTest {
 
 	@Test
 	public void downloadFreeBook() throws Exception {
-		ListView books = openNovels(boot());
-		final View down = downButton(books, "The Quiet Harbor");
+		ListView books = MarketScreens.openNovels(boot());
+		final View down = MarketScreens.downButton(books, "The Quiet Harbor");
 		assertEquals(0, down.getTag());
-		tap(down);
+		MarketScreens.tap(down);
 		AppTestSupport.waitUntil(() -> Integer.valueOf(1).equals(down.getTag()), 20000);
 		assertEquals(128, db.queryShelfKey("1").length());
 		assertTrue(new File(StoragePaths.SHELF_DIR + "1/content.opf").isFile());
@@ -222,20 +178,20 @@ public class ShelfJobsTest {
 
 	@Test
 	public void downloadRefusedOnFullCardAtLimitAndWhenShelved() throws Exception {
-		View down = downButton(openNovels(boot()), "The Quiet Harbor");
+		View down = MarketScreens.downButton(MarketScreens.openNovels(boot()), "The Quiet Harbor");
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 0, 0);
-		tap(down);
+		MarketScreens.tap(down);
 		waitForToast(R.string.down_info_sdcard_no_space);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		List tasks = DownloadTaskManager.getInstance(app).getTasks();
 		for (int i = 0; i < 5; i++) {
 			tasks.add(new DownloadTask(900 + i, "running", "", 10, 0, 0));
 		}
-		tap(down);
+		MarketScreens.tap(down);
 		waitForToast(R.string.down_info_max_download);
 		tasks.clear();
 		shelve(1, 1, 0);
-		tap(down);
+		MarketScreens.tap(down);
 		waitForToast(R.string.down_inshelf);
 		assertEquals(1, db.queryShelf().size());
 		assertEquals(0, db.queryDownloadTasks().size());
@@ -248,7 +204,7 @@ public class ShelfJobsTest {
 		reader.setName("reader");
 		reader.setPassword("e10adc3949ba59abbe56e057f20f883e");
 		AppConfig.saveUser(app, reader);
-		tap(downButton(openNovels(boot()), "The Glass Orchard"));
+		MarketScreens.tap(MarketScreens.downButton(MarketScreens.openNovels(boot()), "The Glass Orchard"));
 		AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.order_group) != null, 20000);
 		Dialog order = ShadowDialog.getLatestDialog();
