@@ -15,7 +15,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Job 6: the action regions of the sample page, types 1 to 8. */
@@ -45,12 +43,7 @@ public class ActionJobTest {
     @Test
     public void eachRegionRunsItsAction() throws Exception {
         Reader reader = SampleBook.open(SampleBook.ACTIONS);
-        List<View> regions = new ArrayList<View>();
-        for (ImageView v : SampleBook.find(ImageView.class)) {
-            if (v.hasOnClickListeners()) {
-                regions.add(v);
-            }
-        }
+        List<ImageView> regions = SampleBook.regions();
         assertEquals(8, regions.size());
 
         // share (to all): the chooser of share types.

@@ -27,12 +27,7 @@ public class GroupJobTest {
 
         // The first tab is shown; a tap on the second tab swaps the elements.
         assertEquals("[First tab]", texts().toString());
-        List<ImageView> tabs = new ArrayList<ImageView>();
-        for (ImageView v : SampleBook.find(ImageView.class)) {
-            if (v.hasOnClickListeners()) {
-                tabs.add(v);
-            }
-        }
+        List<ImageView> tabs = SampleBook.regions();
         assertEquals(2, tabs.size());
         tabs.get(1).performClick();
         assertEquals("[Second tab]", texts().toString());

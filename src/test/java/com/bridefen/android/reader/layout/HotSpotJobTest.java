@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Job 4: each hot spot of the sample page opens what its type names. */
@@ -34,12 +33,7 @@ public class HotSpotJobTest {
     @Test
     public void eachHotSpotOpensItsDestination() {
         Reader reader = SampleBook.open(SampleBook.HOTSPOTS);
-        List<View> spots = new ArrayList<View>();
-        for (ImageView v : SampleBook.find(ImageView.class)) {
-            if (v.hasOnClickListeners()) {
-                spots.add(v);
-            }
-        }
+        List<ImageView> spots = SampleBook.regions();
         assertEquals(11, spots.size());
 
         // link: the web page popup, through the portal's redirect with the book and user.
@@ -109,12 +103,7 @@ public class HotSpotJobTest {
         assertEquals(SampleBook.ACTIONS, reader.getCurrentPage());
         reader.goToPage(SampleBook.HOTSPOTS);
         SampleBook.idle();
-        List<View> again = new ArrayList<View>();
-        for (ImageView v : SampleBook.find(ImageView.class)) {
-            if (v.hasOnClickListeners()) {
-                again.add(v);
-            }
-        }
+        List<ImageView> again = SampleBook.regions();
         again.get(10).performClick();
         SampleBook.idle();
         assertEquals(SampleBook.GROUPS, reader.getCurrentPage());

@@ -13,6 +13,7 @@ import com.bridefen.android.io.StoragePaths;
 import com.bridefen.android.models.Book;
 import com.bridefen.android.models.BookFile;
 import com.bridefen.android.phone.bridefen.ui.shelf.laucher.LauncherState;
+import com.bridefen.android.reader.mainfile.ImageView;
 import com.bridefen.android.reader.mainfile.Reader;
 import com.bridefen.android.testsupport.AppTestSupport;
 
@@ -104,6 +105,17 @@ public final class SampleBook {
     /** The views of the page shown, of the given type, in drawing order. */
     public static <T extends View> List<T> find(Class<T> type) {
         return AppTestSupport.find(Reader.currentLayout, type);
+    }
+
+    /** The clickable regions of the page shown (its image views with a click listener), in drawing order. */
+    public static List<ImageView> regions() {
+        List<ImageView> regions = new ArrayList<ImageView>();
+        for (ImageView v : find(ImageView.class)) {
+            if (v.hasOnClickListeners()) {
+                regions.add(v);
+            }
+        }
+        return regions;
     }
 
     /** A field of an object of another package, such as an activity's popup. */

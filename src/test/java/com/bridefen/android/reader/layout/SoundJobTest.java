@@ -44,12 +44,8 @@ public class SoundJobTest {
         assertEquals(1, bars.size());
         assertEquals(2000, bars.get(0).getMax());
         FileCallback clip = (FileCallback) recycler.getMediaPlayers().get(0);
-        View button = null;
-        for (ImageView v : SampleBook.find(ImageView.class)) {
-            if (v.hasOnClickListeners()) {
-                button = v;
-            }
-        }
+        List<ImageView> regions = SampleBook.regions();
+        View button = regions.get(regions.size() - 1);
         assertFalse(clip.mediaPlayer.isPlaying());
         button.performClick();
         assertTrue(clip.mediaPlayer.isPlaying());

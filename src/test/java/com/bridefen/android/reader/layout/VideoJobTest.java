@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 /** Job 2: the page's video plays and pauses on a tap; its hot spot opens the full-screen player. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobTest {
@@ -42,12 +44,8 @@ public class VideoJobTest {
         assertFalse(video.isPlaying());
 
         // The hot spot under the video opens the full-screen player on the same file.
-        ImageView spot = null;
-        for (ImageView v : SampleBook.find(ImageView.class)) {
-            if (v.hasOnClickListeners()) {
-                spot = v;
-            }
-        }
+        List<ImageView> regions = SampleBook.regions();
+        ImageView spot = regions.get(regions.size() - 1);
         spot.performClick();
         Intent intent = shadowOf(reader).getNextStartedActivity();
         assertEquals(PopupVideoPlayerActivity.class.getName(), intent.getComponent().getClassName());

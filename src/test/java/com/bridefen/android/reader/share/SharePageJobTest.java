@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.bridefen.android.pad.test.ViewIds;
 import com.bridefen.android.reader.layout.SampleBook;
-import com.bridefen.android.reader.mainfile.ImageView;
 import com.bridefen.android.reader.mainfile.Reader;
 import com.bridefen.android.reader.sharedialog.ShareOptionsDialog;
 import com.bridefen.android.testsupport.AppTestSupport;
@@ -37,12 +36,7 @@ public class SharePageJobTest {
     @Test
     public void chooserOpensShareScreen_loginFirst_thenThePostGoesOut() {
         Reader reader = SampleBook.open(SampleBook.ACTIONS);
-        for (ImageView v : SampleBook.find(ImageView.class)) {
-            if (v.hasOnClickListeners()) {
-                v.performClick();
-                break;
-            }
-        }
+        SampleBook.regions().get(0).performClick();
         ShareOptionsDialog chooser = (ShareOptionsDialog) ShadowDialog.getLatestDialog();
         shadowOf((ListView) chooser.findViewById(ViewIds.shareList)).performItemClick(0);
         SampleBook.waitUntil(() -> shadowOf(reader).peekNextStartedActivity() != null, 5000);
