@@ -25,7 +25,7 @@ public class ArticleJobTest {
 	public void titleOpensArticlePopup_backClosesIt() {
 		PaperReader reader = PaperJobs.open();
 		AppTestSupport.waitUntil(() -> reader.pageState.getBookInfo() == reader.pendingNews, 10000);
-		tapOver(reader, PaperJobs.text(reader, PaperJobs.HOME_1));
+		PaperJobs.tapOver(reader, PaperJobs.text(reader, PaperJobs.HOME_1));
 
 		PopupWindow popup = BaseLayoutView.popupWindow;
 		assertTrue(popup.isShowing());
@@ -40,24 +40,5 @@ public class ArticleJobTest {
 		AppTestSupport.idle();
 		assertFalse(popup.isShowing());
 		assertFalse(reader.isFinishing());
-	}
-
-	/** Taps the click overlay laid over a page element's view. */
-	static void tapOver(PaperReader reader, View element) {
-		AppTestSupport.waitUntil(() -> element.isLaidOut(), 5000);
-		View target = null;
-		ViewGroup page = reader.currentLayout;
-		int[] at = new int[2];
-		element.getLocationInWindow(at);
-		for (View v : AppTestSupport.find(page, View.class)) {
-			int[] o = new int[2];
-			v.getLocationInWindow(o);
-			if (v.getClass() == View.class && v.hasOnClickListeners() && o[0] <= at[0] && o[1] <= at[1]
-					&& o[0] + v.getWidth() > at[0] && o[1] + v.getHeight() > at[1]) {
-				target = v;
-			}
-		}
-		target.performClick();
-		AppTestSupport.idle();
 	}
 }

@@ -39,7 +39,7 @@ public class BackJobTest {
 		Intent other = new Intent(RuntimeEnvironment.getApplication(), PaperReader.class).putExtra("rootPath", "news");
 		PaperReader second = (PaperReader) AppTestSupport.start(other);
 		AppTestSupport.waitUntil(() -> PaperJobs.text(second, PaperJobs.HOME_1) != null, 20000);
-		ArticleJobTest.tapOver(second, PaperJobs.text(second, PaperJobs.HOME_1));
+		PaperJobs.tapOver(second, PaperJobs.text(second, PaperJobs.HOME_1));
 		assertTrue(BaseLayoutView.popupWindow.isShowing());
 		second.onKeyUp(KeyEvent.KEYCODE_BACK, back);
 		assertFalse(BaseLayoutView.popupWindow.isShowing());

@@ -35,7 +35,7 @@ public class CommentsJobTest {
 	public void listPagesOnScroll_inputPostsComment_emptyOneRefused() throws Exception {
 		PaperReader reader = PaperJobs.open();
 		AppTestSupport.waitUntil(() -> reader.pageState.getBookInfo() == reader.pendingNews, 10000);
-		ArticleJobTest.tapOver(reader, PaperJobs.text(reader, PaperJobs.HOME_1));
+		PaperJobs.tapOver(reader, PaperJobs.text(reader, PaperJobs.HOME_1));
 		List<View> menus = new ArrayList<View>();
 		for (View v : AppTestSupport.find(BaseLayoutView.popupWindow.getContentView(), View.class)) {
 			if (v.getClass() == View.class && v.hasOnClickListeners()) {

@@ -6,11 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.ImageView;
 
 import com.bridefen.android.models.ChannelList;
 import com.bridefen.android.pad.test.StringKeys;
@@ -40,7 +36,7 @@ public class NewsPagesJobTest {
 		assertEquals(PaperJobs.HOME_1, stored.getChannels().get(0).getContents().getItems().get(0).getTitle());
 
 		// A swipe to the left inside the group turns to its next page: World's second item.
-		swipeGroup(reader);
+		PaperJobs.swipeGroup(reader);
 		assertNull(PaperJobs.text(reader, PaperJobs.WORLD_1));
 		assertNotNull(PaperJobs.text(reader, PaperJobs.WORLD_2));
 
@@ -63,31 +59,5 @@ public class NewsPagesJobTest {
 		assertEquals(reader.getString(StringKeys.network_error_message), ShadowToast.getTextOfLatestToast());
 		assertNotNull(PaperJobs.text(reader, PaperJobs.HOME_1));
 		assertEquals(3, reader.pageState.getBookInfo().getCount());
-	}
-
-	/** Swipes the front page's group to the left; returns its touch overlay (a new one). */
-	static View swipeGroup(PaperReader reader) {
-		View group = PaperJobs.text(reader, PaperJobs.WORLD_1);
-		int[] at = new int[2];
-		group.getLocationInWindow(at);
-		View overlay = null;
-		for (ImageView v : AppTestSupport.find(reader.currentLayout, ImageView.class)) {
-			if (v.getClass() == ImageView.class) {
-				overlay = v;
-			}
-		}
-		float y = at[1] + 5, from = at[0] + 200, to = at[0] + 20;
-		long t = SystemClock.uptimeMillis();
-		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
-		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (from + to) / 2, y, 0));
-		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, to, y, 0));
-		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, to, y, 0));
-		AppTestSupport.idle();
-		for (ImageView v : AppTestSupport.find(reader.currentLayout, ImageView.class)) {
-			if (v.getClass() == ImageView.class) {
-				overlay = v;
-			}
-		}
-		return overlay;
 	}
 }

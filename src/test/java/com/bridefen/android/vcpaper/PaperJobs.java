@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridefen.android.pad.test.StartPaperActivity;
@@ -67,5 +71,50 @@ final class PaperJobs {
 			roots.add(com.bridefen.android.reader.layout.BaseLayoutView.popupWindow.getContentView());
 		}
 		return roots;
+	}
+
+	/** Taps the click overlay laid over a page element's view. */
+	static void tapOver(PaperReader reader, View element) {
+		AppTestSupport.waitUntil(() -> element.isLaidOut(), 5000);
+		View target = null;
+		ViewGroup page = reader.currentLayout;
+		int[] at = new int[2];
+		element.getLocationInWindow(at);
+		for (View v : AppTestSupport.find(page, View.class)) {
+			int[] o = new int[2];
+			v.getLocationInWindow(o);
+			if (v.getClass() == View.class && v.hasOnClickListeners() && o[0] <= at[0] && o[1] <= at[1]
+					&& o[0] + v.getWidth() > at[0] && o[1] + v.getHeight() > at[1]) {
+				target = v;
+			}
+		}
+		target.performClick();
+		AppTestSupport.idle();
+	}
+
+	/** Swipes the front page's group to the left; returns its touch overlay (a new one). */
+	static View swipeGroup(PaperReader reader) {
+		View group = PaperJobs.text(reader, PaperJobs.WORLD_1);
+		int[] at = new int[2];
+		group.getLocationInWindow(at);
+		View overlay = null;
+		for (ImageView v : AppTestSupport.find(reader.currentLayout, ImageView.class)) {
+			if (v.getClass() == ImageView.class) {
+				overlay = v;
+			}
+		}
+		float y = at[1] + 5, from = at[0] + 200, to = at[0] + 20;
+		long t = SystemClock.uptimeMillis();
+		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (from + to) / 2, y, 0));
+		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, to, y, 0));
+		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, to, y, 0));
+		AppTestSupport.idle();
+		for (ImageView v : AppTestSupport.find(reader.currentLayout, ImageView.class)) {
+			if (v.getClass() == ImageView.class) {
+				overlay = v;
+			}
+		}
+		return overlay;
 	}
 }

@@ -44,7 +44,7 @@ public class VideoJobTest {
 		AppTestSupport.waitUntil(() -> reader.pageState.getBookInfo() == reader.pendingNews, 10000);
 
 		// Swipe the group to World's second item, which has a video, and double-tap it open.
-		View overlay = NewsPagesJobTest.swipeGroup(reader);
+		View overlay = PaperJobs.swipeGroup(reader);
 		long t = SystemClock.uptimeMillis();
 		float x = overlay.getWidth() / 2f, y = 5;
 		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
