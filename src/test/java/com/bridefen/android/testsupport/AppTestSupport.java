@@ -18,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
+import com.bridefen.android.AppConfig;
+import com.bridefen.android.models.User;
 import com.bridefen.android.phone.bridefen.BrideFenPhoneActivity;
 import com.bridefen.android.phone.bridefen.R;
 import com.bridefen.android.phone.bridefen.ui.MyApplication;
@@ -112,6 +114,18 @@ public final class AppTestSupport {
 			}
 		}
 		throw new AssertionError("no MAIN/LAUNCHER entry " + className + " in the manifest");
+	}
+
+	/**
+	 * Saves the stand-in's user "reader" (uid g1001, the MD5 of password 123456) as the app's
+	 * stored user, as an earlier sign-in leaves it; the next start logs it in.
+	 */
+	public static void saveReaderUser() {
+		User reader = new User();
+		reader.setUid("g1001");
+		reader.setName("reader");
+		reader.setPassword("e10adc3949ba59abbe56e057f20f883e");
+		AppConfig.saveUser(RuntimeEnvironment.getApplication(), reader);
 	}
 
 	/** Launches the app and waits (up to 20 s) for the boot to open the tab host; returns it. */

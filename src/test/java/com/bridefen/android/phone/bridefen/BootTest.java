@@ -66,11 +66,7 @@ public class BootTest {
 
 	@Test
 	public void knownUserLogsInAgain() {
-		User saved = new User();
-		saved.setUid("g1001");
-		saved.setName("reader");
-		saved.setPassword("e10adc3949ba59abbe56e057f20f883e");
-		AppConfig.saveUser(app, saved);
+		AppTestSupport.saveReaderUser();
 		AppTestSupport.waitForStart(AppTestSupport.launch(), 20000);
 		assertEquals("1001", MyApplication.currentUser.getUserId());
 		assertEquals("k7d2m9q4x1c8v5b3", MyApplication.currentUser.getKey());

@@ -30,7 +30,6 @@ import com.bridefen.android.io.FileOperations;
 import com.bridefen.android.io.StoragePaths;
 import com.bridefen.android.models.Book;
 import com.bridefen.android.models.BookFile;
-import com.bridefen.android.models.User;
 import com.bridefen.android.phone.bridefen.R;
 import com.bridefen.android.phone.bridefen.ui.MyApplication;
 import com.bridefen.android.phone.bridefen.ui.market.MarketScreens;
@@ -199,11 +198,7 @@ public class ShelfJobsTest {
 
 	@Test
 	public void payForPaidBookUnpaid() throws Exception {
-		User reader = new User();
-		reader.setUid("g1001");
-		reader.setName("reader");
-		reader.setPassword("e10adc3949ba59abbe56e057f20f883e");
-		AppConfig.saveUser(app, reader);
+		AppTestSupport.saveReaderUser();
 		MarketScreens.tap(MarketScreens.downButton(MarketScreens.openNovels(boot()), "The Glass Orchard"));
 		AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.order_group) != null, 20000);
