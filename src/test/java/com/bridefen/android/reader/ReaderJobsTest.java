@@ -24,6 +24,7 @@ import com.bridefen.android.crypto.AesUtil;
 import com.bridefen.android.io.StoragePaths;
 import com.bridefen.android.pad.test.R;
 import com.bridefen.android.phone.bridefen.ui.market.MarketScreens;
+import com.bridefen.android.reader.layout.SampleBook;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 import com.bridefen.android.reader.mainfile.MultiDirectionSlidingDrawer;
 import com.bridefen.android.reader.mainfile.Reader;
@@ -34,9 +35,7 @@ import com.bridefen.stub.server.ContentServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -57,8 +56,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
- * The reader's jobs on the stand-in's sample books: a book downloaded into the shelf folder and
- * opened with the extras the shelf gives (MyApplication.openReader).
+ * The reader's jobs on the stand-in's sample books: a book downloaded into the shelf folder, put on
+ * the shelf and opened from the shelf tab (MyApplication.openReader gives the Reader its extras).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderJobsTest {
@@ -230,19 +229,13 @@ public class ReaderJobsTest {
 		return open(folder, next, null);
 	}
 
+	/**
+	 * The book of the folder downloaded into the shelf folder, on the shelf with its key (or with
+	 * key where one is given) and its mark at next, opened from the shelf tab.
+	 */
 	private static Reader open(String folder, int next, String key) throws Exception {
 		String[] book = install(folder);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Reader.class);
-		intent.putExtra("NAME", book[0]);
-		intent.putExtra("key", key != null ? key : book[1]);
-		intent.putExtra("CONTENTID", book[0]);
-		intent.putExtra("next", next);
-		intent.putExtra("rootPath", StoragePaths.APP_DIR);
-		intent.putExtra("shareTypes", "");
-		intent.putExtra("uid", "0");
-		Reader reader = Robolectric.buildActivity(Reader.class, intent).setup().get();
-		idle();
-		return reader;
+		return SampleBook.openFromShelf(book[0], folder, key != null ? key : book[1], next);
 	}
 
 	/** Downloads the book of the folder into the shelf folder; returns its file id and key. */

@@ -60,15 +60,31 @@ public final class SampleBook {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
-        Book book = new Book();
-        book.setId(Integer.parseInt(FILE_ID));
-        book.setName("Media sample");
-        BookFile file = new BookFile();
-        file.setId(Integer.parseInt(FILE_ID));
-        book.setFiles(new ArrayList<BookFile>(Arrays.asList(file)));
+        return openFromShelf(FILE_ID, "Media sample", "", page);
+    }
+
+    /**
+     * The book whose files are in the shelf folder of fileId (file id = book id), on the shelf as
+     * name with key (set as the download sets it, an empty key leaves the row's) and its saved mark
+     * at page: the app starts, the shelf tab opens, a tap on the book starts the Reader as the shelf
+     * does.
+     */
+    public static Reader openFromShelf(String fileId, String name, String key, int page) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         DBAccess db = new DBAccess(RuntimeEnvironment.getApplication());
-        db.addShelfItem(book, "", 1, 0);
-        db.updateDefaultMark(FILE_ID, page);
+        if (db.queryShelfItem(fileId) == null) {
+            Book book = new Book();
+            book.setId(Integer.parseInt(fileId));
+            book.setName(name);
+            BookFile file = new BookFile();
+            file.setId(Integer.parseInt(fileId));
+            book.setFiles(new ArrayList<BookFile>(Arrays.asList(file)));
+            db.addShelfItem(book, "", 1, 0);
+        }
+        if (!key.isEmpty()) {
+            db.updateShelfKey(Integer.parseInt(fileId), key);
+        }
+        db.updateDefaultMark(fileId, page);
         db.close();
 
         Activity shelf = AppTestSupport.openTab(AppTestSupport.boot(), AppTestSupport.TAB_SHELF);
