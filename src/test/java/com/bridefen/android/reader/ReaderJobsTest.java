@@ -15,7 +15,6 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -24,6 +23,8 @@ import android.widget.TextView;
 import com.bridefen.android.crypto.AesUtil;
 import com.bridefen.android.io.StoragePaths;
 import com.bridefen.android.pad.test.R;
+import com.bridefen.android.phone.bridefen.ui.market.MarketScreens;
+import com.bridefen.android.reader.layout.SampleBook;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 import com.bridefen.android.reader.mainfile.MultiDirectionSlidingDrawer;
 import com.bridefen.android.reader.mainfile.Reader;
@@ -34,9 +35,7 @@ import com.bridefen.stub.server.ContentServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -50,7 +49,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -58,8 +56,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
- * The reader's jobs on the stand-in's sample books: a book downloaded into the shelf folder and
- * opened with the extras the shelf gives (MyApplication.openReader).
+ * The reader's jobs on the stand-in's sample books: a book downloaded into the shelf folder, put on
+ * the shelf and opened from the shelf tab (MyApplication.openReader gives the Reader its extras).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderJobsTest {
@@ -75,7 +73,7 @@ public class ReaderJobsTest {
 		AbsoluteLayout.LayoutParams lp = (AbsoluteLayout.LayoutParams) ((View) title.getParent()).getLayoutParams();
 		assertEquals(left(reader) + (int) (64 * zoom(reader)), lp.x);
 		assertEquals(640 * zoom(reader), lp.width, 1);
-		assertTrue(images(cover).size() >= 2);
+		assertTrue(AppTestSupport.find(cover, android.widget.ImageView.class).size() >= 2);
 	}
 
 	@Test
@@ -197,37 +195,15 @@ public class ReaderJobsTest {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		// the enciphered sample book, downloaded from the market's Novels list
 		ActivityGroup group = AppTestSupport.boot();
-		Activity market = AppTestSupport.openTab(group, AppTestSupport.TAB_MARKET);
-		ListView categories = (ListView) market.findViewById(com.bridefen.android.phone.bridefen.R.id.list_category);
-		AppTestSupport.waitUntil(() -> categories.getChildCount() > 0, 20000);
-		for (int i = 0; i < categories.getChildCount(); i++) {
-			if (findText(categories.getChildAt(i), "Novels") != null) {
-				categories.performItemClick(categories.getChildAt(i), i, i);
-			}
-		}
-		AppTestSupport.idle();
+		ListView books = MarketScreens.openNovels(group);
 		Activity list = group.getLocalActivityManager().getCurrentActivity();
-		ListView books = (ListView) list.findViewById(com.bridefen.android.phone.bridefen.R.id.book_list);
-		AppTestSupport.waitUntil(() -> books.getChildCount() > 1, 20000);
-		View row = null;
-		for (int tries = 0; row == null && tries < 10; tries++) {
-			for (int i = 0; i < books.getChildCount(); i++) {
-				if (findText(books.getChildAt(i), "The Locked Letters") != null) {
-					row = books.getChildAt(i);
-				}
-			}
-			books.setSelection(books.getLastVisiblePosition());
-			AppTestSupport.idle();
-		}
-		View down = row.findViewById(com.bridefen.android.phone.bridefen.R.id.book_down);
-		Thread.sleep(600);
-		down.performClick();
+		View down = MarketScreens.downButton(books, "The Locked Letters");
+		MarketScreens.tap(down);
 		AppTestSupport.waitUntil(() -> Integer.valueOf(1).equals(down.getTag()), 20000);
 		// read: the reader deciphers the pages with the shelf's key
-		Thread.sleep(600);
-		down.performClick();
+		MarketScreens.tap(down);
 		Intent open = shadowOf(list).getNextStartedActivity();
-		Reader reader = Robolectric.buildActivity(Reader.class, open).setup().get();
+		Reader reader = (Reader) AppTestSupport.start(open);
 		idle();
 		assertEquals(0, reader.getCurrentPage());
 		assertNotNull(findText(screen(reader, 0, 0), "First letter."));
@@ -240,9 +216,8 @@ public class ReaderJobsTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(reader).getResultCode());
 		assertEquals(1, shadowOf(reader).getResultIntent().getIntExtra("defaultBookMark", -1));
 		shadowOf(list).receiveResult(open, Activity.RESULT_OK, shadowOf(reader).getResultIntent());
-		Thread.sleep(600);
-		down.performClick();
-		Reader again = Robolectric.buildActivity(Reader.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		MarketScreens.tap(down);
+		Reader again = (Reader) AppTestSupport.start(shadowOf(list).getNextStartedActivity());
 		idle();
 		assertEquals(1, again.getCurrentPage());
 		assertNotNull(findText(screen(again, 1, 0), "Second letter."));
@@ -254,19 +229,13 @@ public class ReaderJobsTest {
 		return open(folder, next, null);
 	}
 
+	/**
+	 * The book of the folder downloaded into the shelf folder, on the shelf with its key (or with
+	 * key where one is given) and its mark at next, opened from the shelf tab.
+	 */
 	private static Reader open(String folder, int next, String key) throws Exception {
 		String[] book = install(folder);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Reader.class);
-		intent.putExtra("NAME", book[0]);
-		intent.putExtra("key", key != null ? key : book[1]);
-		intent.putExtra("CONTENTID", book[0]);
-		intent.putExtra("next", next);
-		intent.putExtra("rootPath", StoragePaths.APP_DIR);
-		intent.putExtra("shareTypes", "");
-		intent.putExtra("uid", "0");
-		Reader reader = Robolectric.buildActivity(Reader.class, intent).setup().get();
-		idle();
-		return reader;
+		return SampleBook.openFromShelf(book[0], folder, key != null ? key : book[1], next);
 	}
 
 	/** Downloads the book of the folder into the shelf folder; returns its file id and key. */
@@ -432,31 +401,10 @@ public class ReaderJobsTest {
 		return (List<ScrollLayout>) ((ViewListAdapter) reader.viewPager.getAdapter()).getViews();
 	}
 
-	private static List<View> views(View v) {
-		List<View> found = new ArrayList<View>();
-		found.add(v);
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				found.addAll(views(((ViewGroup) v).getChildAt(i)));
-			}
-		}
-		return found;
-	}
-
-	private static List<View> images(View v) {
-		List<View> found = new ArrayList<View>();
-		for (View c : views(v)) {
-			if (c instanceof android.widget.ImageView) {
-				found.add(c);
-			}
-		}
-		return found;
-	}
-
 	private static TextView findText(View v, String text) {
-		for (View c : views(v)) {
-			if (c instanceof TextView && ((TextView) c).getText().toString().contains(text)) {
-				return (TextView) c;
+		for (TextView c : AppTestSupport.find(v, TextView.class)) {
+			if (c.getText().toString().contains(text)) {
+				return c;
 			}
 		}
 		return null;

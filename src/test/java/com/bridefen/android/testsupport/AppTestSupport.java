@@ -14,9 +14,18 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
+import com.bridefen.android.AppConfig;
+import com.bridefen.android.models.User;
+import com.bridefen.android.phone.bridefen.BrideFenPhoneActivity;
 import com.bridefen.android.phone.bridefen.R;
+import com.bridefen.android.phone.bridefen.ui.MyApplication;
+import com.bridefen.android.phone.bridefen.ui.shelf.ShelfActivity;
+import com.bridefen.android.phone.bridefen.ui.shelf.laucher.LauncherState;
+import com.bridefen.android.reader.loader.ViewRecycler;
 import com.bridefen.stub.server.ContentServer;
 
 import org.robolectric.Robolectric;
@@ -84,23 +93,39 @@ public final class AppTestSupport {
 		freshProcess();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
-		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
-		if (found.isEmpty()) {
-			fail("no MAIN/LAUNCHER activity in the manifest");
-		}
 		// the phone app's own entry (the manifest also has the news reader's, in another package)
-		String launcher = found.get(0).activityInfo.name;
-		for (ResolveInfo r : found) {
-			if (r.activityInfo.name.startsWith(app.getPackageName() + ".")) {
-				launcher = r.activityInfo.name;
-			}
-		}
-		main.setClassName(app, launcher);
+		Intent main = launcherEntry(BrideFenPhoneActivity.class.getName());
 		bindInProcess(app, "com.bridefen.android.ad.AdEngineService");
 		linkParents(app);
 		noSandboxActivities();
 		return start(main);
+	}
+
+	/**
+	 * The manifest's MAIN/LAUNCHER entry of the activity className, as the PackageManager resolves
+	 * it for the home screen; fails if the manifest has no such entry.
+	 */
+	public static Intent launcherEntry(String className) {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		for (ResolveInfo r : app.getPackageManager().queryIntentActivities(main, 0)) {
+			if (r.activityInfo.name.equals(className)) {
+				return main.setClassName(app, r.activityInfo.name);
+			}
+		}
+		throw new AssertionError("no MAIN/LAUNCHER entry " + className + " in the manifest");
+	}
+
+	/**
+	 * Saves the stand-in's user "reader" (uid g1001, the MD5 of password 123456) as the app's
+	 * stored user, as an earlier sign-in leaves it; the next start logs it in.
+	 */
+	public static void saveReaderUser() {
+		User reader = new User();
+		reader.setUid("g1001");
+		reader.setName("reader");
+		reader.setPassword("e10adc3949ba59abbe56e057f20f883e");
+		AppConfig.saveUser(RuntimeEnvironment.getApplication(), reader);
 	}
 
 	/** Launches the app and waits (up to 20 s) for the boot to open the tab host; returns it. */
@@ -162,6 +187,24 @@ public final class AppTestSupport {
 				Thread.sleep(50);
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
+			}
+		}
+	}
+
+	/** The views of type in the tree under root (root included), parents before their children, in drawing order. */
+	public static <T extends View> List<T> find(View root, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		collect(root, type, found);
+		return found;
+	}
+
+	private static <T extends View> void collect(View v, Class<T> type, List<T> found) {
+		if (type.isInstance(v)) {
+			found.add(type.cast(v));
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), type, found);
 			}
 		}
 	}
@@ -314,9 +357,14 @@ public final class AppTestSupport {
 	/**
 	 * Each test starts the app as in a new process: the static state an earlier test in this JVM
 	 * left in the app's classes (caches, queues, the user, the session, singletons holding an old
-	 * Context) is cleared. MyApplication.appContext is this test's and stays.
+	 * Context) is cleared. MyApplication.appContext is this test's and stays. The shelf is out of
+	 * delete mode and has no pages or handler yet, and the reader's media lists start empty.
 	 */
 	private static void freshProcess() {
+		MyApplication.isDebug = false;
+		LauncherState.gridPages.clear();
+		ShelfActivity.controller = null;
+		ViewRecycler.getInstance().resetPlayers();
 		try {
 			for (String name : new String[] { "com.bridefen.android.phone.bridefen.ui.MyApplication",
 					"com.bridefen.android.phone.bridefen.network.NetService" }) {

@@ -5,17 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridefen.android.pad.test.StartPaperActivity;
 import com.bridefen.android.testsupport.AppTestSupport;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,14 +31,7 @@ final class PaperJobs {
 
 	/** The manifest's launcher entry StartPaperActivity, brought up as the home screen does. */
 	static Activity launch() {
-		Application app = RuntimeEnvironment.getApplication();
-		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-		for (ResolveInfo r : app.getPackageManager().queryIntentActivities(main, 0)) {
-			if (r.activityInfo.name.equals(StartPaperActivity.class.getName())) {
-				return AppTestSupport.start(main.setClassName(app, r.activityInfo.name));
-			}
-		}
-		throw new AssertionError("no launcher entry StartPaperActivity");
+		return AppTestSupport.start(AppTestSupport.launcherEntry(StartPaperActivity.class.getName()));
 	}
 
 	/**
@@ -61,7 +53,7 @@ final class PaperJobs {
 	/** The shown TextView of the activity (or a popup) whose text is s, or null. */
 	static TextView text(Activity a, String s) {
 		for (View root : roots(a)) {
-			for (TextView t : find(root, TextView.class)) {
+			for (TextView t : AppTestSupport.find(root, TextView.class)) {
 				if (t.isShown() && s.contentEquals(t.getText())) {
 					return t;
 				}
@@ -81,20 +73,48 @@ final class PaperJobs {
 		return roots;
 	}
 
-	static <T extends View> List<T> find(View v, Class<T> type) {
-		List<T> out = new ArrayList<T>();
-		collect(v, type, out);
-		return out;
-	}
-
-	private static <T extends View> void collect(View v, Class<T> type, List<T> out) {
-		if (type.isInstance(v)) {
-			out.add(type.cast(v));
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), type, out);
+	/** Taps the click overlay laid over a page element's view. */
+	static void tapOver(PaperReader reader, View element) {
+		AppTestSupport.waitUntil(() -> element.isLaidOut(), 5000);
+		View target = null;
+		ViewGroup page = reader.currentLayout;
+		int[] at = new int[2];
+		element.getLocationInWindow(at);
+		for (View v : AppTestSupport.find(page, View.class)) {
+			int[] o = new int[2];
+			v.getLocationInWindow(o);
+			if (v.getClass() == View.class && v.hasOnClickListeners() && o[0] <= at[0] && o[1] <= at[1]
+					&& o[0] + v.getWidth() > at[0] && o[1] + v.getHeight() > at[1]) {
+				target = v;
 			}
 		}
+		target.performClick();
+		AppTestSupport.idle();
+	}
+
+	/** Swipes the front page's group to the left; returns its touch overlay (a new one). */
+	static View swipeGroup(PaperReader reader) {
+		View group = PaperJobs.text(reader, PaperJobs.WORLD_1);
+		int[] at = new int[2];
+		group.getLocationInWindow(at);
+		View overlay = null;
+		for (ImageView v : AppTestSupport.find(reader.currentLayout, ImageView.class)) {
+			if (v.getClass() == ImageView.class) {
+				overlay = v;
+			}
+		}
+		float y = at[1] + 5, from = at[0] + 200, to = at[0] + 20;
+		long t = SystemClock.uptimeMillis();
+		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (from + to) / 2, y, 0));
+		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, to, y, 0));
+		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, to, y, 0));
+		AppTestSupport.idle();
+		for (ImageView v : AppTestSupport.find(reader.currentLayout, ImageView.class)) {
+			if (v.getClass() == ImageView.class) {
+				overlay = v;
+			}
+		}
+		return overlay;
 	}
 }

@@ -15,7 +15,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -26,16 +25,15 @@ import com.bridefen.android.reader.mainfile.ImageView;
 import com.bridefen.android.reader.mainfile.Reader;
 import com.bridefen.android.reader.sharedialog.ImageSourceDialog;
 import com.bridefen.android.reader.sharedialog.ShareOptionsDialog;
+import com.bridefen.android.testsupport.AppTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Job 6: the action regions of the sample page, types 1 to 8. */
@@ -45,12 +43,7 @@ public class ActionJobTest {
     @Test
     public void eachRegionRunsItsAction() throws Exception {
         Reader reader = SampleBook.open(SampleBook.ACTIONS);
-        List<View> regions = new ArrayList<View>();
-        for (ImageView v : SampleBook.find(ImageView.class)) {
-            if (v.hasOnClickListeners()) {
-                regions.add(v);
-            }
-        }
+        List<ImageView> regions = SampleBook.regions();
         assertEquals(8, regions.size());
 
         // share (to all): the chooser of share types.
@@ -91,7 +84,7 @@ public class ActionJobTest {
         String url = trade.getStringExtra("url");
         assertTrue(url, url.startsWith(reader.getString(com.bridefen.android.pad.test.StringKeys.tradeUrl)));
         assertTrue(url, url.contains("&pkgid=" + SampleBook.FILE_ID + "&uid=" + Reader.uid + "&url=http%3A%2F%2Flocalhost%3A8765%2Fbook%2F42&eb=eb1&mid=42"));
-        Trade page = Robolectric.buildActivity(Trade.class, trade).setup().get();
+        Trade page = (Trade) AppTestSupport.start(trade);
         assertEquals(url, shadowOf((WebView) page.findViewById(ViewIds.tradeWebView)).getLastLoadedUrl());
 
         // dialog: camera or gallery; the photo taken becomes the page background.

@@ -6,17 +6,14 @@ import android.app.Activity;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.bridefen.android.database.DBAccess;
 import com.bridefen.android.io.StoragePaths;
 import com.bridefen.android.models.Book;
 import com.bridefen.android.models.BookFile;
-import com.bridefen.android.phone.bridefen.ui.MyApplication;
-import com.bridefen.android.phone.bridefen.ui.shelf.ShelfActivity;
 import com.bridefen.android.phone.bridefen.ui.shelf.laucher.LauncherState;
-import com.bridefen.android.reader.loader.ViewRecycler;
+import com.bridefen.android.reader.mainfile.ImageView;
 import com.bridefen.android.reader.mainfile.Reader;
 import com.bridefen.android.testsupport.AppTestSupport;
 
@@ -53,13 +50,6 @@ public final class SampleBook {
     public static Reader open(int page) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // A fresh process: the reader's media lists and the shelf's pages start empty.
-        ViewRecycler.getInstance().resetPlayers();
-        LauncherState.gridPages.clear();
-        MyApplication.shelfManager = null;
-        MyApplication.shelfCache = null;
-        MyApplication.shareTypes.clear();
-        ShelfActivity.controller = null;
         File dir = new File(StoragePaths.SHELF_DIR + FILE_ID);
         dir.mkdirs();
         try {
@@ -70,15 +60,31 @@ public final class SampleBook {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
-        Book book = new Book();
-        book.setId(Integer.parseInt(FILE_ID));
-        book.setName("Media sample");
-        BookFile file = new BookFile();
-        file.setId(Integer.parseInt(FILE_ID));
-        book.setFiles(new ArrayList<BookFile>(Arrays.asList(file)));
+        return openFromShelf(FILE_ID, "Media sample", "", page);
+    }
+
+    /**
+     * The book whose files are in the shelf folder of fileId (file id = book id), on the shelf as
+     * name with key (set as the download sets it, an empty key leaves the row's) and its saved mark
+     * at page: the app starts, the shelf tab opens, a tap on the book starts the Reader as the shelf
+     * does.
+     */
+    public static Reader openFromShelf(String fileId, String name, String key, int page) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         DBAccess db = new DBAccess(RuntimeEnvironment.getApplication());
-        db.addShelfItem(book, "", 1, 0);
-        db.updateDefaultMark(FILE_ID, page);
+        if (db.queryShelfItem(fileId) == null) {
+            Book book = new Book();
+            book.setId(Integer.parseInt(fileId));
+            book.setName(name);
+            BookFile file = new BookFile();
+            file.setId(Integer.parseInt(fileId));
+            book.setFiles(new ArrayList<BookFile>(Arrays.asList(file)));
+            db.addShelfItem(book, "", 1, 0);
+        }
+        if (!key.isEmpty()) {
+            db.updateShelfKey(Integer.parseInt(fileId), key);
+        }
+        db.updateDefaultMark(fileId, page);
         db.close();
 
         Activity shelf = AppTestSupport.openTab(AppTestSupport.boot(), AppTestSupport.TAB_SHELF);
@@ -114,20 +120,18 @@ public final class SampleBook {
 
     /** The views of the page shown, of the given type, in drawing order. */
     public static <T extends View> List<T> find(Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        collect(Reader.currentLayout, type, found);
-        return found;
+        return AppTestSupport.find(Reader.currentLayout, type);
     }
 
-    public static <T extends View> void collect(View v, Class<T> type, List<T> found) {
-        if (type.isInstance(v)) {
-            found.add(type.cast(v));
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), type, found);
+    /** The clickable regions of the page shown (its image views with a click listener), in drawing order. */
+    public static List<ImageView> regions() {
+        List<ImageView> regions = new ArrayList<ImageView>();
+        for (ImageView v : find(ImageView.class)) {
+            if (v.hasOnClickListeners()) {
+                regions.add(v);
             }
         }
+        return regions;
     }
 
     /** A field of an object of another package, such as an activity's popup. */

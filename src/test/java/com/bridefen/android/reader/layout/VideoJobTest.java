@@ -17,11 +17,13 @@ import com.bridefen.android.reader.common.video.VideoView;
 import com.bridefen.android.reader.mainfile.ImageView;
 import com.bridefen.android.reader.mainfile.Reader;
 import com.bridefen.android.reader.mainfile.ReaderVideoView;
+import com.bridefen.android.testsupport.AppTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 /** Job 2: the page's video plays and pauses on a tap; its hot spot opens the full-screen player. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,12 +44,8 @@ public class VideoJobTest {
         assertFalse(video.isPlaying());
 
         // The hot spot under the video opens the full-screen player on the same file.
-        ImageView spot = null;
-        for (ImageView v : SampleBook.find(ImageView.class)) {
-            if (v.hasOnClickListeners()) {
-                spot = v;
-            }
-        }
+        List<ImageView> regions = SampleBook.regions();
+        ImageView spot = regions.get(regions.size() - 1);
         spot.performClick();
         Intent intent = shadowOf(reader).getNextStartedActivity();
         assertEquals(PopupVideoPlayerActivity.class.getName(), intent.getComponent().getClassName());
@@ -56,8 +54,7 @@ public class VideoJobTest {
         assertEquals("0", intent.getStringExtra("encryption"));
         assertEquals("1", intent.getStringExtra("locationType"));
 
-        PopupVideoPlayerActivity player =
-                Robolectric.buildActivity(PopupVideoPlayerActivity.class, intent).setup().get();
+        PopupVideoPlayerActivity player = (PopupVideoPlayerActivity) AppTestSupport.start(intent);
         SampleBook.idle();
         VideoView full = (VideoView) player.findViewById(ViewIds.videoView);
         assertTrue(full.isPlaying());
