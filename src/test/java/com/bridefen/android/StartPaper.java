@@ -24,7 +24,7 @@ public class StartPaper {
 	@Test
 	public void start() {
 		AppTestSupport.server();
-		Activity start = AppTestSupport.start(AppTestSupport.launcherEntry(StartPaperActivity.class.getName()));
+		Activity start = AppTestSupport.launch(StartPaperActivity.class.getName());
 		System.out.println("Screen: " + start.getClass().getName() + " (loading the user)");
 		final PaperReader reader = (PaperReader) AppTestSupport.start(AppTestSupport.waitForStart(start, 20000));
 		AppTestSupport.waitUntil(() -> reader.pageState.getBookInfo() != null && reader.pageState.getBookInfo().getCount() > 0

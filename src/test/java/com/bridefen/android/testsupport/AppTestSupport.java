@@ -87,14 +87,22 @@ public final class AppTestSupport {
 
 	/** Starts the phone app's launcher activity of the manifest as the home screen does. */
 	public static Activity launch() {
+		// the phone app's own entry (the manifest also has the news reader's, in another package)
+		return launch(BrideFenPhoneActivity.class.getName());
+	}
+
+	/**
+	 * Starts the manifest's launcher entry className in a fresh process: the services and state
+	 * an earlier launch left are gone.
+	 */
+	public static Activity launch(String className) {
 		server();
 		trapExit();
 		stopServices();
 		freshProcess();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
-		// the phone app's own entry (the manifest also has the news reader's, in another package)
-		Intent main = launcherEntry(BrideFenPhoneActivity.class.getName());
+		Intent main = launcherEntry(className);
 		bindInProcess(app, "com.bridefen.android.ad.AdEngineService");
 		linkParents(app);
 		noSandboxActivities();
@@ -105,7 +113,7 @@ public final class AppTestSupport {
 	 * The manifest's MAIN/LAUNCHER entry of the activity className, as the PackageManager resolves
 	 * it for the home screen; fails if the manifest has no such entry.
 	 */
-	public static Intent launcherEntry(String className) {
+	private static Intent launcherEntry(String className) {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		for (ResolveInfo r : app.getPackageManager().queryIntentActivities(main, 0)) {

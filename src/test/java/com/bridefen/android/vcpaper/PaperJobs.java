@@ -31,7 +31,7 @@ final class PaperJobs {
 
 	/** The manifest's launcher entry StartPaperActivity, brought up as the home screen does. */
 	static Activity launch() {
-		return AppTestSupport.start(AppTestSupport.launcherEntry(StartPaperActivity.class.getName()));
+		return AppTestSupport.launch(StartPaperActivity.class.getName());
 	}
 
 	/**
