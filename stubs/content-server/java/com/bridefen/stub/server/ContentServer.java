@@ -5,7 +5,7 @@
  * plain text data in stubs/content-server/data (users and comments are stored). It listens on
  * 127.0.0.1:8765 and works on a fresh copy of the data in a temp folder.
  *
- * Tests: ContentServer.ensureRunning(), ContentServer.get().reset(), markPaid(userId).
+ * Tests: ContentServer.ensureRunning(), then reset(), markPaid(userId), setConfig, records.
  * Alone (from the project folder):
  *   mvn -q -o test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt \
  *     && java -cp target/test-classes:target/classes:$(cat target/cp.txt) com.bridefen.stub.server.ContentServer [dataDir]
@@ -95,10 +95,6 @@ public class ContentServer {
 			}
 			return instance;
 		}
-	}
-
-	public static ContentServer get() {
-		return ensureRunning();
 	}
 
 	public static void main(String[] args) throws Exception {
