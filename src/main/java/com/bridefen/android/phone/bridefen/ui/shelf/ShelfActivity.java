@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.bridefen.android.database.DBAccess;
 import com.bridefen.android.models.Book;
+import com.bridefen.android.models.BookFile;
 import com.bridefen.android.phone.bridefen.R;
 import com.bridefen.android.phone.bridefen.ui.BaseActivity;
 import com.bridefen.android.phone.bridefen.ui.LifecycleCallback;
@@ -217,11 +219,37 @@ public class ShelfActivity extends BaseActivity implements LifecycleCallback{
 	final void scrollToPage(int direction, int fromPoistion){
 		
 		switch (direction) {
-		// Only direction 0 is handled. The drag flag is reset 800 ms after the snap.
+		// 0 snaps to a page; the drag flag is reset 800 ms after the snap. 2 and 3 enter and leave
+		// the delete zone, and 5 deletes the book dropped there.
 		case 0:
 			scrollLayout.snapToScreen(fromPoistion);
 			highlightPageDot(fromPoistion);
 			new Handler().postDelayed(new ResetDragFlagTask(this),800);
+			break;
+		case 2:
+			LauncherState.inDragMode = true;
+			break;
+		case 3:
+			LauncherState.inDragMode = false;
+			break;
+		case 5:
+			LauncherState.inDragMode = false;
+			Book book = (Book) ((ArrayList) pages.get(LauncherState.currentPage)).get(LauncherState.dragPosition);
+			int bookId = ((BookFile) book.getBookFiles().get(0)).getId();
+			DBAccess dbAccess = new DBAccess(this);
+			dbAccess.deleteShelfItem(bookId);
+			MyApplication.shelfCache = dbAccess.queryShelf();
+			dbAccess.close();
+			new Thread(new ShelfDeleteTask(this, bookId)).start();
+			Message message = new Message();
+			Bundle bundle = new Bundle();
+			bundle.putString("state", "SHELF_DEL");
+			message.setData(bundle);
+			controller.sendMessage(message);
+			Intent intentDelete = new Intent("dwonload");
+			intentDelete.putExtra("dwonload_state", "shelf_deleted");
+			intentDelete.putExtra("shelf_deleted", book.getBookId() + "");
+			MyApplication.appContext.sendBroadcast(intentDelete);
 			break;
 
 		default:

@@ -58,6 +58,7 @@ public class ShelfHandler extends Handler {
 					}
 					activity.pageIndicator.addView(i);
 				}
+				activity.restartProgressTicks();
 			}else if (state.equals("DOWNLOAD_PAUSE")) {
 				activity.finishItem(id);
 				Toast.makeText(activity, "下载出错", Toast.LENGTH_SHORT).show();

@@ -54,14 +54,18 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 /** Issue 5: download, pay, shelf, open and delete, each from the launcher against the stand-in. */
@@ -149,6 +153,54 @@ public class ShelfJobsTest {
 			ex.getResponseBody().flush();
 			try {
 				release.await(20, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			ex.close();
+		});
+		server.start();
+		return server;
+	}
+
+	/**
+	 * The stand-in behind a door: each call goes through to it, getDownloadInfo once answer counts
+	 * down (asked counts down when it comes). A download comes in parts, up to each percent of
+	 * parts, the next one after a release of next.
+	 */
+	private static HttpServer door(CountDownLatch asked, CountDownLatch answer, int[] parts, Semaphore next) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.setExecutor(Executors.newCachedThreadPool());
+		server.createContext("/", ex -> {
+			byte[] body = ex.getRequestBody().readAllBytes();
+			try {
+				if (new String(body, StandardCharsets.UTF_8).startsWith("action=getDownloadInfo")) {
+					asked.countDown();
+					answer.await(20, TimeUnit.SECONDS);
+				}
+				HttpURLConnection to = (HttpURLConnection) new URL("http://127.0.0.1:8765" + ex.getRequestURI()).openConnection();
+				to.setRequestMethod(ex.getRequestMethod());
+				ex.getRequestHeaders().forEach((k, v) -> to.setRequestProperty(k, v.get(0)));
+				if (body.length > 0) {
+					to.setDoOutput(true);
+					to.getOutputStream().write(body);
+				}
+				int code = to.getResponseCode();
+				byte[] reply = (code < 400 ? to.getInputStream() : to.getErrorStream()).readAllBytes();
+				ex.getResponseHeaders().add("Content-Type", to.getContentType());
+				if (to.getHeaderField("Content-Range") != null) {
+					ex.getResponseHeaders().add("Content-Range", to.getHeaderField("Content-Range"));
+				}
+				ex.sendResponseHeaders(code, reply.length);
+				OutputStream out = ex.getResponseBody();
+				int sent = 0;
+				for (int p : ex.getRequestURI().getQuery() != null ? parts : new int[] { 100 }) {
+					out.write(reply, sent, reply.length * p / 100 - sent);
+					out.flush();
+					sent = reply.length * p / 100;
+					if (sent < reply.length) {
+						next.tryAcquire(20, TimeUnit.SECONDS);
+					}
+				}
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
@@ -276,6 +328,42 @@ public class ShelfJobsTest {
 		assertEquals(R.drawable.page_point1, shadowOf(dots.getChildAt(1).getBackground()).getCreatedFromResId());
 	}
 
+	/** The progress bar of the first cover, or -1 before the page has its covers. */
+	private static int firstProgress() {
+		View cover = grid(0).getChildAt(0);
+		return cover == null ? -1 : ((ProgressBar) cover.findViewById(R.id.progressBar5)).getProgress();
+	}
+
+	@Test
+	public void progressOfABookQueuedWhileTheShelfShows() throws Exception {
+		ActivityGroup host = boot();
+		View down = MarketScreens.downButton(MarketScreens.openNovels(host), "The Quiet Harbor");
+		CountDownLatch asked = new CountDownLatch(1), answer = new CountDownLatch(1);
+		int[] parts = { 10, 40, 70, 100 };
+		Semaphore next = new Semaphore(0);
+		HttpServer door = door(asked, answer, parts, next);
+		String viaDoor = "http://127.0.0.1:" + door.getAddress().getPort() + "/api";
+		ApiClient.baseUrl = viaDoor;
+		// Download, then the shelf tab at once: the shelf shows before the market has its answer.
+		MarketScreens.tap(down);
+		assertTrue(asked.await(10, TimeUnit.SECONDS));
+		AppTestSupport.openTab(host, AppTestSupport.TAB_SHELF);
+		ApiClient.baseUrl = viaDoor; // the download service, started by the shelf, set it anew
+		answer.countDown();
+		AppTestSupport.waitUntil(() -> db.queryDownloadTasks().size() == 1, 10000);
+		int total = ((DownloadTask) db.queryDownloadTasks().get(0)).getTotalSize();
+		// The cover's bar follows each part that comes in, and hides once the book is in.
+		for (int i = 0; i < 3; i++) {
+			int shown = (int) ((float) (total * parts[i] / 100) / total * 100);
+			AppTestSupport.waitUntil(() -> firstProgress() == shown, 10000);
+			next.release();
+		}
+		AppTestSupport.waitUntil(() -> db.queryDownloadTasks().isEmpty() && firstProgress() != -1
+				&& grid(0).getChildAt(0).findViewById(R.id.progressBar5).getVisibility() == View.INVISIBLE, 20000);
+		assertTrue(new File(StoragePaths.SHELF_DIR + "1/content.opf").isFile());
+		door.stop(0);
+	}
+
 	@Test
 	public void openBookAndComeBackToTheSavedMark() throws Exception {
 		shelve(1, 1, 0);
@@ -376,5 +464,29 @@ public class ShelfJobsTest {
 		assertEquals(1, LauncherState.currentPage);
 		assertEquals(10, db.queryIndexLocation(3));
 		assertEquals(19, db.queryIndexLocation(10));
+	}
+
+	@Test
+	public void dragACoverToTheDeleteZone() throws Exception {
+		shelve(1, 1, 1);
+		shelve(2, 1, 2);
+		AppTestSupport.openTab(boot(), AppTestSupport.TAB_SHELF);
+		AppTestSupport.waitUntil(() -> grid(0).getChildCount() == 9, 10000);
+		View first = grid(0).getChildAt(0);
+		int book = (Integer) first.getTag(), other = (Integer) grid(0).getChildAt(1).getTag();
+		float x = first.getLeft() + first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
+		float[] zone = { LauncherState.screenWidth / 2f, LauncherState.screenHeight - 100 };
+		// Into the zone and out again, dropped on its own slot: the book stays.
+		drag(grid(0), x, y, new float[][] { zone, { x, y } }, 3);
+		assertEquals(book, grid(0).getChildAt(0).getTag());
+		assertEquals(2, db.queryShelf().size());
+		// Dropped in the zone: gone from the shelf, the database and the card.
+		drag(grid(0), x, y, new float[][] { zone }, 3);
+		AppTestSupport.waitUntil(() -> !new File(StoragePaths.SHELF_DIR + book).exists(), 10000);
+		assertNull(db.queryShelfItem("" + book));
+		assertEquals(1, db.queryShelf().size());
+		AppTestSupport.waitUntil(() -> grid(0).getChildCount() == 9, 10000);
+		assertEquals(other, grid(0).getChildAt(0).getTag());
+		assertEquals(View.INVISIBLE, grid(0).getChildAt(1).getVisibility());
 	}
 }

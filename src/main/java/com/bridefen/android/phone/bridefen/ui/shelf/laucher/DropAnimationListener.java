@@ -23,6 +23,7 @@ class DropAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
+		LauncherState.dragPosition = owner.dragPosition;
 		owner.actionListener.onDragStateChanged(5, -400);
 	}
 }

@@ -26,7 +26,7 @@ public class LauncherState {
 	public static float density = 0;							//屏幕密度
 	public static int currentPage = 0;						//当前的页数
 	public static int pageCount = 0;						//总页数
-	public static int unusedCounter = 0;						
+	public static int dragPosition = 0;						
 	/**
 	 * Indexed by page number. endDrag reads the grid of currentPage from it.
 	 */
