@@ -44,6 +44,7 @@ import java.io.ObjectOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -150,6 +151,21 @@ public class AdJobsTest {
 		assertTrue(stored.toString(), stored.contains(AppSession.REPORT_TYPE + ",1,slides-ad,T,D,0," + book.getId() + ",a1"));
 	}
 
+	@Test
+	public void eachAdSlotOfAPageShowsAtItsOwnPlace() throws Exception {
+		Activity shelf = AppTestSupport.openTab(AppTestSupport.boot(), AppTestSupport.TAB_SHELF);
+		MyApplication.openReader(shelve("ads-sample"), shelf, null);
+		Reader reader = (Reader) AppTestSupport.start(shadowOf(shelf).getNextStartedActivity());
+		List<AdLayout> slots = AppTestSupport.find(reader.viewPager, AdLayout.class);
+		assertEquals(2, slots.size());
+		assertEquals("banner", slots.get(0).getTag());
+		assertEquals("top", slots.get(1).getTag());
+		int y0 = ((android.widget.AbsoluteLayout.LayoutParams) slots.get(0).getLayoutParams()).y;
+		int y1 = ((android.widget.AbsoluteLayout.LayoutParams) slots.get(1).getLayoutParams()).y;
+		assertEquals(920 * reader.pageState.getZoom(), y1 - y0, 1);
+		AppTestSupport.waitUntil(() -> slots.get(0).getChildCount() > 0 && slots.get(1).getChildCount() > 0, 15000);
+	}
+
 	/** The sample book folder, downloaded from the stand-in and unpacked into the shelf. */
 	private static Book shelve(String folder) throws Exception {
 		int id = 0;
@@ -164,7 +180,7 @@ public class AdJobsTest {
 		for (ZipEntry e; (e = zip.getNextEntry()) != null;) {
 			File f = new File(StoragePaths.SHELF_DIR + id, e.getName());
 			f.getParentFile().mkdirs();
-			Files.copy(zip, f.toPath());
+			Files.copy(zip, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
 		Book book = new Book();
 		book.setId(id);

@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
@@ -391,15 +392,34 @@ public final class AppTestSupport {
 					{ "com.bridefen.android.phone.bridefen.ui.shelf.DownloadTaskManager", "instance" },
 					{ "com.bridefen.android.api.AppSession", "token" }, { "com.bridefen.android.api.AppSession", "userId" },
 					{ "com.bridefen.android.api.AppSession", "cookie" }, { "com.bridefen.android.api.AppSession", "lastKey" },
-					{ "com.bridefen.android.api.AppSession", "lastState" } };
+					{ "com.bridefen.android.api.AppSession", "lastState" },
+					{ "com.bridefen.android.reader.share.ShareHelper", "progressDialog" },
+					{ "com.facebook.Session", "activeSession" },
+					{ "com.bridefen.android.reader.layout.BaseLayoutView", "popupWindow" },
+					{ "com.bridefen.android.vcpaper.PaperViewCache", "pendingViews" },
+					{ "com.bridefen.android.reader.mainfile.Reader", "screenMode" },
+					{ "com.bridefen.android.reader.mainfile.Reader", "lastPosition" },
+					{ "com.bridefen.android.reader.mainfile.Reader", "currentLayout" } };
 			for (String[] s : singletons) {
 				Field f = Class.forName(s[0]).getDeclaredField(s[1]);
 				f.setAccessible(true);
-				f.set(null, null);
+				f.set(null, f.getType() == int.class ? (Object) 0 : null);
 			}
+			// the app's paths are fixed when the class loads, so a temp file of an earlier test is here
+			deleteTree(new File(com.bridefen.android.io.StoragePaths.TEMP_DIR));
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	private static void deleteTree(File f) {
+		File[] children = f.listFiles();
+		if (children != null) {
+			for (File c : children) {
+				deleteTree(c);
+			}
+		}
+		f.delete();
 	}
 
 	/** Destroys the services of an earlier launch in this JVM (their threads would run on). */

@@ -1,5 +1,6 @@
 package com.bridefen.android.vcpaper;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -58,14 +59,19 @@ public class VideoJobTest {
 		// The news page is downloaded into a web view; its video link opens the player.
 		WebView page = AppTestSupport.find(BaseLayoutView.popupWindow.getContentView(), WebView.class).get(0);
 		AppTestSupport.waitUntil(() -> shadowOf(page).getWebViewClient() != null, 10000);
-		String html = new String(Files.readAllBytes(Paths.get(shadowOf(page).getLastLoadedUrl().substring("file://".length()))),
-				StandardCharsets.UTF_8);
+		String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
+		// the app's style sheet stands in place of the article's own
+		assertTrue(html, html.contains(new String(Files.readAllBytes(Paths.get("src/main/assets/style.css")), StandardCharsets.UTF_8)));
 		Matcher link = Pattern.compile("href=\"([^\"]+\\.mp4)\"").matcher(html);
 		assertTrue(link.find());
 		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1));
 		Intent intent = shadowOf(reader).getNextStartedActivity();
 		assertEquals(PaperVideoPlayerActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("http://localhost:8765/video/2005.mp4", intent.getStringExtra("fileName"));
+		// the stand-in serves the clip at that address
+		java.net.HttpURLConnection clip = (java.net.HttpURLConnection) new java.net.URL(intent.getStringExtra("fileName")).openConnection();
+		assertEquals(200, clip.getResponseCode());
+		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/content-server/data/books/media-sample/clip.mp4")), clip.getInputStream().readAllBytes());
 
 		PaperVideoPlayerActivity player = (PaperVideoPlayerActivity) AppTestSupport.start(intent);
 		AppTestSupport.waitUntil(() -> player.videoView.isPlaying(), 5000);

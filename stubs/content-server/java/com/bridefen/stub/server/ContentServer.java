@@ -1,14 +1,13 @@
 /*
  * A stand-in for the app's content server (the real one can't be had). It answers the app's
  * ApiClient calls (protocol: form POSTs to /api with action=<ApiClient method>, JSON answers),
- * the book download with Range support, the help page and the pictures, with real work on the
- * plain text data in stubs/content-server/data (users and comments are stored). It listens on
- * 127.0.0.1:8765 and works on a fresh copy of the data in a temp folder.
+ * the book download with Range support, the help page, the pictures and the news videos, with
+ * real work on the plain text data in stubs/content-server/data (users and comments are stored).
+ * It listens on 127.0.0.1:8765 and works on a fresh copy of the data in a temp folder.
  *
  * Tests: ContentServer.ensureRunning(), then reset(), markPaid(userId), setConfig, records.
  * Alone (from the project folder):
- *   mvn -q -o test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt \
- *     && java -cp target/test-classes:target/classes:$(cat target/cp.txt) com.bridefen.stub.server.ContentServer [dataDir]
+ *   mvn -q test-compile && java -cp target/test-classes:target/classes com.bridefen.stub.server.ContentServer [dataDir]
  * With a dataDir argument it works in that folder itself (what it stores stays there).
  */
 package com.bridefen.stub.server;
@@ -367,6 +366,8 @@ public class ContentServer {
 					reply = new Reply(200, "application/zip", media.article(r));
 				} else if (r.path.startsWith("/image/")) {
 					reply = new Reply(200, "image/png", media.image(r));
+				} else if (r.path.startsWith("/video/")) {
+					reply = new Reply(200, "video/mp4", media.video(r));
 				} else {
 					throw new ApiError(404, "no content");
 				}

@@ -55,6 +55,13 @@ class Media {
 		return Png.solid(Store.num(rec.get("width"), 60), Store.num(rec.get("height"), 80), rgb);
 	}
 
+	/** /video/ID.mp4: the video of news item ID, which the data names; the media sample's clip. */
+	byte[] video(Req r) throws IOException {
+		Map<String, String> n = server.store.first("news", "id", r.path.substring("/video/".length()).replace(".mp4", ""));
+		if (n == null || !Accounts.or(n.get("video")).endsWith(r.path)) throw new ApiError(404, "no video");
+		return Files.readAllBytes(new File(server.work, "books/media-sample/clip.mp4").toPath());
+	}
+
 	/** getChannelPage: a news channel's items, start/size paged. */
 	Object newsPage(Req r) {
 		Map<String, String> c = server.catalog.channel(r.need("channelId"));

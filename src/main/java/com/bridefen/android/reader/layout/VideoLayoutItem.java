@@ -125,8 +125,9 @@ public class VideoLayoutItem extends LayoutItem implements View.OnClickListener
            }else{
               if (state.getDisplayMode() == 1)
               {
-                // The decrypted copy in cacheDir is written only when it is not already there, and
-                // that copy is played.
+                // The book's file is deciphered in place, its enciphered header kept in cacheDir
+                // (only when not already there, so it is deciphered once) for
+                // Reader.cleanupTempFiles to restore; the deciphered file is played.
                 if (state.getCacheMode() == 1)
                 {
                     String filePath = StoragePaths.cacheDir + fileName;
@@ -142,7 +143,7 @@ public class VideoLayoutItem extends LayoutItem implements View.OnClickListener
                                 state.getCacheKey(),
                                 state.getBasePath() + fileName, filePath);
                     }
-                    playVideo(context, filePath, videoView,
+                    playVideo(context, state.getBasePath() + fileName, videoView,
                             autoStart);
                 }
                 else

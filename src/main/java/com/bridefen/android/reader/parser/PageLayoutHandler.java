@@ -617,9 +617,7 @@ public class PageLayoutHandler extends DefaultHandler {
 		}
 
 		if (localName.equals("dynamic_ad_placeholder")) {
-			if (dynamicAdPlaceholder == null) {
-				dynamicAdPlaceholder = new AdItem();
-			}
+			dynamicAdPlaceholder = new AdItem();
 			for (int i = 0; i < attributes.getLength(); i++) {
 				if (attributes.getLocalName(i).equals("key")) {					
 					dynamicAdPlaceholder.setKey(attributes.getValue(i));

@@ -80,9 +80,10 @@ public class ShareHelper {
 	}
 	
 	/**
-	 * When cacheMode is 1, decrypts fileName from the base path into shotsDir + "shots.jpg", the
-	 * file the share screens send, replacing the one shared before. Display mode 1 also requires
-	 * the encrypted source to exist. Other display modes do nothing.
+	 * When cacheMode is 1, writes fileName of the base path deciphered to shotsDir + "shots.jpg",
+	 * the file the share screens send, replacing the one shared before. Display mode 1 deciphers
+	 * a copy in memory, so the book's file stays enciphered, and requires the source to exist.
+	 * Other display modes do nothing.
 	 */
 	public static void saveScreenshot(String fileName,Context context,PageLayoutState state){
 		String encLocalPath = null;
@@ -103,7 +104,13 @@ public class ShareHelper {
 				if (file.exists()) {
 					localPath = StoragePaths.shotsDir + "shots.jpg";
 					new File(StoragePaths.shotsDir).mkdirs();
-					FileCrypto.decryptFile(context,state.getDisplayMode(),state.getCacheKey(), encLocalPath,localPath);
+					try {
+						FileOutputStream out = new FileOutputStream(localPath);
+						out.write(FileCrypto.decryptToBytes(context,state.getDisplayMode(),state.getCacheKey(), encLocalPath));
+						out.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 			break;

@@ -7,12 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
@@ -29,6 +34,7 @@ import com.bridefen.android.testsupport.AppTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,13 +50,13 @@ public class ActionJobTest {
     public void eachRegionRunsItsAction() throws Exception {
         Reader reader = SampleBook.open(SampleBook.ACTIONS);
         List<ImageView> regions = SampleBook.regions();
-        assertEquals(8, regions.size());
+        assertEquals(9, regions.size());
 
         // share (to all): the chooser of share types.
         regions.get(0).performClick();
         ShareOptionsDialog chooser = (ShareOptionsDialog) ShadowDialog.getLatestDialog();
         assertTrue(chooser.isShowing());
-        assertEquals(7, ((ListView) chooser.findViewById(ViewIds.shareList)).getCount());
+        assertEquals(6, ((ListView) chooser.findViewById(ViewIds.shareList)).getCount());
         assertEquals("Read with BrideFen", chooser.getExtras().getString("CONTENT"));
         chooser.dismiss();
 
@@ -88,6 +94,7 @@ public class ActionJobTest {
         assertEquals(url, shadowOf((WebView) page.findViewById(ViewIds.tradeWebView)).getLastLoadedUrl());
 
         // dialog: camera or gallery; the photo taken becomes the page background.
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         regions.get(5).performClick();
         ImageSourceDialog sources = (ImageSourceDialog) ShadowDialog.getLatestDialog();
         GridView grid = (GridView) sources.findViewById(ViewIds.imageSourceGrid);
@@ -122,5 +129,48 @@ public class ActionJobTest {
         // none: nothing.
         regions.get(7).performClick();
         assertNull(shadowOf(reader).getNextStartedActivity());
+    }
+
+    /**
+     * The device's media provider as far as the system asks it when the app (target SDK 22) hands
+     * the camera a file: it scans the file and gives its address back as it is.
+     */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

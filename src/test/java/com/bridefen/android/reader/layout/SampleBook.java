@@ -16,6 +16,7 @@ import com.bridefen.android.phone.bridefen.ui.shelf.laucher.LauncherState;
 import com.bridefen.android.reader.mainfile.ImageView;
 import com.bridefen.android.reader.mainfile.Reader;
 import com.bridefen.android.testsupport.AppTestSupport;
+import com.bridefen.stub.server.BookCipher;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -24,7 +25,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,6 +40,8 @@ public final class SampleBook {
     /** Pages of the book, in spine order. */
     public static final int SOUND = 0, VIDEO = 1, ANIM = 2, HOTSPOTS = 3, GROUPS = 4, ACTIONS = 5;
 
+    private static final File SOURCE = new File("stubs/content-server/data/books/media-sample");
+
     private SampleBook() {
     }
 
@@ -48,19 +50,39 @@ public final class SampleBook {
      * the book starts the Reader as the shelf does.
      */
     public static Reader open(int page) {
+        return open(page, null);
+    }
+
+    /**
+     * The book as open(page) gives it, or, with a key, enciphered with it as the stand-in packs a
+     * book with encryption.xml, and on the shelf with that key.
+     */
+    public static Reader open(int page, String key) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File dir = new File(StoragePaths.SHELF_DIR + FILE_ID);
         dir.mkdirs();
         try {
-            for (File f : new File("stubs/content-server/data/books/media-sample").listFiles()) {
-                Files.copy(f.toPath(), new File(dir, f.getName()).toPath(),
-                        StandardCopyOption.REPLACE_EXISTING);
+            for (File f : SOURCE.listFiles()) {
+                byte[] data = Files.readAllBytes(f.toPath());
+                Files.write(new File(dir, f.getName()).toPath(),
+                        key == null ? data : BookCipher.encipher(f.getName(), data, key));
+            }
+            File mark = new File(dir, "encryption.xml");
+            if (key != null) {
+                mark.createNewFile();
+            } else {
+                mark.delete();
             }
         } catch (IOException e) {
             throw new AssertionError(e);
         }
-        return openFromShelf(FILE_ID, "Media sample", "", page);
+        return openFromShelf(FILE_ID, "Media sample", key == null ? "" : key, page);
+    }
+
+    /** A file of the book as the stand-in holds it, plain. */
+    public static byte[] plain(String name) throws IOException {
+        return Files.readAllBytes(new File(SOURCE, name).toPath());
     }
 
     /**

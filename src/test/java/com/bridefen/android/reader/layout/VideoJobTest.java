@@ -1,5 +1,6 @@
 package com.bridefen.android.reader.layout;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,16 +19,22 @@ import com.bridefen.android.reader.mainfile.ImageView;
 import com.bridefen.android.reader.mainfile.Reader;
 import com.bridefen.android.reader.mainfile.ReaderVideoView;
 import com.bridefen.android.testsupport.AppTestSupport;
+import com.bridefen.stub.server.BookCipher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 /** Job 2: the page's video plays and pauses on a tap; its hot spot opens the full-screen player. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobTest {
+
+    static final String KEY = "0123456789abcdef";
 
     @Test
     public void inlineVideoTogglesOnTap_hotSpotOpensFullScreenPlayerWithControls() {
@@ -69,5 +76,19 @@ public class VideoJobTest {
         assertFalse(full.isPlaying());
         button.performClick();
         assertTrue(full.isPlaying());
+    }
+
+    @Test
+    public void encipheredBooksInlineVideoPlaysTheWholeClip_andIsEncipheredAgainWhenLeft() throws Exception {
+        Reader reader = SampleBook.open(SampleBook.VIDEO, KEY);
+        File clip = new File(reader.pageState.getBasePath() + "clip.mp4");
+        ReaderVideoView video = SampleBook.find(ReaderVideoView.class).get(0);
+        assertEquals(DataSource.toDataSource(clip.getPath()), shadowOf(video.mediaPlayer).getDataSource());
+        assertArrayEquals(SampleBook.plain("clip.mp4"), Files.readAllBytes(clip.toPath()));
+
+        reader.goToPage(SampleBook.ANIM);
+        SampleBook.idle();
+        assertArrayEquals(BookCipher.encipher("clip.mp4", SampleBook.plain("clip.mp4"), KEY),
+                Files.readAllBytes(clip.toPath()));
     }
 }

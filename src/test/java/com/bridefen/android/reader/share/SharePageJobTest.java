@@ -1,6 +1,8 @@
 package com.bridefen.android.reader.share;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,12 +20,16 @@ import com.bridefen.android.reader.layout.SampleBook;
 import com.bridefen.android.reader.mainfile.Reader;
 import com.bridefen.android.reader.sharedialog.ShareOptionsDialog;
 import com.bridefen.android.testsupport.AppTestSupport;
+import com.bridefen.stub.server.BookCipher;
 import com.weibo.sdk.android.api.WeiboAPI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /**
  * Job 8: sharing a page. The share region's chooser opens the share screen with the page's text
@@ -73,5 +79,25 @@ public class SharePageJobTest {
         SampleBook.waitUntil(share::isFinishing, 5000);
         assertEquals(1, WeiboAPI.posted.size());
         assertTrue(WeiboAPI.posted.get(0).startsWith("Read with BrideFen"));
+    }
+
+    @Test
+    public void pictureOfAnEncipheredBookIsSentDeciphered_andTheBookKeepsIt() throws Exception {
+        String key = "0123456789abcdef";
+        byte[] picture = SampleBook.plain("share.png");
+        Reader reader = SampleBook.open(SampleBook.ACTIONS, key);
+        File inBook = new File(reader.pageState.getBasePath() + "share.png");
+        for (int i = 0; i < 2; i++) {
+            SampleBook.regions().get(8).performClick();
+            Intent intent = shadowOf(reader).getNextStartedActivity();
+            assertEquals(ShareActivity.class.getName(), intent.getComponent().getClassName());
+            assertArrayEquals(picture, Files.readAllBytes(new File(intent.getStringExtra("IMAGE")).toPath()));
+        }
+        assertArrayEquals(BookCipher.encipher("share.png", picture, key), Files.readAllBytes(inBook.toPath()));
+
+        // reopened from the shelf, the page shows the picture again
+        SampleBook.openFromShelf(SampleBook.FILE_ID, "Media sample", key, SampleBook.ACTIONS);
+        android.widget.ImageView shown = SampleBook.regions().get(8);
+        assertNotNull(shown.getDrawable());
     }
 }

@@ -1,7 +1,9 @@
 package com.bridefen.android.phone.bridefen.ui.setting;
 
 import android.graphics.Paint;
+import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
@@ -90,11 +92,15 @@ public class AboutActivity extends BaseActivity implements LifecycleCallback {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(sensorListener);
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
+		SensorManager sensors = (SensorManager) getSystemService(SENSOR_SERVICE);
+		sensors.registerListener(sensorListener, sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+				SensorManager.SENSOR_DELAY_NORMAL);
 	}
 
 	@Override

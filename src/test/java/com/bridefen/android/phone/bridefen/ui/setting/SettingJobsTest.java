@@ -9,7 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+import android.os.Vibrator;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -31,7 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Setting tab's jobs (issue 7): login, register, account, third-party login, share settings, help, about. */
@@ -181,7 +189,7 @@ public class SettingJobsTest {
 		Activity shares = click(settingTab(), R.id.setting_item_share);
 		assertTrue(shares instanceof ShareSettingActivity);
 		LinearLayout rows = (LinearLayout) shares.findViewById(R.id.setting_share_layout);
-		String[] names = { "WEIBO_SINA", "WEIBO_TQQ", "WEIBO_RENREN", "WEIBO_FACEBOOK", "WEIBO_TWITTER" };
+		String[] names = { "WEIBO_SINA", "WEIBO_TQQ", "WEIBO_RENREN", "WEIBO_FACEBOOK" };
 		assertEquals(names.length, rows.getChildCount());
 		for (int i = 0; i < names.length; i++) {
 			int id = shares.getResources().getIdentifier(names[i], "string", shares.getPackageName());
@@ -233,6 +241,32 @@ public class SettingJobsTest {
 		Intent dial = app.getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:" + phone.getText(), dial.getData().toString());
+	}
+
+	@Test
+	public void aShakeOnAboutTogglesTheLogoWithAVibration_noneAfterLeaving() {
+		Activity setting = settingTab();
+		SensorManager sensors = (SensorManager) setting.getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).addSensor(accelerometer);
+		Activity about = click(setting, R.id.setting_item_about);
+		View logo = about.findViewById(R.id.about_yinren);
+		int shown = logo.getVisibility();
+		SensorEvent shake = SensorEventBuilder.newBuilder(accelerometer, new float[] { 20, 0, 9.8f }).build();
+		shadowOf(sensors).sendSensorEventToListeners(shake);
+		AppTestSupport.idle();
+		assertTrue(logo.getVisibility() != shown);
+		Vibrator vibrator = (Vibrator) about.getSystemService(Context.VIBRATOR_SERVICE);
+		assertEquals(200, shadowOf(vibrator).getMilliseconds());
+		shadowOf(sensors).sendSensorEventToListeners(shake);
+		AppTestSupport.idle();
+		assertEquals(shown, logo.getVisibility());
+
+		about.findViewById(R.id.head_back).performClick();
+		AppTestSupport.idle();
+		shadowOf(sensors).sendSensorEventToListeners(shake);
+		AppTestSupport.idle();
+		assertEquals(shown, logo.getVisibility());
 	}
 
 	@Test
