@@ -51,7 +51,10 @@ public class NewsPagesJobTest {
 
 	@Test
 	public void unknownSourceShowsTheStoredNewsWithAToast() {
-		PaperJobs.open().finish();
+		// the news of a first start, stored once its load is done
+		PaperReader first = PaperJobs.open();
+		AppTestSupport.waitUntil(() -> first.pageState.getBookInfo() == first.pendingNews, 20000);
+		first.finish();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaperReader.class)
 				.putExtra("rootPath", "singlenews").putExtra("channel_code", "no_such_source");
 		PaperReader reader = (PaperReader) AppTestSupport.start(intent);
