@@ -429,6 +429,28 @@ public final class AppTestSupport {
 		}
 		services.clear();
 		activities.clear();
+		// A destroyed NetService's worker ends after the task in its hands; its answer is handed
+		// on here, before the next launch's screens register for answers.
+		long end = System.currentTimeMillis() + 25000;
+		while (runs("com.bridefen.android.phone.bridefen.network.NetService") && System.currentTimeMillis() < end) {
+			LockSupport.parkNanos(20000000L);
+		}
+		idle();
+	}
+
+	/** Whether a thread is in the run method of the class (one parked for good by an exit aside). */
+	private static boolean runs(String className) {
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			if (t.getKey().getState() == Thread.State.WAITING) {
+				continue;
+			}
+			for (StackTraceElement f : t.getValue()) {
+				if (f.getClassName().equals(className) && f.getMethodName().equals("run")) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	// ---- System.exit ----
