@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Environment;
@@ -27,8 +26,8 @@ import com.bridefen.android.io.StoragePaths;
 import com.bridefen.android.models.AdConfig;
 import com.bridefen.android.models.Book;
 import com.bridefen.android.models.BookFile;
-import com.bridefen.android.phone.bridefen.ui.MyApplication;
 import com.bridefen.android.reader.mainfile.Reader;
+import com.bridefen.android.reader.layout.SampleBook;
 import com.bridefen.android.testsupport.AppTestSupport;
 
 import org.junit.Test;
@@ -126,10 +125,8 @@ public class AdJobsTest {
 
 	@Test
 	public void readerPageShowsItsBannerAndReportsItsAdsWhenLeft() throws Exception {
-		Activity shelf = AppTestSupport.openTab(AppTestSupport.boot(), AppTestSupport.TAB_SHELF);
 		Book book = shelve("ads-sample");
-		MyApplication.openReader(book, shelf, null);
-		Reader reader = (Reader) AppTestSupport.start(shadowOf(shelf).getNextStartedActivity());
+		Reader reader = SampleBook.openFromShelf("" + book.getId(), "ads-sample", "", 0);
 		assertNotNull("the reader binds the ad service", reader.getAdService());
 		// the page's dynamic_ad_placeholder: a banner of the slot it names
 		AdLayout banner = AppTestSupport.find(reader.viewPager, AdLayout.class).get(0);
@@ -153,9 +150,7 @@ public class AdJobsTest {
 
 	@Test
 	public void eachAdSlotOfAPageShowsAtItsOwnPlace() throws Exception {
-		Activity shelf = AppTestSupport.openTab(AppTestSupport.boot(), AppTestSupport.TAB_SHELF);
-		MyApplication.openReader(shelve("ads-sample"), shelf, null);
-		Reader reader = (Reader) AppTestSupport.start(shadowOf(shelf).getNextStartedActivity());
+		Reader reader = SampleBook.openFromShelf("" + shelve("ads-sample").getId(), "ads-sample", "", 0);
 		List<AdLayout> slots = AppTestSupport.find(reader.viewPager, AdLayout.class);
 		assertEquals(2, slots.size());
 		assertEquals("banner", slots.get(0).getTag());

@@ -42,6 +42,9 @@ public final class SampleBook {
 
     private static final File SOURCE = new File("stubs/content-server/data/books/media-sample");
 
+    /** A content key to encipher the book with. */
+    public static final String KEY = "0123456789abcdef";
+
     private SampleBook() {
     }
 

@@ -34,8 +34,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobTest {
 
-    static final String KEY = "0123456789abcdef";
-
     @Test
     public void inlineVideoTogglesOnTap_hotSpotOpensFullScreenPlayerWithControls() {
         Reader reader = SampleBook.open(SampleBook.VIDEO);
@@ -80,7 +78,7 @@ public class VideoJobTest {
 
     @Test
     public void encipheredBooksInlineVideoPlaysTheWholeClip_andIsEncipheredAgainWhenLeft() throws Exception {
-        Reader reader = SampleBook.open(SampleBook.VIDEO, KEY);
+        Reader reader = SampleBook.open(SampleBook.VIDEO, SampleBook.KEY);
         File clip = new File(reader.pageState.getBasePath() + "clip.mp4");
         ReaderVideoView video = SampleBook.find(ReaderVideoView.class).get(0);
         assertEquals(DataSource.toDataSource(clip.getPath()), shadowOf(video.mediaPlayer).getDataSource());
@@ -88,7 +86,7 @@ public class VideoJobTest {
 
         reader.goToPage(SampleBook.ANIM);
         SampleBook.idle();
-        assertArrayEquals(BookCipher.encipher("clip.mp4", SampleBook.plain("clip.mp4"), KEY),
+        assertArrayEquals(BookCipher.encipher("clip.mp4", SampleBook.plain("clip.mp4"), SampleBook.KEY),
                 Files.readAllBytes(clip.toPath()));
     }
 }

@@ -83,7 +83,7 @@ public class SharePageJobTest {
 
     @Test
     public void pictureOfAnEncipheredBookIsSentDeciphered_andTheBookKeepsIt() throws Exception {
-        String key = "0123456789abcdef";
+        String key = SampleBook.KEY;
         byte[] picture = SampleBook.plain("share.png");
         Reader reader = SampleBook.open(SampleBook.ACTIONS, key);
         File inBook = new File(reader.pageState.getBasePath() + "share.png");

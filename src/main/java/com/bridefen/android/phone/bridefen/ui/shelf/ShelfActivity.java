@@ -216,6 +216,25 @@ public class ShelfActivity extends BaseActivity implements LifecycleCallback{
 	}
 	
 	// 实现滑动到指定页面
+	/**
+	 * Deletes the book's shelf row and refreshes shelfCache, then sends the shelf_deleted
+	 * broadcast. The broadcast carries the book id, while the database uses the file id, which is
+	 * returned.
+	 */
+	int removeFromShelf(Book book) {
+		int bookId = ((BookFile) book.getBookFiles().get(0)).getId();
+		DBAccess dbAccess = new DBAccess(this);
+		dbAccess.deleteShelfItem(bookId);
+		MyApplication.shelfCache = dbAccess.queryShelf();
+		dbAccess.close();
+		// The action and extra keys are matched as exact strings, "dwonload" spelling included.
+		Intent intentDelete = new Intent("dwonload");
+		intentDelete.putExtra("dwonload_state", "shelf_deleted");
+		intentDelete.putExtra("shelf_deleted", book.getBookId() + "");
+		MyApplication.appContext.sendBroadcast(intentDelete);
+		return bookId;
+	}
+
 	final void scrollToPage(int direction, int fromPoistion){
 		
 		switch (direction) {
@@ -234,22 +253,13 @@ public class ShelfActivity extends BaseActivity implements LifecycleCallback{
 			break;
 		case 5:
 			LauncherState.inDragMode = false;
-			Book book = (Book) ((ArrayList) pages.get(LauncherState.currentPage)).get(LauncherState.dragPosition);
-			int bookId = ((BookFile) book.getBookFiles().get(0)).getId();
-			DBAccess dbAccess = new DBAccess(this);
-			dbAccess.deleteShelfItem(bookId);
-			MyApplication.shelfCache = dbAccess.queryShelf();
-			dbAccess.close();
+			int bookId = removeFromShelf((Book) ((ArrayList) pages.get(LauncherState.currentPage)).get(LauncherState.dragPosition));
 			new Thread(new ShelfDeleteTask(this, bookId)).start();
 			Message message = new Message();
 			Bundle bundle = new Bundle();
 			bundle.putString("state", "SHELF_DEL");
 			message.setData(bundle);
 			controller.sendMessage(message);
-			Intent intentDelete = new Intent("dwonload");
-			intentDelete.putExtra("dwonload_state", "shelf_deleted");
-			intentDelete.putExtra("shelf_deleted", book.getBookId() + "");
-			MyApplication.appContext.sendBroadcast(intentDelete);
 			break;
 
 		default:

@@ -18,7 +18,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.bridefen.android.image.BitmapLoader;
-import com.bridefen.android.database.DBAccess;
 import com.bridefen.android.io.FileUtils;
 import com.bridefen.android.io.StoragePaths;
 import com.bridefen.android.models.Book;
@@ -238,11 +237,7 @@ public class ShelfItemView extends LinearLayout {
      * while the database uses the file id.
      */
     public void deleteBook() {
-        int bookId = ((BookFile) book.getBookFiles().get(0)).getId();
-        DBAccess dbAccess = new DBAccess(context);
-        dbAccess.deleteShelfItem(bookId);
-        MyApplication.shelfCache = dbAccess.queryShelf();
-        dbAccess.close();
+        int bookId = ((ShelfActivity) context).removeFromShelf(book);
 
         MyApplication.isDebug = false;
 
@@ -251,13 +246,6 @@ public class ShelfItemView extends LinearLayout {
 
         Thread thread = new Thread(new DeleteBookTask(this, bookId));
         thread.start();
-
-        // The action and extra keys are matched as exact strings, "dwonload" spelling included.
-        Intent intentDelete = new Intent("dwonload");
-        intentDelete.putExtra("dwonload_state",
-                "shelf_deleted");
-        intentDelete.putExtra("shelf_deleted", book.getBookId() + "");
-        MyApplication.appContext.sendBroadcast(intentDelete);
     }
 
     /**
