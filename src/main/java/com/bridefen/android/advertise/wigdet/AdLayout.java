@@ -118,9 +118,11 @@ public class AdLayout extends LinearLayout implements AdLoadListener{
 
     public AdConfig readCachedAd () {
         AdConfig adConfig = null;
+        FileInputStream fileInputStream = null;
         try {
-            ObjectInputStream objectInputStream = new ObjectInputStream ( new FileInputStream (
-                    cacheDir + adSlot ));
+            fileInputStream = new FileInputStream (
+                    cacheDir + adSlot );
+            ObjectInputStream objectInputStream = new ObjectInputStream ( fileInputStream );
             adConfig = (AdConfig) objectInputStream.readObject ( );
             long dateTime = adConfig.getExpireTime ();
             if (dateTime > 0 && System.currentTimeMillis() < dateTime) {
@@ -136,6 +138,14 @@ public class AdLayout extends LinearLayout implements AdLoadListener{
             e.printStackTrace ();
         } catch (ClassNotFoundException e) {
             e.printStackTrace ();
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close ();
+                } catch (IOException e) {
+                    e.printStackTrace ();
+                }
+            }
         }
 
         return adConfig;
