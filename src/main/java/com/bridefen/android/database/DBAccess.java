@@ -145,8 +145,9 @@ public class DBAccess {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		if (db != null) {
 			try {
-				db.execSQL("delete from T_CHANNEL");
-				Object[] args = new Object[5];
+				db.execSQL("delete from T_CONENT where channelcode = ?",
+						new Object[] { channelCode });
+				Object[] args = new Object[12];
 				for (Object item : contents) {
 					Book content = (Book) item;
 					args[0] = content.getId() + "";
@@ -159,9 +160,10 @@ public class DBAccess {
 					args[7] = content.getScore();
 					args[8] = content.getScoreCount();
 					args[9] = content.getHit();
-					args[10] = content.getDate();
+					args[10] = content.getComment();
+					args[11] = content.getDate();
 					db.execSQL(
-							"insert into T_CHANNEL(packageid, channelcode, name, author, description, cover, type, score, scorecount, hit, comment, publishdate) values(?,?,?,?,?)",
+							"insert into T_CONENT(packageid, channelcode, name, author, description, cover, type, score, scorecount, hit, comment, publishdate) values(?,?,?,?,?,?,?,?,?,?,?,?)",
 							args);
 				}
 			} catch (SQLException e) {
@@ -731,7 +733,7 @@ public class DBAccess {
 			content.setType(cursor.getString(cursor.getColumnIndex("TYPE")));
 			content.setChannels(cursor.getString(cursor.getColumnIndex("CHANNELS")));
 			content.setScore(cursor.getFloat(cursor.getColumnIndex("SCORE")));
-			content.setScoreCount(cursor.getInt(cursor.getColumnIndex("SCORE")));
+			content.setScoreCount(cursor.getInt(cursor.getColumnIndex("SCORECOUNT")));
 			content.setHit(cursor.getString(cursor.getColumnIndex("HIT")));
 			content.setComment(cursor.getString(cursor.getColumnIndex("COMMENT")));
 
@@ -795,7 +797,7 @@ public class DBAccess {
 			content.setType(cursor.getString(cursor.getColumnIndex("TYPE")));
 			content.setChannels(cursor.getString(cursor.getColumnIndex("CHANNELS")));
 			content.setScore(cursor.getFloat(cursor.getColumnIndex("SCORE")));
-			content.setScoreCount(cursor.getInt(cursor.getColumnIndex("SCORE")));
+			content.setScoreCount(cursor.getInt(cursor.getColumnIndex("SCORECOUNT")));
 			content.setHit(cursor.getString(cursor.getColumnIndex("HIT")));
 			content.setComment(cursor.getString(cursor.getColumnIndex("COMMENT")));
 
