@@ -308,9 +308,8 @@ public class FileUtils {
 								+ listfile[i].toString());
 						temp1.delete();
 					}
-					tempFile.delete();
+					bResult = tempFile.delete();
 					Log.i("DirectoryManager deleteDirectory", strDirectory);
-					bResult = true;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
