@@ -77,6 +77,7 @@ public class BrideFenPhoneActivity extends BaseActivity implements LifecycleCall
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		NetService.unregisterActivity(this);
 		if (useAdService) {
 			unbindService(adServiceConnection);
 		}
@@ -104,7 +105,7 @@ public class BrideFenPhoneActivity extends BaseActivity implements LifecycleCall
 			MyApplication.currentUser = AppConfig.load(MyApplication.appContext);
 			build = new NetMessage(3, null);
 			NetService.enqueue(build);
-			// openMainGroup is the only place here that unregisters this activity again.
+			// openMainGroup and onDestroy unregister this activity again.
 			NetService.registerActivity(this);
 		}
 		else {
