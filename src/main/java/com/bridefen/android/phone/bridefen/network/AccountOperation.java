@@ -330,10 +330,7 @@ public class AccountOperation {
 		AppSession.userId = null;
 		AppSession.lastState = null;
 		logoutCode = logon(MyApplication.appContext, user);// 使用登出游客登录
-
-		if (200 == logoutCode) {
-			MyApplication.currentUser = user;
-		}
+		// On 200, logon has already made the re-logged-in user MyApplication.currentUser.
 		return logoutCode;
 	}
 

@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bridefen.android.AppConfig;
 import com.bridefen.android.phone.bridefen.R;
 import com.bridefen.android.phone.bridefen.ui.MyApplication;
 import com.bridefen.android.phone.bridefen.ui.share.FrameAuthoActivity;
@@ -151,6 +152,9 @@ public class SettingJobsTest {
 		confirm.findViewById(R.id.positiveButton).performClick();
 		AppTestSupport.waitUntil(() -> current() instanceof SettingActivity, 15000);
 		assertEquals(shownAccount.getString(R.string.toast_logout_succeed), ShadowToast.getTextOfLatestToast());
+		// The guest the logout signed in is the current user, not the signed-out account.
+		assertEquals(AppConfig.loadUser(shownAccount).getUid(), MyApplication.currentUser.getUid());
+		assertTrue(MyApplication.currentUser.getUid().length() > 0);
 
 		Activity login = click(current(), R.id.setting_item_account);
 		assertTrue(login instanceof LoginActivity);
