@@ -91,6 +91,8 @@ public class CustomActivity extends BaseActivity implements LifecycleCallback {
 
 	Handler refreshHandler = new RefreshHandler(this);
 	Timer refreshTimer;
+	/** Hides the page points every 5 s; cancelled in onDestroy. */
+	private Timer hideTimer;
 	SlidingDrawer drawer;
 	Button drawerHandle;
 
@@ -339,6 +341,7 @@ public class CustomActivity extends BaseActivity implements LifecycleCallback {
 		Timer timer = new Timer();
 		// The task first runs after 3 s and then every 5 s.
 		timer.schedule(new HideViewTimerTask(this), 3000, 5000);
+		hideTimer = timer;
 	}
 
 	public int findNoneIndex(ArrayList list) {
@@ -701,6 +704,15 @@ public class CustomActivity extends BaseActivity implements LifecycleCallback {
 				refreshPages();
 			}
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (hideTimer != null) {
+			hideTimer.cancel();
+			hideTimer = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
