@@ -70,6 +70,8 @@ public class CustomItemView extends LinearLayout {
 					return;
 				}
 				this.nameText.setText(this.channel.getName());
+				this.nameText.setVisibility(View.VISIBLE);
+				this.signIcon.setVisibility(View.GONE);
 				this.channel.getCode().replaceAll(
 						context.getString(R.string.channel_code) + "_", "");
 				this.imageLoader = new ImageLoader(this.context);
