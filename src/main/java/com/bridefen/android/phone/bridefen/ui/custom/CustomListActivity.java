@@ -332,6 +332,10 @@ public class CustomListActivity extends BaseActivity implements LifecycleCallbac
 	private void reloadData()
 	{
 		bookData = (CachedList) MyApplication.bookMap.get(shopCode);
+		if (adapter == null || bookList == null)
+		{
+			return;
+		}
 		adapter.setBookData(bookData);
 		updateFooter(bookData);
 		adapter.notifyDataSetChanged();

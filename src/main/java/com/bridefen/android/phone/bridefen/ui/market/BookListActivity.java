@@ -269,11 +269,14 @@ public class BookListActivity extends BaseActivity implements LifecycleCallback 
 
     /**
      * Used after a "more" reply. It reloads the grown list for this channel from bookMap in place,
-     * and does nothing if there is no entry.
+     * and does nothing if there is no entry or onResume2 has cleared the list.
      */
     private void refreshList(){
         if (MyApplication.bookMap.get(channelCode) != null) {
             currentList = (CachedList)MyApplication.bookMap.get(channelCode);
+            if (adapter == null || bookList == null) {
+                return;
+            }
             adapter.setBookData(currentList);
             updateMoreFooter(currentList);
             adapter.notifyDataSetChanged();

@@ -203,6 +203,26 @@ public class CustomJobsTest {
 	}
 
 	@Test
+	public void leavingAChannelsBooksBeforeItsMoreReplyComes() {
+		ChannelInfo travel = new ChannelInfo();
+		travel.setCode("journal_travel");
+		travel.setName("Travel");
+		ReadHistory.appendRecord(RuntimeEnvironment.getApplication(), travel);
+		CustomActivity custom = openCustom();
+		ActivityGroup group = (ActivityGroup) custom.getParent();
+		CustomGrid grid = (CustomGrid) DragState.pageGrids.get(0);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		AppTestSupport.idle();
+		final CustomListActivity books = (CustomListActivity) group.getLocalActivityManager().getCurrentActivity();
+		AppTestSupport.waitUntil(() -> books.bookData != null && books.bookData.getCount() == 10, 20000);
+		books.moreButton.performClick();
+		books.HeadBackOnClick(null);
+		AppTestSupport.waitUntil(() -> ((CachedList) MyApplication.bookMap.get("journal_travel")).getCount() == 11, 20000);
+		AppTestSupport.idle();
+		assertEquals(11, books.bookData.getCount());
+	}
+
+	@Test
 	public void channelOpensItsBooksWithMoreDetailsAndSearch() {
 		ChannelInfo travel = new ChannelInfo();
 		travel.setCode("journal_travel");
