@@ -109,6 +109,7 @@ public class CustomPopupItem {
 		record.setUnread(0);
 
 		ReadHistory.appendRecord(context, record);
+		DragState.pageItems = ReadHistory.getAllRecords(MyApplication.appContext);
 
 		ServiceRequest updateEntity = new ServiceRequest();
 		updateEntity.setTag("CustomActivity");
