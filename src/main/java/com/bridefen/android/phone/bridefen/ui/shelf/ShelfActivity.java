@@ -239,7 +239,7 @@ public class ShelfActivity extends BaseActivity implements LifecycleCallback{
 		
 		switch (direction) {
 		// 0 snaps to a page; the drag flag is reset 800 ms after the snap. 2 and 3 enter and leave
-		// the delete zone, and 5 deletes the book dropped there.
+		// the delete zone, and 5 deletes the book dropped there (fromPoistion is its page).
 		case 0:
 			scrollLayout.snapToScreen(fromPoistion);
 			highlightPageDot(fromPoistion);
@@ -253,7 +253,7 @@ public class ShelfActivity extends BaseActivity implements LifecycleCallback{
 			break;
 		case 5:
 			LauncherState.inDragMode = false;
-			int bookId = removeFromShelf((Book) ((ArrayList) pages.get(LauncherState.currentPage)).get(LauncherState.dragPosition));
+			int bookId = removeFromShelf((Book) ((ArrayList) pages.get(fromPoistion)).get(LauncherState.dragPosition));
 			new Thread(new ShelfDeleteTask(this, bookId)).start();
 			Message message = new Message();
 			Bundle bundle = new Bundle();

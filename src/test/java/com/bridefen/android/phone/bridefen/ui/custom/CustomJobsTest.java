@@ -149,8 +149,19 @@ public class CustomJobsTest {
 	private static void drag(CustomGrid grid, int from, float x, float y) {
 		View item = grid.getChildAt(from);
 		float fx = item.getLeft() + item.getWidth() / 2f, fy = item.getTop() + item.getHeight() / 2f;
+		long t = press(grid, fx, fy);
+		for (int i = 1; i <= 4 && (x != fx || y != fy); i++) {
+			touch(grid, t, MotionEvent.ACTION_MOVE, fx + (x - fx) * i / 4, fy + (y - fy) * i / 4, 2000 + 50 * i);
+		}
+		touch(grid, t, MotionEvent.ACTION_UP, x, y, 2300);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		AppTestSupport.idle();
+	}
+
+	/** Long-presses (x, y) of the grid until the drag starts; the down time. */
+	private static long press(CustomGrid grid, float x, float y) {
 		long t = SystemClock.uptimeMillis();
-		touch(grid, t, MotionEvent.ACTION_DOWN, fx, fy, 0);
+		touch(grid, t, MotionEvent.ACTION_DOWN, x, y, 0);
 		// The floating copy is the root of its own window, whose animation Robolectric cannot run
 		// (it casts the root's parent to View): it is stopped as soon as the copy shows.
 		ShadowChoreographer.setPaused(true);
@@ -160,12 +171,7 @@ public class CustomJobsTest {
 		floating(grid).clearAnimation();
 		ShadowChoreographer.setPaused(false);
 		assertTrue(DragState.dragging);
-		for (int i = 1; i <= 4 && (x != fx || y != fy); i++) {
-			touch(grid, t, MotionEvent.ACTION_MOVE, fx + (x - fx) * i / 4, fy + (y - fy) * i / 4, 2000 + 50 * i);
-		}
-		touch(grid, t, MotionEvent.ACTION_UP, x, y, 2300);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		AppTestSupport.idle();
+		return t;
 	}
 
 	private static View floating(CustomGrid grid) {
@@ -200,6 +206,27 @@ public class CustomJobsTest {
 		View first = grid.getChildAt(0);
 		drag(grid, 0, first.getLeft() + first.getWidth() / 2f, first.getTop() + first.getHeight() / 2f);
 		assertEquals(Arrays.asList("C3", "C1"), stored());
+	}
+
+	@Test
+	public void aChannelHeldAtTheEdgeAndDroppedInTheNextPagesDeleteZoneIsRemoved() {
+		subscribe("C1", "C2", "C3", "C4", "C5", "C6", "C7");
+		openCustom();
+		CustomGrid grid = (CustomGrid) DragState.pageGrids.get(0);
+		View item = grid.getChildAt(1);
+		float y = item.getTop() + item.getHeight() / 2f;
+		long t = press(grid, item.getLeft() + item.getWidth() / 2f, y);
+		int w = AppHelper.screenWidth;
+		for (int i = 0; i < 11; i++) {
+			touch(grid, t, MotionEvent.ACTION_MOVE, w - 5, y, 2000 + 10 * i);
+		}
+		assertEquals(1, DragState.currentPage);
+		float zoneY = AppHelper.screenHeight - 168 * AppHelper.screenDensity;
+		touch(grid, t, MotionEvent.ACTION_MOVE, w + w / 2f, zoneY, 2200);
+		touch(grid, t, MotionEvent.ACTION_UP, w + w / 2f, zoneY, 2300);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		AppTestSupport.idle();
+		assertEquals(Arrays.asList("C1", "C3", "C4", "C5", "C6", "C7"), stored());
 	}
 
 	@Test

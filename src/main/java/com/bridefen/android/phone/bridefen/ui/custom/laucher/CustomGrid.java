@@ -157,7 +157,7 @@ public class CustomGrid extends GridView {
         /**
          * 拖动到屏幕底部中间区域时改变状态
          */
-        if (x > AppHelper.screenWidth / 2 - 100 && x < AppHelper.screenWidth / 2 + 100 && y > AppHelper.screenHeight - 192 * AppHelper.screenDensity && y < AppHelper.screenHeight - 144 * AppHelper.screenDensity) {
+        if (x - page * AppHelper.screenWidth > AppHelper.screenWidth / 2 - 100 && x - page * AppHelper.screenWidth < AppHelper.screenWidth / 2 + 100 && y > AppHelper.screenHeight - 192 * AppHelper.screenDensity && y < AppHelper.screenHeight - 144 * AppHelper.screenDensity) {
             listener.onDragStateChanged(2, -100);
         } else {
             if (DragState.removeMode) {
@@ -214,6 +214,7 @@ public class CustomGrid extends GridView {
             dragItem.setVisibility(View.VISIBLE);
             dragItem.startAnimation(dropAnimation);
             DragState.dragging = false;
+            page = 0;
         } else {// 移动模式
             listener.onDragStateChanged(4, -300);
             // The target grid is the current page, which can differ from this grid after a page

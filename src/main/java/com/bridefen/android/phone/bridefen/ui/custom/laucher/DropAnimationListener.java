@@ -24,11 +24,13 @@ class DropAnimationListener implements Animation.AnimationListener {
 
     /**
      * The dragged slot is what the delete removes; state 5 plays the delete icon's exit, whose end
-     * deletes it.
+     * deletes it. AnimationEndListener counts the slot from the page shown, so a drag that flipped
+     * pages adds the gap between this grid's page and that one.
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        DragState.lastPage = grid.dragPosition;
+        DragState.lastPage = grid.dragPosition
+                + (DragState.pageGrids.indexOf(grid) - DragState.currentPage) * DragState.ITEMS_PER_PAGE;
         grid.listener.onDragStateChanged(5, -400);
     }
 }

@@ -24,6 +24,7 @@ class DropAnimationListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		LauncherState.dragPosition = owner.dragPosition;
-		owner.actionListener.onDragStateChanged(5, -400);
+		// The book is on this grid's page, which a drag that turned pages has left.
+		owner.actionListener.onDragStateChanged(5, LauncherState.gridPages.indexOf(owner));
 	}
 }

@@ -168,7 +168,7 @@ public class ShelfGrid extends GridView {
 		}
 
 		//拖到屏幕底部中间区域
-		if(x > LauncherState.screenWidth/2 - 20 && x < LauncherState.screenWidth/2 + 20 && y > LauncherState.screenHeight - 200) {
+		if(x - pageShift * LauncherState.screenWidth > LauncherState.screenWidth/2 - 20 && x - pageShift * LauncherState.screenWidth < LauncherState.screenWidth/2 + 20 && y > LauncherState.screenHeight - 200) {
 			actionListener.onDragStateChanged(2, -100);
 		}else {
 			
