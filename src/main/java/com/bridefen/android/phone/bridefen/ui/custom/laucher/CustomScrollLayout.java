@@ -183,6 +183,11 @@ public class CustomScrollLayout extends ViewGroup {
                 touchState = TOUCH_STATE_REST;
                 break;
             case MotionEvent.ACTION_CANCEL:
+                snapToNearestScreen();
+                if (this.velocityTracker != null) {
+                    this.velocityTracker.recycle();
+                    this.velocityTracker = null;
+                }
                 touchState = TOUCH_STATE_REST;
                 break;
         }

@@ -230,6 +230,11 @@ public class ShelfScrollLayout extends ViewGroup {
 				touchState = TOUCH_STATE_REST;
 				break;
 			case MotionEvent.ACTION_CANCEL:
+				snapToNearestScreen();
+				if (this.velocityTracker != null) {
+					this.velocityTracker.recycle();
+					this.velocityTracker = null;
+				}
 				touchState = TOUCH_STATE_REST;
 				break;
 			}
