@@ -257,8 +257,10 @@ public class PrefectureActivity extends BaseActivity implements LifecycleCallbac
 			contentAdapter.setBookData(null);
 			contentAdapter.notifyDataSetChanged();
 			waitView.setVisibility(View.VISIBLE);
-			if (footerView != null && shopList != null && footerAdded)
+			if (footerView != null && shopList != null && footerAdded) {
 				shopList.removeFooterView(footerView);
+				footerAdded = false;
+			}
 		}
 
 		if (MyApplication.contentMap != null
