@@ -24,7 +24,8 @@ class SearchBoxHideListener implements View.OnClickListener{
 	        activity.searchPopup.startAnimation(alphaAnimation);  
 	        //隐藏虚拟键盘
 	        InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-	        imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+	        View focus = activity.getCurrentFocus();
+	        imm.hideSoftInputFromWindow((focus != null ? focus : v).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	        activity.searchPopup.setVisibility(View.GONE);
         }
     }
