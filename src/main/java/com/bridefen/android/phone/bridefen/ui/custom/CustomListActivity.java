@@ -452,7 +452,8 @@ public class CustomListActivity extends BaseActivity implements LifecycleCallbac
 			@Override
 			public void onClick(View v) {
 				InputMethodManager imm = (InputMethodManager)CustomListActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);   
-				imm.hideSoftInputFromWindow(CustomListActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);  
+				View focus = CustomListActivity.this.getCurrentFocus();
+				imm.hideSoftInputFromWindow((focus != null ? focus : v).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);  
 				Animation animation = new AlphaAnimation(1,0);      
 				animation.setDuration(300);      
 				searchLayout.startAnimation(animation);   
