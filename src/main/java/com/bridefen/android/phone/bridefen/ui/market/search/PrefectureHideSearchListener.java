@@ -18,9 +18,10 @@ class PrefectureHideSearchListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         // 关闭输入法键盘
+        View focus = activity.getCurrentFocus();
         ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(
-                        activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        (focus != null ? focus : v).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         if (activity.searchLayout.getVisibility() == View.VISIBLE) {
             // 渐变
             Animation alpha = new AlphaAnimation(1f, 0f);
