@@ -394,7 +394,7 @@ public class SearchConditionActivity extends BaseActivity implements LifecycleCa
      */
 	public void updateMoreFooter(CachedList listData) {
 		// 显示更多按钮,否则不显示
-		if (listData.getTotal() > listData.getCount()) {
+		if (listData != null && listData.getTotal() > listData.getCount()) {
 
 			// 创建一个显示更多信息的按钮
 			if (moreLayout == null) {
