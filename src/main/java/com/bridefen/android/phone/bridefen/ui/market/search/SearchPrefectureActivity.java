@@ -230,7 +230,7 @@ public class SearchPrefectureActivity extends BaseActivity implements LifecycleC
      * loaded. The footer views are inflated once and reused.
      */
     public void updateLoadMoreFooter(CachedList user) {
-        if (user.getTotal() > user.getCount()) {
+        if (user != null && user.getTotal() > user.getCount()) {
 			if (footerLayout == null) {
                 footerLayout = (LinearLayout) getLayoutInflater().inflate(
                         R.layout.layout_more, null);
