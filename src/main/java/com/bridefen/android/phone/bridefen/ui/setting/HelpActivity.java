@@ -191,7 +191,6 @@ public class HelpActivity extends BaseActivity implements LifecycleCallback {
 	protected void onPause() {
 		super.onPause();
 		System.out.println("============:onPause");
-		onDestroy();
 	}
 
 	@Override
