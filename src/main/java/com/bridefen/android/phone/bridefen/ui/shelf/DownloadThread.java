@@ -109,8 +109,10 @@ public class DownloadThread implements Runnable {
 				offset = 0;
 			}
 		}
+		// A temp file longer than the book is stale: it is deleted and the download starts again at 0.
 		if (task.getTotalSize() < task.getDownloaded()){
 			task.setDownloaded(0);
+			outputFile.delete();
 		}else{
 			progress = offset;
 		}

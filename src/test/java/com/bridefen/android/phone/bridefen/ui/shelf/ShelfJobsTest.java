@@ -389,6 +389,20 @@ public class ShelfJobsTest {
 	}
 
 	@Test
+	public void resumeOverATempFileLongerThanTheBookStartsAgain() throws Exception {
+		shelve(1, 0, 0);
+		byte[] zip = halfDownloaded(1);
+		try (FileOutputStream out = new FileOutputStream(StoragePaths.DOWNLOAD_DIR + "1.temp")) {
+			out.write(new byte[zip.length + 100]);
+		}
+		AppTestSupport.openTab(boot(), AppTestSupport.TAB_SHELF);
+		AppTestSupport.waitUntil(() -> grid(0).getChildCount() == 9, 10000);
+		grid(0).getChildAt(0).findViewById(R.id.shelf_down).performClick();
+		AppTestSupport.waitUntil(() -> db.queryDownloadTasks().isEmpty(), 20000);
+		assertTrue(new File(StoragePaths.SHELF_DIR + "1/content.opf").isFile());
+	}
+
+	@Test
 	public void deleteBookInEditMode() throws Exception {
 		shelve(1, 0, 0);
 		halfDownloaded(1);
