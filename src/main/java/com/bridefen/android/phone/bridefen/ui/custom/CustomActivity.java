@@ -234,11 +234,11 @@ public class CustomActivity extends BaseActivity implements LifecycleCallback {
 			} else if (pageLists.size() < DragState.pageGrids.size()) {
 				pager.removeViewAt(pager.getChildCount() - 1);
 				DragState.pageGrids.remove(DragState.pageGrids.size() - 1);
-				// If the current page was the one removed, snap back one page so currentPage stays
-				// a valid index.
+				// If the current page was the one removed, snap back to the new last page so
+				// currentPage stays a valid index.
 				if (DragState.currentPage > pageLists.size() - 1) {
-					pager.snapToScreen(DragState.currentPage - 1);
-					DragState.currentPage--;
+					pager.snapToScreen(pageLists.size() - 1);
+					DragState.currentPage = pageLists.size() - 1;
 				}
 				pointLayout.removeViewAt(pointLayout.getChildCount() - 1);
 			}

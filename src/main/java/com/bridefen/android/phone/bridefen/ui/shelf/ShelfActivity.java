@@ -60,6 +60,8 @@ public class ShelfActivity extends BaseActivity implements LifecycleCallback{
 	AdapterView.OnItemClickListener itemClickListener = new ShelfItemClickListener(this);
 	
 	private ProgressThread refreshTask = null;
+
+	private Timer pageHintTimer;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -85,6 +87,13 @@ public class ShelfActivity extends BaseActivity implements LifecycleCallback{
 			refreshTask.running = false;		
 	}
 	
+	@Override
+	public void onDestroy() {
+		if (pageHintTimer != null)
+			pageHintTimer.cancel();
+		super.onDestroy();
+	}
+
 	/** Starts the progress ticks again as the one ticker that onPause stops (they end while no task is active). */
 	void restartProgressTicks() {
 		if (refreshTask != null)
@@ -370,7 +379,7 @@ public class ShelfActivity extends BaseActivity implements LifecycleCallback{
 		}
 		pageIndicator.setVisibility(View.VISIBLE);
 		// Timer，使用页签标记消失
-		Timer pageHintTimer = new Timer();
+		pageHintTimer = new Timer();
 
 		// First fires after 3 s and then every 5 s.
 		pageHintTimer.schedule(new ShelfRefreshTimerTask(this), 3000, 5000);
@@ -467,11 +476,18 @@ public class ShelfActivity extends BaseActivity implements LifecycleCallback{
 		buildPages();
 		addPageViews();
 		// When the rebuild gives fewer pages than dots, the last page was emptied. The view steps
-		// back one page and drops one dot.
+		// back to the last page if it was past it, and drops one dot.
 		if(pages.size() < pageIndicator.getChildCount()){
-			scrollLayout.snapToScreen(LauncherState.currentPage - 1);
-			LauncherState.currentPage--;
+			if (LauncherState.currentPage >= pages.size()) {
+				scrollLayout.snapToScreen(pages.size() - 1);
+				LauncherState.currentPage = pages.size() - 1;
+			}
 			pageIndicator.removeViewAt(pageIndicator.getChildCount()-1);
+		}
+		while (pageIndicator.getChildCount() < pages.size()) {
+			ImageView iv = new ImageView(this);
+			iv.setBackgroundResource(R.drawable.page_point0);
+			pageIndicator.addView(iv);
 		}
 	}
 	
