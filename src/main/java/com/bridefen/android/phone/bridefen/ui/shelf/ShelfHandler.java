@@ -73,12 +73,14 @@ public class ShelfHandler extends Handler {
 				LauncherState.gridPages.clear();
 				activity.buildPages();
 				activity.addPageViews();
-				// When there are fewer books than dots, the shelf steps back one page and drops
-				// the last dot, keeping currentPage in step with the screen shown.
+				// When there are fewer pages than dots, the last dot goes. The shelf steps back to the
+				// new last page only if the page shown is gone, keeping currentPage in step with the screen shown.
 				if (activity.pages.size() < activity.pageIndicator.getChildCount()) {
 					// 去掉多余的页关联点
-					activity.scrollLayout.setCurrentScreen(LauncherState.currentPage - 1);
-					LauncherState.currentPage--;
+					if (LauncherState.currentPage >= activity.pages.size()) {
+						activity.scrollLayout.setCurrentScreen(activity.pages.size() - 1);
+						LauncherState.currentPage = activity.pages.size() - 1;
+					}
 					activity.pageIndicator.removeViewAt(activity.pageIndicator.getChildCount() - 1);
 				}
 			}

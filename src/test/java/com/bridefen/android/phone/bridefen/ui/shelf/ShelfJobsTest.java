@@ -503,4 +503,31 @@ public class ShelfJobsTest {
 		assertEquals(other, grid(0).getChildAt(0).getTag());
 		assertEquals(View.INVISIBLE, grid(0).getChildAt(1).getVisibility());
 	}
+
+	@Test
+	public void deleteZoneAfterATurnedPage_andOnTheFirstPageWhenAPageGoes() throws Exception {
+		for (int i = 1; i <= 11; i++) {
+			shelve(i, 1, 20 - i);
+		}
+		Activity shelf = AppTestSupport.openTab(boot(), AppTestSupport.TAB_SHELF);
+		AppTestSupport.waitUntil(() -> grid(0).getChildCount() == 9, 10000);
+		View first = grid(0).getChildAt(0);
+		int book = (Integer) first.getTag();
+		float x = first.getLeft() + first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
+		int w = LauncherState.screenWidth;
+		// Held at the right edge, the cover turns the page; dropped in that page's zone, it is deleted.
+		drag(grid(0), x, y, new float[][] { { w - 2, y }, { w + w / 2f, LauncherState.screenHeight - 100 } }, 12);
+		AppTestSupport.waitUntil(() -> db.queryShelf().size() == 10, 10000);
+		assertNull(db.queryShelfItem("" + book));
+		assertEquals(1, LauncherState.currentPage);
+		// Back on the first page, a delete that leaves one page keeps the first page.
+		((ShelfActivity) shelf).scrollLayout.snapToScreen(0);
+		AppTestSupport.idle();
+		assertEquals(0, LauncherState.currentPage);
+		AppTestSupport.waitUntil(() -> grid(0).getChildCount() == 9, 10000);
+		drag(grid(0), x, y, new float[][] { { w / 2f, LauncherState.screenHeight - 100 } }, 3);
+		AppTestSupport.waitUntil(() -> db.queryShelf().size() == 9, 10000);
+		assertEquals(0, LauncherState.currentPage);
+		assertEquals(1, ((ViewGroup) shelf.findViewById(R.id.shelf_page)).getChildCount());
+	}
 }
