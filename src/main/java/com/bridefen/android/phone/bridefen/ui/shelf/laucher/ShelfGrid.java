@@ -236,6 +236,7 @@ public class ShelfGrid extends GridView {
 			dragItemView.setVisibility(View.VISIBLE);
 			dragItemView.startAnimation(dragEndAnimation);
 			LauncherState.dragging = false;
+			pageShift = 0;
 		}else {
 			actionListener.onDragStateChanged(4, -300);
 			ShelfGrid grid = (ShelfGrid)LauncherState.gridPages.get(LauncherState.currentPage);
