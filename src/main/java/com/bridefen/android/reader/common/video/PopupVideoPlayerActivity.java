@@ -157,9 +157,9 @@ public class PopupVideoPlayerActivity extends Activity {
 				if ("1".equals(isEncryption)) {
 					String orginFile = bookPath + filename;
 					File f = new File(orginFile);
-					// If the source file is missing, onCreate returns before the video path and
-					// listeners are set.
+					// If the source file is missing, the player closes.
 					if (!f.exists()) {
+						this.finish();
 						return;
 					}
 					String decryptFile = StoragePaths.decryptDir + "/" + filename;
