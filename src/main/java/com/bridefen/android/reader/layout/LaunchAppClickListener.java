@@ -46,7 +46,9 @@ class LaunchAppClickListener implements View.OnClickListener {
                 ActivityInfo ai = packageInfo.activities[0];
                 String className;
                 if (ai != null) {
-                    className = ai.name;
+                    Intent launchIntent = packageManager.getLaunchIntentForPackage(packageName);
+                    className = (launchIntent != null && launchIntent.getComponent() != null)
+                            ? launchIntent.getComponent().getClassName() : ai.name;
                 } else {
                     throw new Exception(packageName + "不包含任何Activity");
                 }
