@@ -38,6 +38,7 @@ class MediaItemClickListener implements OnClickListener {
       // The shared player is always reset first, so clicking the current media again stops it
       // rather than pausing it.
       ViewRecycler.currentPlayer.setEnabled(true);
+      boolean wasPlaying = ViewRecycler.currentPlayer.mediaPlayer.isPlaying();
       ViewRecycler.currentPlayer.mediaPlayer.reset();
       if (layer.element.getAdInfo() != null)
         ViewRecycler.currentPlayer.setPlayRecord(layer.element.getAdInfo());
@@ -48,9 +49,9 @@ class MediaItemClickListener implements OnClickListener {
         ViewRecycler.getInstance().resumeAllPlaybacks();
         ViewRecycler.getInstance().resumePlayers();
       } else {
-        // Other media are paused only if the shared player is still playing. Otherwise the new
-        // media starts without pausing anything.
-        if (ViewRecycler.currentPlayer.mediaPlayer.isPlaying()) {
+        // Other media are paused only if the shared player was playing before the reset. Otherwise
+        // the new media starts without pausing anything.
+        if (wasPlaying) {
           ViewRecycler.getInstance().pauseAllExcept((FileCallback) null);
           ViewRecycler.getInstance().pauseAllPlaybacks();
           ViewRecycler.getInstance().pausePlayers();
