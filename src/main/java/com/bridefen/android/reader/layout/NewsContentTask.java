@@ -191,7 +191,8 @@ class NewsContentTask extends AsyncTask{
                         owner.basePath = out.toString();}
 
                     StringBuffer buffer = new StringBuffer(str1);
-                    buffer.replace(str1.indexOf("body"), str1.indexOf("</STYLE>"), owner.basePath);
+                    int start = str1.indexOf("body"), end = str1.indexOf("</STYLE>");
+                    if (start >= 0 && end >= start) buffer.replace(start, end, owner.basePath);
 
                     String path = "file://" + new File(name).getParent();
                     if (!path.endsWith("/")) {
