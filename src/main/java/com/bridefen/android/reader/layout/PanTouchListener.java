@@ -41,7 +41,7 @@ public class PanTouchListener implements View.OnTouchListener
 	private int deltaY;
 
 	/**
-	 * On each gesture end, totalX and totalY grow by the last recorded move delta. Panning along
+	 * totalX and totalY grow by each recorded move delta, the last one at gesture end. Panning along
 	 * an axis stops once its total reaches the max.
 	 */
 	private int totalX;
@@ -86,6 +86,8 @@ public class PanTouchListener implements View.OnTouchListener
 			{	
 				Log.v(TAG,"acton_down");
 				downTime  = System.currentTimeMillis();
+				deltaX = 0;
+				deltaY = 0;
 				lastPoint.set(event.getX(), event.getY());
 				pointerCount = 1;	
 			}
@@ -96,6 +98,9 @@ public class PanTouchListener implements View.OnTouchListener
 				Log.v(TAG,"action_mvoe");
 				if (pointerCount == 1) 
 				{
+					    // The previous move's delta joins the totals before a new one is measured.
+					    totalY += deltaY;
+					    totalX += deltaX;
 					    // Deltas are positive when the finger moves up or left, matching
 					    // scrollBy's direction for revealing content below or to the right.
 					    deltaY =  (int) (lastPoint.y - event.getY());
@@ -110,10 +115,19 @@ public class PanTouchListener implements View.OnTouchListener
 							{
 								deltaX = 0;
 							    if(this.maxY<= totalY)
+							    {
+							    	// A blocked move scrolls nothing, so it adds nothing to the total.
+							    	deltaY = 0;
 							    	return false;
+							    }
 								layout.scrollBy(0, deltaY) ;
 								lastPoint.x = event.getX();
 								lastPoint.y = event.getY() ;
+							}
+							else
+							{
+								deltaX = 0;
+								deltaY = 0;
 							}
 						}
 						else if(this.mode == MODE_HORIZONTAL)
@@ -123,12 +137,20 @@ public class PanTouchListener implements View.OnTouchListener
 								deltaY = 0;
 								
 								if(this.maxX<=totalX)
-									 return false;
+								{
+									deltaX = 0;
+									return false;
+								}
 								
 								layout.scrollBy(deltaX, 0) ;
 								lastPoint.x = event.getX();
 								lastPoint.y = event.getY() ;
-							}	
+							}
+							else
+							{
+								deltaX = 0;
+								deltaY = 0;
+							}
 						}
 						  // A non-zero delta keeps the Reader's scroll and pager views from
 						  // intercepting, while zero lets them take the gesture. view.getContext()
