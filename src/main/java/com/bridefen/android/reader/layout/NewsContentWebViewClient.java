@@ -1,5 +1,6 @@
 package com.bridefen.android.reader.layout;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -41,7 +42,11 @@ class NewsContentWebViewClient extends WebViewClient {
 		} else if (url != null && url.startsWith("mailto:")) {
 			Intent intent = new Intent("android.intent.action.VIEW",
 					Uri.parse(url));
-			this.owner.owner.context.startActivity(intent);
+			try {
+				this.owner.owner.context.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				Log.w("TextLayoutItem", "No activity to handle " + url, e);
+			}
 			view.stopLoading();
 		}
 		return true;

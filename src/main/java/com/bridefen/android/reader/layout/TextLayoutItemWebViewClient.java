@@ -1,5 +1,6 @@
 package com.bridefen.android.reader.layout;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -33,7 +34,11 @@ class TextLayoutItemWebViewClient extends WebViewClient {
 		} else if (url != null && url.startsWith("mailto:")) {
 			Intent intent = new Intent("android.intent.action.VIEW",
 					Uri.parse(url));
-			this.context.startActivity(intent);
+			try {
+				this.context.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				Log.w("TextLayoutItem", "No activity to handle " + url, e);
+			}
 			view.stopLoading();
 		}
 		return true;
