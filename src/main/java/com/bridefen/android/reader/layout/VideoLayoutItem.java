@@ -303,7 +303,7 @@ public class VideoLayoutItem extends LayoutItem implements View.OnClickListener
         					    		 Log.d(logTag, lp.x+"--"+lp.width+"--"+((MediaController)mc).getLeft()+"--"+mc.getWidth()+"--"+view.getLeft()+"--"+view.getWidth());
         					    		  
         					    		
-        					    		 ((MediaController)mc).layout(view.getLeft()+view.getRight(),view.getTop(),view.getRight(),view.getBottom());
+        					    		 ((MediaController)mc).layout(view.getLeft(),view.getTop(),view.getRight(),view.getBottom());
         					    		 break;
         					    	 }
         					     }
