@@ -78,8 +78,8 @@ public class AdStatsReporter {
 		if(Reader.adService != null){
 			for(String adId:adIds){
 				try {
-					// One ad that is too recent or has an empty time range ends the whole loop,
-					// and the later ids are not reported.
+					// One ad that is too recent or has an empty time range is skipped,
+					// and the later ids are still reported.
 					if (isStillValid(adId, startPageTime)) {
 						if (startPageTime>0&&endPageTime-startPageTime>0) {
 							// Marked as shown before sending, so a failed remote call still blocks
@@ -89,10 +89,10 @@ public class AdStatsReporter {
 							// durations are capped at five minutes
 							Reader.adService.insert(AppSession.REPORT_TYPE,"1",AdFiles.decodeName(context, adId),startPageTime,endPageTime-startPageTime>5*60*1000?5*60*1000:endPageTime-startPageTime,getSessionId() ,sessionId);
 						}else {
-							return;
+							continue;
 						}
 					}else {
-						return;
+						continue;
 					}
 				} catch (RemoteException e) {
 					e.printStackTrace();
@@ -121,12 +121,7 @@ public class AdStatsReporter {
 		                long startPageTime=Long.parseLong((String)entry.getValue());
 		                if (startPageTime>0&&endPageTime-startPageTime>0) {
 		                	try {
-		   				 		if(adImage != null){
-									if (!isStillValid(adImage.getName(), startPageTime)) {
-										// Returns from the whole method, skipping the remaining
-										// entries, groups, text elements and slots.
-										return;
-									}
+		   				 		if(adImage != null && isStillValid(adImage.getName(), startPageTime)){
 	    		                	lastShownTimes.put(adImage.getName(),endPageTime+"");
 	    		                	Log.v(TAG, "yuan su zu"+AdFiles.decodeName(context, adImage.getName())+"------"+startPageTime+"-----"+(endPageTime-startPageTime)+"---"+sessionId);
 	    		                	Reader.adService.insert(AppSession.REPORT_TYPE, "1",AdFiles.decodeName(context, adImage.getName()), startPageTime, endPageTime-startPageTime>5*60*1000?5*60*1000:endPageTime-startPageTime, getSessionId() ,sessionId);
@@ -141,7 +136,7 @@ public class AdStatsReporter {
 			    					if(text.getAdInfo() != null){
 			    						try {
 			    							if (!isStillValid(text.getAdInfo().getName(), startPageTime)) {
-												return;
+												continue;
 											}
 			    							lastShownTimes.put(text.getAdInfo().getName(),endPageTime+"");
 			    							Log.v(TAG, "yuan su zu"+AdFiles.decodeName(context, text.getAdInfo().getName())+"------"+startPageTime+"-----"+(endPageTime-startPageTime)+"---"+sessionId);
@@ -158,7 +153,7 @@ public class AdStatsReporter {
 			    					if(slot.getAdInfo() != null){
 			    						try {
 			    							if (!isStillValid(slot.getAdInfo().getName(), startPageTime)) {
-												return;
+												continue;
 											}
 			    							lastShownTimes.put(slot.getAdInfo().getName(),endPageTime+"");
 			    							Log.v(TAG, "yuan su zu"+AdFiles.decodeName(context, slot.getAdInfo().getName())+"------"+startPageTime+"-----"+(endPageTime-startPageTime)+"---"+sessionId);
