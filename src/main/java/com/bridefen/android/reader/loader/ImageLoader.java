@@ -47,7 +47,9 @@ public class ImageLoader {
 			return false;
 		}
 
-		cursor.moveToFirst();
+		if (!cursor.moveToFirst() || cursor.getColumnCount() < 2 || cursor.isNull(1)) {
+			return false;
+		}
 
 		// The second column of the row is read as the image file path
 		File tempFile = new File(cursor.getString(1));
