@@ -97,6 +97,7 @@ public class AssetLoader {
             ins = mgr.open(assetName);
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
         ByteArrayOutputStream byteout = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
