@@ -10,7 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 
 /**
- * All decode calls share one Options instance, so inSampleSize and inJustDecodeBounds carry over
+ * All decode calls share one Options instance, so inSampleSize carries over
  * from whichever call ran last.
  */
 public class BitmapDecoder {
@@ -37,6 +37,7 @@ public class BitmapDecoder {
             out.close();
 		} catch (Throwable ex) {
 			ex.printStackTrace();
+			text = "";
 		}
 		// CRLF becomes LF first, then any lone CR is dropped: "a\r\nb\rc" gives "a\nbc".
 		return text.replaceAll("\r","");
@@ -118,10 +119,11 @@ public class BitmapDecoder {
 
 	public BitmapFactory.Options decodeBounds(String cacheKey) {
 
-		// Only outWidth/outHeight are filled. inJustDecodeBounds stays true on the shared options
+		// Only outWidth/outHeight are filled. inJustDecodeBounds is cleared on the shared options
 		// afterwards.
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(cacheKey, options);
+		options.inJustDecodeBounds = false;
 
 		return options;
 	}
@@ -135,6 +137,7 @@ public class BitmapDecoder {
 		if (bytes != null) {
 			BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
 		}
+		options.inJustDecodeBounds = false;
 		return options;
 
 	}
