@@ -108,8 +108,7 @@ public class FileCallback{
 
     public void playDescriptor(AssetFileDescriptor descriptor,int Action){
         try{
-            if(mediaPlayer.isPlaying())
-                mediaPlayer.reset();
+            mediaPlayer.reset();
             mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
             mediaPlayer.prepare();
             mediaPlayer.start();
@@ -129,8 +128,7 @@ public class FileCallback{
 			}
             this.currentFile=filename;
 			
-            if(mediaPlayer.isPlaying())
-                mediaPlayer.reset();
+            mediaPlayer.reset();
             
             mediaPlayer.setDataSource(basePath + filename);
 			mediaPlayer.prepare();
@@ -163,8 +161,7 @@ public class FileCallback{
             if(descriptor.getLength()<1)
                 return;
             this.currentFile=fileName;
-            if(mediaPlayer.isPlaying())
-                mediaPlayer.reset();
+            mediaPlayer.reset();
             mediaPlayer.setDataSource(descriptor.getFileDescriptor(),descriptor.getStartOffset(),descriptor.getLength());
             mediaPlayer.prepare();
             mediaPlayer.start();
