@@ -142,6 +142,12 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 	 */
 	public static String name;
 
+	/**
+	 * The data directory before it was scoped to a book, and the scoped directory last set.
+	 */
+	private static String baseDataDir;
+	private static String scopedDataDir;
+
 	public String channelCode;
 	public static String fromActivity = null;
 	public ChannelList channelList;
@@ -279,8 +285,12 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			baseDir = "";
 			ri.createDirs();
 		}
-		// The data directory is scoped to a folder named after the book.
-		PathConfig.dataDir = PathConfig.dataDir + name + "/";
+		// The data directory is scoped to a folder named after the book, when there is one.
+		if (scopedDataDir == null || !scopedDataDir.equals(PathConfig.dataDir)) {
+			baseDataDir = PathConfig.dataDir;
+		}
+		scopedDataDir = name != null ? baseDataDir + name + "/" : baseDataDir;
+		PathConfig.dataDir = scopedDataDir;
 
 		int ts = AppConfig.textSize;
 
@@ -1049,7 +1059,9 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		Log.v(TAG, "onPause");
 		endTime = System.currentTimeMillis();
 		ViewRecycler.getInstance().pauseAllPlaybacks();
-		ViewRecycler.currentPlayer.pause();
+		if (ViewRecycler.currentPlayer != null) {
+			ViewRecycler.currentPlayer.pause();
+		}
 		ViewRecycler.getInstance().pauseAllExcept((FileCallback) null);
 		ViewRecycler.getInstance().stopPageListenersExcept(null);
 		AdStatsReporter.getInstance().reportPageAds(imageUrls, startTime, endTime,
