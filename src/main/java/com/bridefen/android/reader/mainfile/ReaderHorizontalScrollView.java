@@ -49,7 +49,7 @@ public class ReaderHorizontalScrollView extends HorizontalScrollView {
 
 				}
 				
-			}else{
+			}else if (reader != null) {
 				reader.scrollLayout.requestDisallowInterceptTouchEvent(true);
 			}
 		}
