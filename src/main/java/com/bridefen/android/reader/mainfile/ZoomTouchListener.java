@@ -28,6 +28,7 @@ public class ZoomTouchListener implements View.OnTouchListener {
 	int mode = MODE_NONE;
 	PointF lastPoint = new PointF();
 	float startSpacing = 1f;
+	float startScale = MIN_SCALE;
 
 	private long lastDownTime = System.currentTimeMillis();
 	private AbsoluteLayout zoomLayout;
@@ -66,6 +67,7 @@ public class ZoomTouchListener implements View.OnTouchListener {
 			// Save the start location first time fingers touch
 			this.lastPoint.set(event.getX(), event.getY());
 			this.startSpacing = spacing(event);
+			this.startScale = this.zoomLayout.getScaleX();
 			// If downed two fingers, it is zooming mode
 			if (this.startSpacing > 10f) {
 				this.mode = MODE_ZOOM;
@@ -126,7 +128,7 @@ public class ZoomTouchListener implements View.OnTouchListener {
 						&& Math.abs(ratio - MIN_SCALE) > SCALE_THRESHOLD) {
 					// The result is clamped to 1..3. For example, ratio 1.5 at scale 2.5 gives
 					// 3.75, which is clamped to 3.
-					float newScale = this.zoomLayout.getScaleX() * ratio;
+					float newScale = this.startScale * ratio;
 
 					if (newScale < MIN_SCALE) {
 						newScale = MIN_SCALE; // Set to minimum scale
