@@ -44,6 +44,10 @@ public class BookFormatTest {
 		assertNull(book.getManifest().getItems().get(0).getChildren().get(0).getChildren());
 		assertTrue(book.getManifest().getItems().get(0).isFirstPage());
 		assertEquals("[b, a]", book.getSpine().getPages().toString());
+		// A title the parser hands over in pieces (here around an entity) is kept whole.
+		assertEquals("Tom & Jerry", new EpubParser().parseOpfStream(new ByteArrayInputStream(
+				"<opf:package><metadata><dc:title>Tom &amp; Jerry</dc:title></metadata></opf:package>".getBytes()))
+				.getMetadata().getTitle());
 	}
 
 	@Test

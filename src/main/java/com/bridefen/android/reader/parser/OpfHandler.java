@@ -87,6 +87,7 @@ public class OpfHandler extends DefaultHandler {
 		// currentTag is not cleared on end tags; whitespace after a closing tag is skipped by the
 		// trim checks in characters.
 		currentTag = which;
+		text = "";
 		if (book == null) {
 			book = new Book();
 		}
@@ -208,7 +209,7 @@ public class OpfHandler extends DefaultHandler {
 	 * @see org.xml.sax.helpers.DefaultHandler#characters(char[], int, int)
 	 */
 	public void characters(char[] ch, int start, int length) {
-		text = new String(ch, start, length);
+		text = text + new String(ch, start, length);
 		// Created on the first text event, even whitespace only, so metadata exists once any text
 		// is seen.
 		if (metadata == null) {
@@ -285,6 +286,7 @@ public class OpfHandler extends DefaultHandler {
 			book.setSpine(spine);
 		}
 
+		text = "";
 		// Popped last so the checks above still see the closing element on the stack.
 		if (which != null && which.length() > 0)
 			tagStack.pop(); // 将当前的Element标签从标签堆栈中抹走
