@@ -386,7 +386,7 @@ public class PageLayoutHandler extends DefaultHandler {
 			input = new Bookmark();
 			// Only the first attribute is examined, so type has to be written first on an input
 			// tag. The input is added to the page at once, since input has no end handling.
-			if (attributes.getLocalName(0).equals("type")) {
+			if (attributes.getLength() > 0 && attributes.getLocalName(0).equals("type")) {
 				input.setType(attributes.getValue(0));
 			}
 			page.addBookmark(input);
