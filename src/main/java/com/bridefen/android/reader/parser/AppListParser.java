@@ -27,7 +27,7 @@ public class AppListParser {
 		try {
 			JSONArray array = new JSONArray(label);
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject object = (JSONObject)array.opt(i);
+				JSONObject object = array.getJSONObject(i);
 				if ("android".equalsIgnoreCase((object.getString("type")).trim())) {
 					result.setMessage(object.getString("appname"));
 					result.setData(object.getJSONObject("appparas"));

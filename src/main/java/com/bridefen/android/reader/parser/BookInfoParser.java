@@ -5,7 +5,6 @@ import com.bridefen.android.reader.model.Region;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 public class BookInfoParser {
 	
@@ -27,7 +26,7 @@ public class BookInfoParser {
 		BookInfo info = new BookInfo();
 		final String json = (source.getLabel()).trim();
 		try {
-			final JSONObject object = (JSONObject) new JSONTokener(json).nextValue();
+			final JSONObject object = new JSONObject(json);
 			info.setEb(object.getString("eb_key"));
 			info.setTitle(object.getString("title"));
 			info.setMid(object.getString("id"));

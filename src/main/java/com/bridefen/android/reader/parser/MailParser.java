@@ -5,7 +5,6 @@ import com.bridefen.android.reader.model.Region;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 public class MailParser {
 	
@@ -27,7 +26,7 @@ public class MailParser {
 		FileInfo info = new FileInfo();
 		String json = source.getLabel().trim();
 		try {
-			final JSONObject content = (JSONObject) new JSONTokener(json).nextValue();
+			final JSONObject content = new JSONObject(json);
 			// Mail fields ride in FileInfo slots: to as title, cc as author, subject as publisher,
 			// content as cover URL.
 			info.setTitle(content.getString("to"));

@@ -4,7 +4,6 @@ import com.bridefen.android.reader.model.Region;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 public class RecipientParser {
 	
@@ -24,8 +23,7 @@ public class RecipientParser {
 		String recipient = null;
 		String label = (source.getLabel()).trim();
 		try {
-			final JSONObject object = (JSONObject) new JSONTokener(label).nextValue();
-			recipient = object.getString("to");
+			recipient = new JSONObject(label).getString("to");
 		} catch (JSONException e) {}
 		
 		if (recipient == null) return "";
