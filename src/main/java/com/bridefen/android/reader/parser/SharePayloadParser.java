@@ -5,7 +5,6 @@ import com.bridefen.android.reader.model.ShareData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 /**
  * Target and type codes are separate sequences starting at 1, not bit flags, so the same number
@@ -53,7 +52,7 @@ public class SharePayloadParser {
 		final String json = (source.getLabel()).trim();
 		
 		try {
-			JSONObject o = (JSONObject) new JSONTokener(json).nextValue();
+			JSONObject o = new JSONObject(json);
 			
 			// to: all, sina, qq, kaixin001, facebook
 			String to = o.getString("to");
@@ -84,9 +83,9 @@ public class SharePayloadParser {
 				share.setType(TYPE_SCREENSHOT);
 			}
 			
-			// A missing text key throws and skips the image read; target and type already set are
+			// A missing text key leaves the content unset; target and type already set are
 			// kept.
-			String t = o.getString("text");
+			String t = o.optString("text", null);
 			if (t != null) {
 				share.setContent(t);
 			}
