@@ -5,7 +5,6 @@ import com.bridefen.android.reader.model.TextShareInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 public class TextShareParser {
 
@@ -25,7 +24,7 @@ public class TextShareParser {
 		final String json = (source.getLabel()).trim();
 		
 		try {
-			JSONObject o = (JSONObject) new JSONTokener(json).nextValue();
+			JSONObject o = new JSONObject(json);
 			share.setNumber(o.getString("to"));
 			share.setBody(o.getString("content"));
 		} catch (JSONException e) {}
