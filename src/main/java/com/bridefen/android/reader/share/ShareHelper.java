@@ -26,9 +26,12 @@ public class ShareHelper {
 	public static final Handler handler=new ShareHandler();
 
 	public static void showProgress(Context context){
-		// Created with the first context only. Later calls reuse it, even from another activity.
-		if(progressDialog==null){
+		// Created again whenever the calling activity differs from the one that owns the dialog.
+		if(progressDialog==null||progressDialog.getOwnerActivity()!=context){
 			progressDialog=new ProgressDialog(context);
+			if(context instanceof Activity){
+				progressDialog.setOwnerActivity((Activity)context);
+			}
 		}
 		if(!progressDialog.isShowing())
 			progressDialog.show();
@@ -62,6 +65,7 @@ public class ShareHelper {
 				fos = new FileOutputStream(fi);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return;
 			}
 
 			// JPEG at quality 70 of 100.
