@@ -168,7 +168,7 @@ public class ZipHelper {
             ZipFile zipFileIS = null;
             ZipEntry zipEntry = null;
             try {
-            	zipFileIS = new ZipFile(file);
+            	zipFileIS = new ZipFile(file, encoding);
 				for (Enumeration entries = zipFileIS.getEntries(); entries.hasMoreElements();) {
 					zipEntry = (ZipEntry) entries.nextElement();
 					String fileName = zipEntry.getName();
