@@ -71,6 +71,8 @@ public class ChannelItem extends LayoutItem {
 		layoutChildren(absolutelayout);
 		if (children == null) {
 			children = new ArrayList();
+		} else {
+			children.clear();
 		}
 		if (data.getTextElements() != null && data.getTextElements().size() > 0) {
 			for (TextElement2 element : (List<TextElement2>) data.getTextElements()) {

@@ -86,6 +86,8 @@ public class ElementGroupLayout extends LayoutItem {
 			temp =null;
 		if( children == null){
 			children = new ArrayList();
+		} else {
+			children.clear();
 		}
 		// Items are attached in a fixed order: text, then slots, then videos, then audio.
 		if(groupData.getTextElements()!=null&& groupData.getTextElements().size()>0){
