@@ -34,8 +34,11 @@ class ChannelLoadTask implements Runnable {
 	public void run() {
 		// The result is stored in this task's slot of layoutOffsets before the latch is released,
 		// so a waiter sees the slot filled once the count reaches zero.
-		reader.layoutOffsets[index] = loadChannelSlice(index);
-		latch.countDown();
+		try {
+			reader.layoutOffsets[index] = loadChannelSlice(index);
+		} finally {
+			latch.countDown();
+		}
 	}
 
 	/**
