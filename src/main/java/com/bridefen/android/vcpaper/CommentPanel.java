@@ -2,6 +2,7 @@ package com.bridefen.android.vcpaper;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -92,7 +93,9 @@ public class CommentPanel implements AbsListView.OnScrollListener {
 	    	// The footer is updated before setAdapter because older Android versions only accept
 	    	// addFooterView before an adapter is set.
 	    	updateFooter(this.comments);
-	    	this.listView.setAdapter(adapter);
+	    	if (this.listView.getAdapter() == null) {
+	    		this.listView.setAdapter(adapter);
+	    	}
 	    	adapter.notifyDataSetChanged();
 	    	
 	    }
@@ -130,19 +133,25 @@ public class CommentPanel implements AbsListView.OnScrollListener {
 			
 		}
 		// Zero total shows only the more button. A total above the loaded count shows the progress
-		// bar. Otherwise everything is loaded and the footer is removed. It is taken off first so
-		// that a refresh does not add it a second time.
-		listView.removeFooterView(footerView);
+		// bar. Otherwise everything is loaded and the footer is removed. It is only added when not
+		// already present, so that a refresh does not add it a second time.
+		if (listView.getAdapter() == null) {
+			listView.removeFooterView(footerView);
+		}
 		if (bookPage.getTotalCount() == 0) {
 			hintButton.setVisibility(View.GONE);
 			footerProgress.setVisibility(View.GONE);
 			moreButton.setVisibility(View.VISIBLE);
-			listView.addFooterView(footerView);
+			if (listView.getFooterViewsCount() == 0) {
+				listView.addFooterView(footerView);
+			}
 		} else if (bookPage.getTotalCount() > bookPage.getComments()
 				.size()) {
 			footerProgress.setVisibility(View.VISIBLE);
 			moreButton.setVisibility(View.GONE);
-			listView.addFooterView(footerView);
+			if (listView.getFooterViewsCount() == 0) {
+				listView.addFooterView(footerView);
+			}
 		} else {
 			listView.removeFooterView(footerView);
 		}
@@ -153,8 +162,8 @@ public class CommentPanel implements AbsListView.OnScrollListener {
 	private void addClickOverlay(TextElement2 element,
 			AbsoluteLayout abLayout, PageLayoutState layoutState,String id) {
 		View overlay = new View(context);
-		// ARGB 0xFFFF0000 is opaque red, laid over the element's bounds.
-		overlay.setBackgroundColor(0xFFFF0000);
+		// ARGB 0x00000000 is fully transparent, laid over the element's bounds.
+		overlay.setBackgroundColor(0x00000000);
 		abLayout.addView(overlay, LayoutItem.createLayoutParams(layoutState,
 				element.getX(), element.getY(), element.getWidth(), element.getHeight()));
 		overlay.setOnClickListener(new MenuItemClickListener(this,id));
@@ -180,11 +189,12 @@ public class CommentPanel implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		  if(comments != null){
-			  // The trigger fires when the last row is visible and the server reports more than
-			  // has been loaded. comments is only set by a load task, so loadTask is non-null
-			  // here.
+			  // The trigger fires when the last row is visible, the server reports more than
+			  // has been loaded and no earlier task is still running. comments is only set by a
+			  // load task, so loadTask is non-null here.
 			  if ((firstVisibleItem + visibleItemCount == totalItemCount)
-						&& (this.comments.getTotalCount() > this.comments.getOffset())) {
+						&& (this.comments.getTotalCount() > this.comments.getOffset())
+						&& loadTask.getStatus() == AsyncTask.Status.FINISHED) {
 					loadTask.cancel(true);
 					// Later pages are requested 20 at a time, starting from the current offset.
 					loadTask = new CommentSubmitTask(this, "",this.comments.getOffset(),20, MODE_LOAD_COMMENTS);
