@@ -19,6 +19,7 @@ class CommentSubmitTask extends AsyncTask<String, Integer, Integer> {
 	int offset;
 	int count;
 	int mode;
+	BookPage loadedPage;
 
 	public CommentSubmitTask(CommentPanel owner, String comment,int offset,int count, int mode) {
 		this.owner = owner;
@@ -51,19 +52,8 @@ class CommentSubmitTask extends AsyncTask<String, Integer, Integer> {
 		Integer result = 0;
 		try {
 			if (this.mode == CommentPanel.MODE_LOAD_COMMENTS) {
-				BookPage page;
-				// Offset 0 replaces the loaded page. Any other offset appends into owner.comments,
-				// which must already hold a loaded page.
-				if (this.offset == 0) {
-					page = cl.getComments(owner.mode, offset, count);
-					owner.comments = page;
-				} else {
-					page = cl.getComments(owner.mode, offset, count);
-					for(Comment c : (List<Comment>) page.getComments()){
-						owner.comments.getComments().add(c);
-					}
-					owner.comments.setOffset(page.getOffset());
-				}
+				// The fetched page is merged into owner.comments on the UI thread in onResult.
+				loadedPage = cl.getComments(owner.mode, offset, count);
 			}else if(this.mode == CommentPanel.MODE_SUBMIT_COMMENT){
 				cl.postComment(owner.mode, -1, commentText);
 			}
@@ -86,6 +76,17 @@ class CommentSubmitTask extends AsyncTask<String, Integer, Integer> {
 	protected void onResult(Integer result) {
 		if (result == 0) {
 			if (this.mode == CommentPanel.MODE_LOAD_COMMENTS) {
+				BookPage page = loadedPage;
+				// Offset 0 replaces the loaded page. Any other offset appends into owner.comments,
+				// which must already hold a loaded page.
+				if (this.offset == 0) {
+					owner.comments = page;
+				} else {
+					for(Comment c : (List<Comment>) page.getComments()){
+						owner.comments.getComments().add(c);
+					}
+					owner.comments.setOffset(page.getOffset());
+				}
 				owner.refreshList();
 			}else if(this.mode == CommentPanel.MODE_SUBMIT_COMMENT){
 				owner.dialog.cancel();
