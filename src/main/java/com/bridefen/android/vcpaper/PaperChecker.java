@@ -18,9 +18,8 @@ public class PaperChecker {
 			}
 
 			AdPage page = (AdPage) adGroup.getPages().get(i);
-			if (page.getTitle() == null && page.getSubtitle() == null
-					|| page.getTitle().equalsIgnoreCase("")
-					&& page.getSubtitle().equalsIgnoreCase("")) {
+			if ((page.getTitle() == null || page.getTitle().equalsIgnoreCase(""))
+					&& (page.getSubtitle() == null || page.getSubtitle().equalsIgnoreCase(""))) {
 				hasEmptyTitles = true;
 			}
 		}
