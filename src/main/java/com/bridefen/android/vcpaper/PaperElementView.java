@@ -130,10 +130,10 @@ public class PaperElementView extends FrameLayout {
         }
       }
 
-      // An entry without a type returns from the whole constructor. Later elements are skipped and
-      // absoluteLayout is never added to this frame.
+      // An entry without a type adds no view for this element. Later elements are still processed
+      // and absoluteLayout is still added to this frame.
       if (TextUtils.isEmpty(pageEntry.getType())) {
-        return;
+        continue;
       }
 
       // Types are matched case-insensitively against localized strings.
@@ -151,7 +151,7 @@ public class PaperElementView extends FrameLayout {
           // Long text is cut to maxChars - 6 characters plus "...", e.g. capacity 40 and a
           // 100-character title show 34 characters and "...".
           if (content.getTitle().length() > maxChars) {
-            ((TextView) view).setText(content.getTitle().substring(0, maxChars - 6) + "...");
+            ((TextView) view).setText(content.getTitle().substring(0, Math.max(0, maxChars - 6)) + "...");
           } else {
             ((TextView) view).setText(content.getTitle());
           }
@@ -197,7 +197,7 @@ public class PaperElementView extends FrameLayout {
           ((TextView) view).setText("");
         } else {
           if (content.getBody().length() > maxChars) {
-            ((TextView) view).setText(content.getBody().substring(0, maxChars - 6) + "...");
+            ((TextView) view).setText(content.getBody().substring(0, Math.max(0, maxChars - 6)) + "...");
           } else {
             ((TextView) view).setText(content.getBody());
           }
