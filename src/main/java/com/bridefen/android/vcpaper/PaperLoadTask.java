@@ -73,9 +73,9 @@ class PaperLoadTask extends AsyncTask{
 			List<Channel> list = reader.pendingNews.getChannels();
 			// list is replaced as it descends, so each later i indexes the deepest list found so
 			// far. The count is then reset to that list's size.
-			for (int i = 0; i < reader.pendingNews.getCount(); ++i) {
+			for (int i = 0; i < reader.pendingNews.getCount() && i < list.size(); ++i) {
 				// descend to the innermost level of nested channels
-				for (Channel ch = (Channel)list.get(i); ch.getChildren() != null && !ch.getChildren().isEmpty(); ch = (Channel)list.get(i)) {
+				for (Channel ch = (Channel)list.get(i); ch.getChildren() != null && ch.getChildren().size() > i; ch = (Channel)list.get(i)) {
 					list = ch.getChildren();
 				}
 			}
