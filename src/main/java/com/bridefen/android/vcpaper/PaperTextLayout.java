@@ -189,7 +189,8 @@ public class PaperTextLayout extends LayoutItem
       textLayoutView.getTextView().setTag(ViewIds.TAG_FONT_SIZE, 0);
 
 
-      pageViews.setTitleView(textLayoutView.getTextView());
+      if (pageViews != null)
+        pageViews.setTitleView(textLayoutView.getTextView());
       this.setViews(textLayoutView.getViews());
     } else if (((String) this.parsedText.getTags().get(this.itemIndex)).equals(context.getString(StringKeys.AUTHOR))) {
 //            author
@@ -204,7 +205,8 @@ public class PaperTextLayout extends LayoutItem
       TextLayoutItem textLayoutView = new TextLayoutItem(logicPaper);
       textLayoutView.attach(context, absoluteLayout, pageLayoutState, readerItem);
 
-      pageViews.setAuthorView(textLayoutView.getTextView());
+      if (pageViews != null)
+        pageViews.setAuthorView(textLayoutView.getTextView());
       this.setViews(textLayoutView.getViews());
     } else if (((String) this.parsedText.getTags().get(this.itemIndex)).equals(context.getString(StringKeys.DATE))) {
 //            date
@@ -246,7 +248,7 @@ public class PaperTextLayout extends LayoutItem
       } else {
         if (currentNews.getBody().length() > maxChars) {
           // E.g. capacity 50 shows the first 44 characters of the body plus "...".
-          logicPaper.setContent(currentNews.getBody().substring(0, maxChars - 6) + "...");
+          logicPaper.setContent(currentNews.getBody().substring(0, Math.max(0, maxChars - 6)) + "...");
         } else {
           logicPaper.setContent(currentNews.getBody());
         }
@@ -262,7 +264,8 @@ public class PaperTextLayout extends LayoutItem
       // Stored capacity lets refreshViews cut a later body to the same length.
       textLayoutView.getTextView().setTag(ViewIds.TAG_FONT_SIZE, maxChars);
 
-      pageViews.setCountView(textLayoutView.getTextView());
+      if (pageViews != null)
+        pageViews.setCountView(textLayoutView.getTextView());
       this.setViews(textLayoutView.getViews());
 
     } else if (((String) this.parsedText.getTags().get(this.itemIndex)).equals(context.getString(StringKeys.IMAGE))) {
@@ -302,7 +305,8 @@ public class PaperTextLayout extends LayoutItem
         }
       }
 
-      pageViews.setImageView(paperImgLayoutItem.getImageView());
+      if (pageViews != null)
+        pageViews.setImageView(paperImgLayoutItem.getImageView());
 
 
       if (absoluteLayout.getTag() == null || !absoluteLayout.getTag().equals("contentPage"))
