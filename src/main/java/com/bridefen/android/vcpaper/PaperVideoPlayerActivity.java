@@ -245,7 +245,7 @@ public class PaperVideoPlayerActivity extends Activity {
       filename.startsWith("http");
       videoView.setNetworkVideo(true);
       playButton.setImageResource(android.R.drawable.ic_media_play);
-     videoView.setVideoPath(filename);
+     videoView.setVideoPath(mypath != null && !filename.startsWith("http") ? filepath : filename);
        videoView.setOnSizeChangedListener(new PlaybackListener(this));
      // ImageView alpha runs from 0 (clear) to 255 (opaque), so 187 leaves the button partly
      // see-through.
