@@ -71,7 +71,7 @@ public class PaperViewCache {
           // to cut the body.
           Integer tempTagInter = (Integer) pageViews.getCountView().getTag(ViewIds.TAG_FONT_SIZE);
           if (currentContent.getBody().length() > tempTagInter.intValue()) {
-            pageViews.getCountView().setText(currentContent.getBody().substring(0, tempTagInter.intValue() - 6) + "...");
+            pageViews.getCountView().setText(currentContent.getBody().substring(0, Math.max(0, tempTagInter.intValue() - 6)) + "...");
           } else {
             pageViews.getCountView().setText(currentContent.getBody());
           }
@@ -86,7 +86,7 @@ public class PaperViewCache {
           Integer tempTagInter = (Integer) pageViews.getTitleView().getTag(ViewIds.TAG_FONT_SIZE);
           // A capacity of 0 means the title is shown in full.
           if (tempTagInter.intValue() > 0 && currentContent.getTitle().length() > tempTagInter.intValue()) {
-            pageViews.getTitleView().setText(currentContent.getTitle().substring(0, tempTagInter.intValue() - 6) + "...");
+            pageViews.getTitleView().setText(currentContent.getTitle().substring(0, Math.max(0, tempTagInter.intValue() - 6)) + "...");
           } else {
             pageViews.getTitleView().setText(currentContent.getTitle());
           }
