@@ -1,6 +1,7 @@
 package com.bridefen.android.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.SlidingDrawer;
@@ -22,10 +23,12 @@ public class MySlidingDrawer extends SlidingDrawer {
     public MySlidingDrawer(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        int orientation = attrs.getAttributeIntValue("android", "orientation", ORIENTATION_VERTICAL);
+        int orientation = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "orientation", ORIENTATION_VERTICAL);
         // Space reserved ahead of the handle along the sliding axis; 0 when the attribute is
         // absent, which gives plain handle-plus-content sizing.
-        topOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.topOffset });
+        topOffset = a.getDimensionPixelSize(0, 0);
+        a.recycle();
 
         vertical = (orientation == ORIENTATION_VERTICAL);
     }
