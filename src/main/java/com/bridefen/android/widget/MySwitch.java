@@ -230,6 +230,7 @@ public class MySwitch extends CompoundButton
 	public void setTextOn(CharSequence textOn)
 	{
 		this.textOn = textOn;
+		textOnLayout = null;
 		requestLayout();
 	}
 
@@ -247,6 +248,7 @@ public class MySwitch extends CompoundButton
 	public void setTextOff(CharSequence textOff)
 	{
 		this.textOff = textOff;
+		textOffLayout = null;
 		requestLayout();
 	}
 
