@@ -174,13 +174,13 @@ public class QqWeiboShare extends ShareAbstract
      */
     private String parseResponse(String response) {
         // Both "ret" and "errcode" must be present as ints, or getInt throws and null is returned.
-        // Either one being 0 counts as success, e.g. ret 3 with errcode 0 is "ok".
+        // Only ret 0 counts as success, e.g. ret 3 with errcode 0 is an error.
         if (!TextUtils.isEmpty(response)) {
             try {
                 JSONObject json = new JSONObject(response);
                 int ret = json.getInt("ret");
                 int errCode = json.getInt("errcode");
-                return ret == 0 || errCode == 0 ? "ok" : errorMessage(ret, errCode);
+                return ret == 0 ? "ok" : errorMessage(ret, errCode);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
