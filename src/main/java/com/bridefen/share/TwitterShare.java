@@ -145,7 +145,7 @@ public class TwitterShare extends ShareAbstract {
 				req.message = msg;
 				req.scene = SendMessageToWX.Req.WXSceneSession;
 				// 调用api接口发送数据到微信
-				api.sendReq(req);
+				sendAndReport(req, listener);
 			} catch (Exception e) {
 				listener.onFailure(e);
 				mainHandler.post(new ToastRunnable(this, ResourceIds.SHARE_FAILED));
