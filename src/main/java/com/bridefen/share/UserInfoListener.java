@@ -82,7 +82,8 @@ class UserInfoListener implements RequestListener {
 
 	@Override
 	public void onIOException(final IOException e) {
-		// IO failures are only printed, and the listener is not notified.
+		// IO failures are printed and reported to the listener.
+		listener.onFailure(e);
 		e.printStackTrace();
 	}
 }
