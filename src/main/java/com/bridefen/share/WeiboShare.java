@@ -103,11 +103,8 @@ public class WeiboShare extends ShareAbstract implements RequestListener {
             if (accessToken.isSessionValid()) {
 
                 Log.d("Weibo-authorize",
-                        "Login Success! access_token="
-                                + accessToken.getToken() + " expires="
-                                + accessToken.getExpiresTime()
-                                + " refresh_token="
-                                + accessToken.getRefreshToken());
+                        "Login Success! expires="
+                                + accessToken.getExpiresTime());
                 // 存入token等信息
                 TokenStore.saveSinaToken(context, accessToken.getToken(),
                         accessToken.getExpiresTime(),

@@ -33,7 +33,8 @@ class WeiboWebViewClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
-		Log.d("ShareAbstract", "Redirect URL: " + url);
+		// Only the address before its query and fragment is logged: they carry the tokens.
+		Log.d("ShareAbstract", "Redirect URL: " + url.split("[?#]")[0]);
 
 		boolean ret = true;
 		// 判断是否为触屏版的地址
@@ -60,7 +61,7 @@ class WeiboWebViewClient extends WebViewClient {
 	@Override
 	public void onPageStarted(final WebView view, final String url,
 			final Bitmap favicon) {
-		Log.d("ShareAbstract", "onPageStarted URL: " + url);
+		Log.d("ShareAbstract", "onPageStarted URL: " + url.split("[?#]")[0]);
 		super.onPageStarted(view, url, favicon);
 
 		boolean needNotify = true;
@@ -83,7 +84,7 @@ class WeiboWebViewClient extends WebViewClient {
 
 	@Override
 	public void onPageFinished(final WebView view, final String url) {
-		Log.d("ShareAbstract", "onPageFinished URL: " + url);
+		Log.d("ShareAbstract", "onPageFinished URL: " + url.split("[?#]")[0]);
 		super.onPageFinished(view, url);
 		// 结束
 		if (share.listener != null) {
