@@ -19,6 +19,7 @@ import com.bridefen.android.reader.mainfile.AssetLoader;
 import com.bridefen.android.reader.mainfile.BitmapDecoder;
 import com.bridefen.android.reader.mainfile.Reader;
 import com.bridefen.android.reader.model.TextElement2;
+import com.bridefen.android.reader.storage.StoragePaths;
 import com.bridefen.android.util.ZipHelper;
 
 import java.io.File;
@@ -122,14 +123,19 @@ public class TextLayoutItem extends LayoutItem {
                     // a separator: content "a/b" is decrypted to base + "a/bzip" and extracted to
                     // base + "a/btemp".
                     File temp = new File(state.getBasePath() + textItem.getContent() + "temp");
+                    // Display mode 1 deciphers the book's file in place and writes only its
+                    // enciphered header, kept in cacheDir for Reader.cleanupTempFiles to restore;
+                    // the book's file is then the package.
+                    String decrypted = state.getDisplayMode() == 1 ? StoragePaths.cacheDir + textItem.getContent()
+                            : state.getBasePath() + textItem.getContent() + "zip";
                     if (!temp.exists()) {
+                        new File(decrypted).getParentFile().mkdirs();
                         FileCrypto.decryptFile(context, state.getDisplayMode(), state.getCacheKey(),
-                                state.getBasePath() + textItem.getContent(), state.getBasePath()
-                                        + textItem.getContent() + "zip");
+                                state.getBasePath() + textItem.getContent(), decrypted);
                     }
-                    // zipPath points at the decrypted copy even when decryption was skipped,
+                    // zipPath points at the decrypted package even when decryption was skipped,
                     // because it is read only if the "temp" folder is still missing.
-                    zipPath = state.getBasePath() + textItem.getContent() + "zip";
+                    zipPath = state.getDisplayMode() == 1 ? state.getBasePath() + textItem.getContent() : decrypted;
                 } else {
                     zipPath = state.getBasePath() + textItem.getContent();
                 }
@@ -213,12 +219,15 @@ public class TextLayoutItem extends LayoutItem {
                     WebView webView = new WebView(context);
                     if (state.getCacheMode() == 1) {
                         File temp = new File(state.getBasePath() + textItem.getContent() + "temp");
+                        String decrypted = state.getDisplayMode() == 1 ? StoragePaths.cacheDir + textItem.getContent()
+                                : state.getBasePath() + textItem.getContent() + "zip";
                         if (!temp.exists()) {
+                            new File(decrypted).getParentFile().mkdirs();
                             FileCrypto.decryptFile(context, state.getDisplayMode(),
                                     state.getCacheKey(), state.getBasePath() + textItem.getContent(),
-                                    state.getBasePath() + textItem.getContent() + "zip");
+                                    decrypted);
                         }
-                        zipPath = state.getBasePath() + textItem.getContent() + "zip";
+                        zipPath = state.getDisplayMode() == 1 ? state.getBasePath() + textItem.getContent() : decrypted;
                     } else {
                         zipPath = state.getBasePath() + textItem.getContent();
                     }
