@@ -51,7 +51,7 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-/** Issue 11: the ad service, ad banners and ad statistics, from the app's start against the stand-in. */
+/** The ad service, ad banners and ad statistics, from the app's start against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AdJobsTest {
 

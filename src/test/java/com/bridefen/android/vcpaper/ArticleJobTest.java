@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: a tap on a news title opens its article in the full-screen popup; back closes it. */
+/** A tap on a news title opens its article in the full-screen popup; back closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleJobTest {
 

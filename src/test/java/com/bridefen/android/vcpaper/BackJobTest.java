@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 6: back on a news page leaves the reader; elsewhere it first closes the popup. */
+/** Back on a news page leaves the reader; elsewhere it first closes the popup. */
 @RunWith(RobolectricTestRunner.class)
 public class BackJobTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 2: the catalog page lists the channel's news; an entry opens its article. */
+/** The catalog page lists the channel's news; an entry opens its article. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogJobTest {
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 4: the article's comment menus: the list 20 at a time and more on scroll; the input dialog
+ * The article's comment menus: the list 20 at a time and more on scroll; the input dialog
  * posts to the stand-in; an empty comment is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the news pages filled from the stand-in's channels; swipes between groups and pages. */
+/** The news pages filled from the stand-in's channels; swipes between groups and pages. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsPagesJobTest {
 

@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 5: the video of a news page opens the paper's player; play, pause, seek and its times. */
+/** The video of a news page opens the paper's player; play, pause, seek and its times. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobTest {
 

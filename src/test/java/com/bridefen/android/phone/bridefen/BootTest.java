@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The boot from the launcher: user, version check, notice, offline (issues 2 and 3). */
+/** The boot from the launcher: user, version check, notice, offline. */
 @RunWith(RobolectricTestRunner.class)
 public class BootTest {
 

@@ -42,7 +42,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** Job 6: the action regions of the sample page, types 1 to 8. */
+/** The action regions of the sample page, types 1 to 8. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionJobTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: a GIF on the page animates; an image series plays and steps by swipe. */
+/** A GIF on the page animates; an image series plays and steps by swipe. */
 @RunWith(RobolectricTestRunner.class)
 public class AnimationJobTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * Job 7, in the Chinese edition: the partner apps' category bar on the pages, and the portal's
+ * In the Chinese edition: the partner apps' category bar on the pages, and the portal's
  * link page after the last page.
  */
 @RunWith(RobolectricTestRunner.class)

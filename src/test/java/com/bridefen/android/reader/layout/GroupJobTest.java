@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5: a tab group shows the chosen tab's elements; a slip group turns its pages by swipe. */
+/** A tab group shows the chosen tab's elements; a slip group turns its pages by swipe. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 4: each hot spot of the sample page opens what its type names. */
+/** Each hot spot of the sample page opens what its type names. */
 @RunWith(RobolectricTestRunner.class)
 public class HotSpotJobTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 1: the page's music with its delay, and the touch-audio button with its progress bar. */
+/** The page's music with its delay, and the touch-audio button with its progress bar. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundJobTest {
 

@@ -30,7 +30,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Job 2: the page's video plays and pauses on a tap; its hot spot opens the full-screen player. */
+/** The page's video plays and pauses on a tap; its hot spot opens the full-screen player. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobTest {
 

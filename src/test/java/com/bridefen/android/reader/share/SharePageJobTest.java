@@ -32,7 +32,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Job 8: sharing a page. The share region's chooser opens the share screen with the page's text
+ * Sharing a page. The share region's chooser opens the share screen with the page's text
  * and a screenshot; without a sign-in the service's login page comes first; then the post goes
  * out and the screen closes.
  */

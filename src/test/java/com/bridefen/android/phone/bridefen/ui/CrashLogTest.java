@@ -14,7 +14,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** With open_log "true" the app's crash handler logs an uncaught exception (issue 3 job 3). */
+/** With open_log "true" the app's crash handler logs an uncaught exception. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashLogTest {
 

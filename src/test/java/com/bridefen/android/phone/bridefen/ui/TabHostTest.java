@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The tab host MyActivityGroup: five tabs, switching, reset, exit (issue 3 job 2). */
+/** The tab host MyActivityGroup: five tabs, switching, reset, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class TabHostTest {
 

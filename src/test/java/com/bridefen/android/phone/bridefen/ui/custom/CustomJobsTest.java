@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** The Custom tab: launcher, channel picker, reorder and remove, channel books (issue 6 jobs 1-4). */
+/** The Custom tab: launcher, channel picker, reorder and remove, channel books. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomJobsTest {
 

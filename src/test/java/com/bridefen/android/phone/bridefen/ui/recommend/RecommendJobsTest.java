@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The Recommend tab (issue 6 job 5). */
+/** The Recommend tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendJobsTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Setting tab's jobs (issue 7): login, register, account, third-party login, share settings, help, about. */
+/** The Setting tab's jobs: login, register, account, third-party login, share settings, help, about. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
 

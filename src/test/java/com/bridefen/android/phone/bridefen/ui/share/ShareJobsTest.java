@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sharing a book from its details screen through FrameShareActivity (issue 7 job 6). */
+/** Sharing a book from its details screen through FrameShareActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
 

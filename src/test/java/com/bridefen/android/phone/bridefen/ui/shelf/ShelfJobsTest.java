@@ -68,7 +68,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 5: download, pay, shelf, open and delete, each from the launcher against the stand-in. */
+/** Download, pay, shelf, open and delete, each from the launcher against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfJobsTest {
 
