@@ -172,9 +172,9 @@ public class WeiboShare extends ShareAbstract implements RequestListener {
             mainHandler.post(new ToastRunnable(this, ResourceIds.textTooLong));
         } else {
             // Results arrive through this object's RequestListener methods, which report to
-            // listener2. Only one request can be tracked at a time, so a second share started
+            // statusListener. Only one request can be tracked at a time, so a second share started
             // before the first completes takes over its callbacks.
-            listener2 = listener;
+            statusListener = listener;
             new StatusesAPI(accessToken).update(status, "0.0", "0.0", this);
         }
     }
@@ -192,8 +192,8 @@ public class WeiboShare extends ShareAbstract implements RequestListener {
             listener.onFailure(null);
             mainHandler.post(new ToastRunnable(this, ResourceIds.textTooLong));
         } else {
-            // listener2 is set before the request starts, so no callback can run without it.
-            listener2 = listener;
+            // statusListener is set before the request starts, so no callback can run without it.
+            statusListener = listener;
             new StatusesAPI(accessToken).upload(status, picture, "0.0", "0.0",
                     this);
         }
@@ -214,7 +214,7 @@ public class WeiboShare extends ShareAbstract implements RequestListener {
             listener.onUnauthorized();
             mainHandler.post(new ToastRunnable(this, ResourceIds.notAuthorized));
         } else {
-            // User-info results go to their own UserInfoListener rather than listener2, so they do
+            // User-info results go to their own UserInfoListener rather than statusListener, so they do
             // not disturb a pending share's listener.
             new UsersAPI(accessToken).show(Long.parseLong(uid),
                     new UserInfoListener(this, listener));
@@ -875,10 +875,10 @@ public class WeiboShare extends ShareAbstract implements RequestListener {
     /**
      * Result listener of sharing operations such as share and upload.
      */
-    private ShareListener listener2;
+    private ShareListener statusListener;
 
     /**
-     * Results for updateStatus and uploadStatus arrive here and are reported to listener2, which
+     * Results for updateStatus and uploadStatus arrive here and are reported to statusListener, which
      * those methods set before sending.
      */
     @Override
@@ -888,22 +888,22 @@ public class WeiboShare extends ShareAbstract implements RequestListener {
             // Both values are empty only when there was no response body. That case is reported as
             // a network error.
             if (TextUtils.isEmpty(response) && TextUtils.isEmpty(error)) {
-                listener2.onFailure(new Exception(context.getResources()
+                statusListener.onFailure(new Exception(context.getResources()
                         .getString(ResourceIds.networkError)));
                 mainHandler.post(new ToastRunnable(this,
                         ResourceIds.networkError));
             } else if (error.equals(STATUS_OK)) {
-                listener2.onSuccess(response);
+                statusListener.onSuccess(response);
                 mainHandler.post(new ToastRunnable(this,
                         ResourceIds.shareSuccess));
             } else {
                 // The mapped message is used both as the exception text and as the toast text.
-                listener2.onFailure(new Exception(error));
+                statusListener.onFailure(new Exception(error));
                 mainHandler.post(new ToastRunnable(this,
                         error));
             }
         } catch (Exception e) {
-            listener2.onFailure(e);
+            statusListener.onFailure(e);
             mainHandler.post(new ToastRunnable(this,
                     ResourceIds.unknownError));
             e.printStackTrace();
@@ -914,7 +914,7 @@ public class WeiboShare extends ShareAbstract implements RequestListener {
     public void onError(final WeiboException e) {
         // The listener is told first. The exception message is then parsed as a server error body
         // only to choose the toast text.
-        listener2.onFailure(e);
+        statusListener.onFailure(e);
         String error = parseResponseError(e.getMessage());
 
         if (!TextUtils.isEmpty(error)) {
@@ -930,7 +930,7 @@ public class WeiboShare extends ShareAbstract implements RequestListener {
     @Override
     public void onIOException(final IOException e) {
         // Any IO failure is shown to the user as a network error.
-        listener2.onFailure(e);
+        statusListener.onFailure(e);
         mainHandler.post(new ToastRunnable(this, ResourceIds.networkError));
         e.printStackTrace();
     }

@@ -191,12 +191,12 @@ public class DBAccess {
 		while (cursor.moveToNext()) {
 			Book item = new Book();
 			List<BookFile> files = new ArrayList<BookFile>();
-			BookFile pakage = new BookFile();
+			BookFile bookFile = new BookFile();
 			// packageid is parsed from text. A null or non-numeric value throws
 			// NumberFormatException, which ends the whole query.
-			pakage.setId(Integer.parseInt(cursor.getString(cursor
+			bookFile.setId(Integer.parseInt(cursor.getString(cursor
 					.getColumnIndex("packageid"))));
-			files.add(pakage);
+			files.add(bookFile);
 			item.setFiles(files);
 			item.setName(cursor.getString(cursor.getColumnIndex("name")));
 			item.setAuthor(cursor.getString(cursor.getColumnIndex("author")));
@@ -232,10 +232,10 @@ public class DBAccess {
 		while (cursor.moveToNext()) {
 			Book item = new Book();
 			List<BookFile> files = new ArrayList<BookFile>();
-			BookFile pakage = new BookFile();
-			pakage.setId(Integer.parseInt(cursor.getString(cursor
+			BookFile bookFile = new BookFile();
+			bookFile.setId(Integer.parseInt(cursor.getString(cursor
 					.getColumnIndex("packageid"))));
-			files.add(pakage);
+			files.add(bookFile);
 			item.setFiles(files);
 			item.setName(cursor.getString(cursor.getColumnIndex("name")));
 			item.setAuthor(cursor.getString(cursor.getColumnIndex("author")));
@@ -270,10 +270,10 @@ public class DBAccess {
 		// Only the first matching row is used. The method returns null when packageId has no row.
 		if (cursor.moveToNext()) {
 			List<BookFile> files = new ArrayList<BookFile>();
-			BookFile pakage = new BookFile();
-			pakage.setId(Integer.parseInt(cursor.getString(cursor
+			BookFile bookFile = new BookFile();
+			bookFile.setId(Integer.parseInt(cursor.getString(cursor
 					.getColumnIndex("packageid"))));
-			files.add(pakage);
+			files.add(bookFile);
 			item = new Book();
 			item.setFiles(files);
 			item.setName(cursor.getString(cursor.getColumnIndex("name")));

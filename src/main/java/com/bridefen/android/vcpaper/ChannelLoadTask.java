@@ -80,9 +80,9 @@ class ChannelLoadTask implements Runnable {
 						sc.setPage(obj);
 
 						PaperViewCache vs = new PaperViewCache();
-						UiUpdateThread uiuthe = new UiUpdateThread(
+						UiUpdateThread uiUpdateThread = new UiUpdateThread(
 								ChannelLoadTask.this, vs, sc);
-						uiuthe.start();
+						uiUpdateThread.start();
 					}
 
 				}

@@ -176,8 +176,8 @@ public class PageTouchController extends LayoutItem implements
 				|| (this.book.getPages().size() < 1)) {
 			return false;
 		}
-		int zise = this.book.getPages().size();
-		if (zise != 1) {
+		int pageCount = this.book.getPages().size();
+		if (pageCount != 1) {
 			this.currentPage = this.targetPage;
 			for (int i = 0; i < this.items.size(); i++) {
 				if (((ChannelItem) this.items.get(i)).getData().getIndex() != this.currentPage) {
@@ -188,7 +188,7 @@ public class PageTouchController extends LayoutItem implements
 						&& ((position >= 0) || (i != 0))) {
 					// items follows the page order. Example: with 4 pages at i=1 and position -1,
 					// (1-1+4)%4 = 0.
-					this.targetPage = ((ChannelItem) this.items.get((i+ position + zise) % zise)).getData().getIndex();
+					this.targetPage = ((ChannelItem) this.items.get((i+ position + pageCount) % pageCount)).getData().getIndex();
 				}
 				break;
 			}

@@ -168,8 +168,8 @@ public class NetService extends Service implements Runnable {
 			case 20: // register
 				AccountOperation accountoper = AccountOperation.getInstance();
 				AccountInfo acc = (AccountInfo) task.getPayload();
-				int type0 = accountoper.registerAccount(MyApplication.appContext, acc.getEmail(), acc.getPhone(), acc.getAvatarUrl());
-				acc.setType(type0);
+				int registerCode = accountoper.registerAccount(MyApplication.appContext, acc.getEmail(), acc.getPhone(), acc.getAvatarUrl());
+				acc.setType(registerCode);
 				msg.obj = acc;
 				break;
 			case 6: // load channels

@@ -30,8 +30,8 @@ class NetServiceHandler extends Handler {
 		case NetMessage.MSG_CHANGE_PASSWORD:// 修改密码
 			lifeActivity = (LifecycleCallback) service
 					.findActivity("ChangePasswordActivity");
-			AccountInfo ainfo41 = (AccountInfo) msg.obj;
-			service.handleResult(lifeActivity, ainfo41.getType());
+			AccountInfo accountInfo = (AccountInfo) msg.obj;
+			service.handleResult(lifeActivity, accountInfo.getType());
 			if (lifeActivity != null)
 				lifeActivity.onEvent(msg.obj);
 			break;

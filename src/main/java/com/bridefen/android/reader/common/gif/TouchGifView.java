@@ -12,7 +12,7 @@ import com.bridefen.android.reader.mainfile.Reader;
  * GIF view whose frames are stepped by horizontal scrolling.
  */
 public class TouchGifView extends GifView implements GestureDetector.OnGestureListener, View.OnTouchListener {
-    private Context context3;
+    private Context context;
     private GestureDetector gestureDetector;
     private int frameIndex;
 
@@ -22,7 +22,7 @@ public class TouchGifView extends GifView implements GestureDetector.OnGestureLi
 
         this.frameIndex = 0;
         this.gestureDetector = new GestureDetector(this);
-        this.context3 = context;
+        this.context = context;
     }
 
     @Override
@@ -83,8 +83,8 @@ public class TouchGifView extends GifView implements GestureDetector.OnGestureLi
     @Override
     public boolean onTouch(View arg0, MotionEvent arg1) {
         Reader viewer = null;
-        if (this.context3 instanceof Reader) {
-            viewer = (Reader) this.context3;
+        if (this.context instanceof Reader) {
+            viewer = (Reader) this.context;
         }
         if (viewer != null) {
             viewer.viewPager.requestDisallowInterceptTouchEvent(true);

@@ -142,8 +142,7 @@ public class PopupVideoPlayerActivity extends Activity {
 		if (locationType == null || locationType.equalsIgnoreCase("")) {
 			locationType = "1";
 		}
-		String filePath = bookPath + filename;
-		String encryptPath = filePath;
+		String videoPath = bookPath + filename;
 		// 检查扩展内存
 		if (!sdCardExist) {
 			this.finish();
@@ -171,9 +170,9 @@ public class PopupVideoPlayerActivity extends Activity {
 								new Integer(locationType).intValue(), key,
 								bookPath + filename, decryptFile);
 					}
-					encryptPath = bookPath + filename;
+					videoPath = bookPath + filename;
 				} else {
-					encryptPath = bookPath + filename;
+					videoPath = bookPath + filename;
 				}
 			} else {
 				if ("1".equals(isEncryption)) {
@@ -187,9 +186,9 @@ public class PopupVideoPlayerActivity extends Activity {
 					}
 					// For other location types the decrypted copy is played. Unencrypted files are
 					// played by filename alone and flagged as external.
-					encryptPath = decryptFile;
+					videoPath = decryptFile;
 				} else {
-					encryptPath = filename;
+					videoPath = filename;
 					videoView.setExternalVideo(true);
 				}
 			}
@@ -198,12 +197,12 @@ public class PopupVideoPlayerActivity extends Activity {
 		progressBar = (ProgressBar) findViewById(ViewIds.videoProgressBar);
 		// 区别本地和外地文件
 		if (filename.startsWith("http")) {
-			encryptPath = filename;
+			videoPath = filename;
 			videoView.setNetworkVideo(true);
 		}
 
 		playButton.setImageResource(android.R.drawable.ic_media_play);
-	    videoView.setVideoPath(encryptPath);
+	    videoView.setVideoPath(videoPath);
 		
 		videoView.setOnErrorListener(new VideoErrorListener(this));
 

@@ -12,7 +12,7 @@ class IndexedItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// indexOf returns the first match, so duplicate values share one index. A value not in the
 		// list sends -1.
-		builder.positiveListener2.onClick(
+		builder.paymentItemListener.onClick(
 				builder.dialog, builder.items.indexOf(value));
 	}
 }

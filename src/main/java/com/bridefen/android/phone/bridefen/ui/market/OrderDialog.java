@@ -20,7 +20,7 @@ import java.util.List;
  * order contents from setOrderItems.
  */
 public class OrderDialog extends DialogBuilder {
-	private Context context2;
+	private Context context;
 	private RadioGroup orderGroup;
 	private RadioGroup contentGroup;
 	List items;
@@ -28,16 +28,16 @@ public class OrderDialog extends DialogBuilder {
 	DialogInterface.OnClickListener itemListener;
 	public OrderDialog(Context context) {
 		super(context);
-		this.context2 = context;
+		this.context = context;
 	}
 
 	CustomDialog dialog = null;
-DialogInterface.OnClickListener positiveListener2;
+DialogInterface.OnClickListener paymentItemListener;
 	@Override
 	public CustomDialog buildDialog() {
-		 LayoutInflater inflater = (LayoutInflater) context2
+		 LayoutInflater inflater = (LayoutInflater) context
 			        .getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE);    
-		 dialog=new CustomDialog(context2,
+		 dialog=new CustomDialog(context,
 				R.style.Dialog);
 		 View view= inflater.inflate(R.layout.dialog_order, null);
 		 dialog.setContentView(view,new LinearLayout.LayoutParams(
@@ -74,19 +74,19 @@ DialogInterface.OnClickListener positiveListener2;
 					
 					 String s=(String)items.get(i);
 					 
-				     RadioButton rb=new RadioButton(this.context2, null, R.style.order_radioButton_top);
+				     RadioButton rb=new RadioButton(this.context, null, R.style.order_radioButton_top);
 				     if(s.equals("vcpay")){
 				    	 rb.setText("vc币支付");
 				     }else{
 				     rb.setText(s);
 				    }
-				     rb.setTextAppearance(context2, R.style.order_radioButton_top );
+				     rb.setTextAppearance(context, R.style.order_radioButton_top );
 				     RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
 				  params.leftMargin=15;      //距离左边15
 				  orderGroup.addView(rb,params);
 				  // The listener is attached before the performClick below, so building the dialog
 				  // already notifies the listener for the first item.
-				  if(this.positiveListener2!=null){
+				  if(this.paymentItemListener!=null){
 				       	 rb.setOnClickListener(new IndexedItemClickListener(this, s));
 				  }
 				  if(i==0){
@@ -106,7 +106,7 @@ DialogInterface.OnClickListener positiveListener2;
 	 */
 	public  DialogBuilder setItems(List items,final DialogInterface.OnClickListener listener) {
 	    this.items = items;
-	    this.positiveListener2=listener;
+	    this.paymentItemListener=listener;
 	    return this;
 	}
 	/**
@@ -119,7 +119,7 @@ DialogInterface.OnClickListener positiveListener2;
 		for(int i=0;i<list.size();i++){
 			OrderItem oi=(OrderItem) list.get(i);
 			String s=oi.getName();
-			RadioButton rb=new RadioButton(this.context2);
+			RadioButton rb=new RadioButton(this.context);
 			rb.setText(s);
 			rb.setTag(i);
 			contentGroup.addView(rb, RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);

@@ -165,12 +165,12 @@ public class CustomScrollLayout extends ViewGroup {
             case MotionEvent.ACTION_UP:
                 final VelocityTracker velocityTracker = this.velocityTracker;
                 velocityTracker.computeCurrentVelocity(1000);
-                int veloctiyX = (int) velocityTracker.getXVelocity();
+                int velocityX = (int) velocityTracker.getXVelocity();
                 // A fling faster than 600 px/s to the right goes to the previous page and one to
                 // the left goes to the next page; anything slower snaps to the nearest page.
-                if (veloctiyX > SNAP_VELOCITY && currentScreen > 0) {
+                if (velocityX > SNAP_VELOCITY && currentScreen > 0) {
                     snapToScreen(currentScreen - 1);
-                } else if (veloctiyX < -SNAP_VELOCITY && currentScreen < getChildCount() - 1) {
+                } else if (velocityX < -SNAP_VELOCITY && currentScreen < getChildCount() - 1) {
                     snapToScreen(currentScreen + 1);
                 } else {
                     snapToNearestScreen();

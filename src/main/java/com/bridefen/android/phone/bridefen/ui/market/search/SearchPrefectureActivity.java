@@ -56,7 +56,7 @@ public class SearchPrefectureActivity extends BaseActivity implements LifecycleC
     /**
      * True while the load-more footer is attached to the list, so the footer is added only once.
      */
-    private boolean flag = false;
+    private boolean footerAdded = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -244,14 +244,14 @@ public class SearchPrefectureActivity extends BaseActivity implements LifecycleC
 			moreButton.setVisibility(View.VISIBLE);
 			moreProgress.setVisibility(View.GONE);
             moreButton.setOnClickListener(moreClickListener);
-            // The flag keeps repeated refreshes from adding a second footer.
-            if(!flag) {
+            // footerAdded keeps repeated refreshes from adding a second footer.
+            if(!footerAdded) {
                 listView.addFooterView(footerLayout);
             }
-            flag = true;
+            footerAdded = true;
 		} else {
 			listView.removeFooterView(footerLayout);
-            flag = false;
+            footerAdded = false;
 		}
 	}
 
