@@ -64,8 +64,7 @@ public class WeChatShare extends ShareAbstract {
 		} else {
 			params.putString("app_id", token);
 		}
-		String url = endpoint + "?" + Util.encodeUrl(params);
-		return url;
+		return endpoint + "?" + Util.encodeUrl(params);
 	}
 
 	@Override

@@ -39,9 +39,7 @@ class ShareClickListener implements View.OnClickListener {
 				this.owner.setPopupShowing(true);
 			if (!this.owner.popupShowing && (BitmapManager.getInstance().isLowMemory())
 					&& ((this.context instanceof Reader))) {
-				String firstCacheId2 = BitmapManager.getInstance().getExemptSuffix();
-
-				BitmapManager.getInstance().recycleExceptSuffix(firstCacheId2);
+				BitmapManager.getInstance().recycleExceptSuffix(BitmapManager.getInstance().getExemptSuffix());
 
 				if (layoutItem.attach(this.context, this.layout, this.bookInfo,
 						this.pageInfo))

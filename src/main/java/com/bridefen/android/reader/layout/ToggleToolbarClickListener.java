@@ -31,8 +31,7 @@ class ToggleToolbarClickListener implements View.OnClickListener {
 		new ImagePopup(this.context, this.layout, this.bookInfo, this.owner.pageHost);
 		if (BaseLayoutView.popupWindow == null && (BitmapManager.getInstance().isLowMemory())
 				&& ((this.context instanceof Reader))) {
-			String firstCacheId2 = BitmapManager.getInstance().getExemptSuffix();
-			BitmapManager.getInstance().recycleExceptSuffix(firstCacheId2);
+			BitmapManager.getInstance().recycleExceptSuffix(BitmapManager.getInstance().getExemptSuffix());
 
 			new ImagePopup(this.context, this.layout, this.bookInfo,
 					this.owner.pageHost);

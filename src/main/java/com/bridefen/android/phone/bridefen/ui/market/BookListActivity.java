@@ -141,7 +141,7 @@ public class BookListActivity extends BaseActivity implements LifecycleCallback 
             ServiceRequest request = new ServiceRequest();
             request.setTag("BookListActivity");
             request.setType("contents");
-            request.setPayload((Object)channelCode);
+            request.setPayload(channelCode);
             NetService.enqueue(new NetMessage(7, request));
             // Registering makes this activity receive the reply in onEvent with type "contents".
             NetService.registerActivity(this);
