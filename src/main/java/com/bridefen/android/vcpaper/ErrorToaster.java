@@ -21,7 +21,7 @@ public class ErrorToaster {
 			Toast.makeText(context, context.getString(StringKeys.error0),
 					Toast.LENGTH_SHORT).show();
 			break;
-		// Codes 1 and 2 match what ImageDownloadTask2.downloadImage returns for "No Signal" and
+		// Codes 1 and 2 match what ListImageDownloadTask.downloadImage returns for "No Signal" and
 		// for ApiException.
 		case 1: 
 			Toast.makeText(context, context.getString(StringKeys.errorNoSignal),

@@ -10,7 +10,7 @@ import com.bridefen.android.api.ApiClient;
 import com.bridefen.android.error.ApiException;
 import com.bridefen.android.error.HttpException;
 import com.bridefen.android.error.VcException;
-import com.bridefen.android.reader.loader.ImageLoader2;
+import com.bridefen.android.reader.loader.PageImageLoader;
 
 import java.io.File;
 
@@ -110,7 +110,7 @@ class ImageDownloadTask extends AsyncTask<String, Void, Integer> {
 				// setting a bitmap.
 				if (owner.imageView != null) {
 					System.out.println("..."+owner.imagePath);
-					ImageLoader2 imageLoader = new ImageLoader2();
+					PageImageLoader imageLoader = new PageImageLoader();
 					Bitmap bmp = imageLoader.loadBitmap(owner.layout,
 							owner.context, owner.imagePath, owner.style, null);
 					if(bmp!=null){
@@ -128,7 +128,7 @@ class ImageDownloadTask extends AsyncTask<String, Void, Integer> {
 				System.out.println("??");
 				if (owner.imageView != null) {
 					System.out.println(">>"+ owner.imagePath);
-					ImageLoader2 imageLoader = new ImageLoader2();
+					PageImageLoader imageLoader = new PageImageLoader();
 					Bitmap bmp = imageLoader.loadBitmap(owner.layout,
 							owner.context, owner.imagePath, owner.style, null);
 					if(bmp!=null){

@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.bridefen.android.reader.layout.PageLayoutState;
 import com.bridefen.android.reader.layout.ReaderItemInfo;
-import com.bridefen.android.reader.loader.ImageLoader2;
+import com.bridefen.android.reader.loader.PageImageLoader;
 import com.bridefen.android.reader.mainfile.ImageView;
 import com.bridefen.android.reader.model.TextElement2;
 
 /**
- * Construction immediately starts ImageDownloadTask2, so the task works on this object once the
+ * Construction immediately starts ListImageDownloadTask, so the task works on this object once the
  * constructor returns.
  */
 public class ListImageItem{
@@ -32,7 +32,7 @@ public class ListImageItem{
 		this.view = view;
 		this.pageLayout = pageLayout;
 		this.layoutHelper = layoutHelper;
-		ImageDownloadTask2 task = new ImageDownloadTask2(this);
+		ListImageDownloadTask task = new ListImageDownloadTask(this);
 		task.execute(new String[0]);
     }
     
@@ -41,7 +41,7 @@ public class ListImageItem{
      * background. FIT_XY stretches the image to the view's bounds, ignoring aspect ratio.
      */
     final void loadImage(PageLayoutState pageLayout,ReaderItemInfo layoutHelper, View view) {
-		ImageLoader2 loader = new ImageLoader2();
+		PageImageLoader loader = new PageImageLoader();
 		bitmap = loader.loadBitmap(pageLayout, context, this.item.getSource(), layoutHelper, null);
 		if (bitmap != null) {
 			((com.bridefen.android.reader.mainfile.ImageView) view).setImageBitmap(bitmap);

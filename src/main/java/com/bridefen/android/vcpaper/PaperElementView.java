@@ -16,7 +16,7 @@ import com.bridefen.android.pad.test.StringKeys;
 import com.bridefen.android.pad.test.ViewIds;
 import com.bridefen.android.reader.layout.PageLayoutState;
 import com.bridefen.android.reader.layout.ReaderItemInfo;
-import com.bridefen.android.reader.loader.ImageLoader2;
+import com.bridefen.android.reader.loader.PageImageLoader;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 import com.bridefen.android.reader.mainfile.AppConfig;
 import com.bridefen.android.reader.mainfile.ImageView;
@@ -64,7 +64,7 @@ public class PaperElementView extends FrameLayout {
     // listener.
     if (context instanceof PaperReader) {
       PaperReader paperReader = (PaperReader) context;
-      this.imageView.setOnClickListener(new ChapterClickListener2(this, pageLayoutState, firstPageEntry, paperReader, pageIndex));
+      this.imageView.setOnClickListener(new PageEntryClickListener(this, pageLayoutState, firstPageEntry, paperReader, pageIndex));
     }
     // Slot size is scaled by zoom and truncated to int, e.g. a 300x200 slot at zoom 1.5 becomes
     // 450x300.
@@ -279,6 +279,6 @@ public class PaperElementView extends FrameLayout {
    * May return null; the constructor then leaves the image view empty.
    */
   public Bitmap loadBitmap(Context context, PageLayoutState pageLayoutState, AdSlot adSlot, ReaderItemInfo itemInfo) {
-    return (new ImageLoader2()).loadBitmap(pageLayoutState, context, adSlot.getImagePath(), itemInfo, null);
+    return (new PageImageLoader()).loadBitmap(pageLayoutState, context, adSlot.getImagePath(), itemInfo, null);
   }
 }

@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 
 class CloseListener implements OnClickListener {
-  final ImageLayoutItem2 layer;
+  final HotSpotImageLayoutItem layer;
 
   private final AbsoluteLayout layout;
 
-  CloseListener(ImageLayoutItem2 layer, AbsoluteLayout layout) {
+  CloseListener(HotSpotImageLayoutItem layer, AbsoluteLayout layout) {
     this.layer = layer;
     this.layout = layout;
   }

@@ -7,11 +7,11 @@ import com.bridefen.android.reader.common.gif.GifView;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 
 class GifCloseListener implements OnClickListener {
-  final ImageLayoutItem2 layer;
+  final HotSpotImageLayoutItem layer;
 
   private final AbsoluteLayout layout;
 
-  GifCloseListener(ImageLayoutItem2 layer, AbsoluteLayout layout) {
+  GifCloseListener(HotSpotImageLayoutItem layer, AbsoluteLayout layout) {
     this.layer = layer;
     this.layout = layout;
   }

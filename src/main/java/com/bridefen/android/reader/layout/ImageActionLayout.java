@@ -10,7 +10,7 @@ import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 import com.bridefen.android.reader.mainfile.ImageView;
 import com.bridefen.android.reader.model.Region;
 import com.bridefen.android.reader.model.ShareData;
-import com.bridefen.android.reader.loader.ImageLoader2;
+import com.bridefen.android.reader.loader.PageImageLoader;
 import com.bridefen.android.reader.loader.ViewRecycler;
 import com.bridefen.android.reader.share.ShareHelper;
 
@@ -39,7 +39,7 @@ public class ImageActionLayout extends LayoutItem {
 			// transparent.
 			if (actionData.getImagePath() != null && !actionData.getImagePath().equalsIgnoreCase("")) {
 
-				imageView.setImageBitmap(new ImageLoader2().loadBitmap(myState,context, 
+				imageView.setImageBitmap(new PageImageLoader().loadBitmap(myState,context, 
 						actionData.getImagePath(), info, imageLayoutParams));
 			}
 
@@ -56,7 +56,7 @@ public class ImageActionLayout extends LayoutItem {
 				else if(actionType ==3)
 				imageView.setOnClickListener(new LaunchAppClickListener(this,context));
 				else if(actionType ==2){
-					imageView.setOnClickListener(new NoOpClickListener2(this));
+					imageView.setOnClickListener(new ActionNoOpClickListener(this));
 				}else if(actionType ==5){
 					imageView.setOnClickListener(new SmsClickListener(this,context));
 				}else if(actionType ==6){
@@ -64,7 +64,7 @@ public class ImageActionLayout extends LayoutItem {
 				}else if(actionType ==7){
 					imageView.setOnClickListener(new ShowDialogClickListener(this,context));
 				}else if(actionType ==8){
-					imageView.setOnClickListener(new ShareClickListener2(this,context));
+					imageView.setOnClickListener(new MailShareClickListener(this,context));
 				}
 				 
 		return true;

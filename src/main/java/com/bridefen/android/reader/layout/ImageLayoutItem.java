@@ -8,7 +8,7 @@ import com.bridefen.android.reader.common.gif.GifView;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 import com.bridefen.android.reader.mainfile.BitmapDecoder;
 import com.bridefen.android.reader.mainfile.ImageView;
-import com.bridefen.android.reader.loader.ImageLoader2;
+import com.bridefen.android.reader.loader.PageImageLoader;
 import com.bridefen.android.reader.loader.ViewRecycler;
 import com.bridefen.android.reader.model.BackgroundImage;
 import com.bridefen.android.reader.storage.StoragePaths;
@@ -57,7 +57,7 @@ public class ImageLayoutItem extends LayoutItem
 		Bitmap bitmap = null;
 		// Try to load from local storage first.
 		bitmap = new BitmapDecoder().loadBitmap(StoragePaths.cacheDir+this.model.getPath(), overlay == null ? null :overlay.getLabel());
-		ImageLoader2 loader = new ImageLoader2();
+		PageImageLoader loader = new PageImageLoader();
 		// The loader is used only when the cache decode yields nothing.
 		if (bitmap == null)
 			bitmap = loader.loadBitmap(pageInfo, context, this.model.getPath(),

@@ -62,7 +62,7 @@ public class ImagePopup extends BaseLayoutView {
         commWidth = (int) (listeners.getViewWidth() * listeners.getZoom());
         contentMaxHeight = (int) (listeners.getViewHeight() * listeners.getZoom());
         View view = null;
-        com.bridefen.android.reader.loader.ImageLoader2 vcrp = new com.bridefen.android.reader.loader.ImageLoader2();
+        com.bridefen.android.reader.loader.PageImageLoader vcrp = new com.bridefen.android.reader.loader.PageImageLoader();
         Bitmap image = null;
         // GIFs are sized from a decoded bitmap but shown through the view from loadGif.
         if(imageUrl.endsWith("gif")) {

@@ -9,7 +9,7 @@ import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 import com.bridefen.android.reader.mainfile.FileCallback;
 import com.bridefen.android.reader.mainfile.ImageView;
 import com.bridefen.android.reader.model.Chapter;
-import com.bridefen.android.reader.loader.ImageLoader2;
+import com.bridefen.android.reader.loader.PageImageLoader;
 import com.bridefen.android.reader.loader.ResourceLoader;
 import com.bridefen.android.reader.loader.ViewRecycler;
 
@@ -37,7 +37,7 @@ public class MediaLayout extends LayoutItem {
 		android.widget.AbsoluteLayout.LayoutParams layoutparams2 = createLayoutParams(myState,
 				mediaData.getBarX(), mediaData.getBarY(), mediaData.getBarWidth(), mediaData.getBarHeight());
 		imageView = new ImageView(context);
-		ImageLoader2 iloader = new ImageLoader2();
+		PageImageLoader iloader = new PageImageLoader();
 		// An empty image name leaves the bitmap null, and the image view then shows nothing.
 		if (!TextUtils.isEmpty(mediaData.getDefaultImage())){
 			defaultBitmap = iloader.loadBitmap(myState, context,

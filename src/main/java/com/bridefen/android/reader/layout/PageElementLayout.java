@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.android.panoramagl.hellopanorama.HelloPanorama;
 import com.bridefen.android.crypto.FileCrypto;
 import com.bridefen.android.reader.common.gif.TouchGifView;
-import com.bridefen.android.reader.loader.ImageLoader2;
+import com.bridefen.android.reader.loader.PageImageLoader;
 import com.bridefen.android.reader.loader.ViewRecycler;
 import com.bridefen.android.reader.mainfile.AssetLoader;
 import com.bridefen.android.reader.mainfile.ImageView;
@@ -132,7 +132,7 @@ public class PageElementLayout extends LayoutItem {
 
 		// The bitmap is loaded before choosing a branch. The panorama and scrollable paths return
 		// false if it is null.
-		ImageLoader2 loader = new ImageLoader2();
+		PageImageLoader loader = new PageImageLoader();
 		Bitmap bitmap = loader.loadBitmap(pageInfo, context,
 				elementData.getSrc(), itemInfo, lp);
 		

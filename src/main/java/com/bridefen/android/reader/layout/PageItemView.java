@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.bridefen.android.reader.loader.ImageLoader2;
+import com.bridefen.android.reader.loader.PageImageLoader;
 import com.bridefen.android.reader.loader.ResourceLoader;
 import com.bridefen.android.reader.loader.ViewRecycler;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
@@ -50,7 +50,7 @@ public class PageItemView extends LayoutItem {
             ReaderItemInfo info) {
         android.widget.AbsoluteLayout.LayoutParams lp = createLayoutParams(state, page.getX(),
                 page.getY(), page.getWidth(), page.getHeight());
-        ImageLoader2 loader = new ImageLoader2();
+        PageImageLoader loader = new PageImageLoader();
         if (page.getSource() != null && page.getSource().length() > 0) {
             selectedBitmap = loader.loadBitmap(state, context, page.getSource(), info, lp);
         }

@@ -40,7 +40,7 @@ public class PlaybackController extends FocusDestBaseLayout {
         videoView = new VideoView(context);
         videoView.setOnCompletionListener(new MediaCompletionListener(this, context, videoView));
         videoView.setOnErrorListener(new MediaErrorListener(this, context));
-        videoView.setOnClickListener(new VideoClickListener2(this, layout, videoView));
+        videoView.setOnClickListener(new StopVideoClickListener(this, layout, videoView));
         if (path.startsWith("http")) {
             videoView.setNetworkVideo(true);
         } else if (state.getDisplayMode() == 1) {

@@ -32,7 +32,7 @@ class ShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!this.owner.popupShowing) {
-			ImageLayoutItem2 layoutItem = new ImageLayoutItem2(this.owner.pageHost,
+			HotSpotImageLayoutItem layoutItem = new HotSpotImageLayoutItem(this.owner.pageHost,
 					this.owner);
 			if (layoutItem.attach(this.context, this.layout, this.bookInfo,
 					this.pageInfo))

@@ -39,7 +39,7 @@ public class ThumbLoadTask implements Runnable  {
 		ReaderItemInfo in = new ReaderItemInfo();
 		// The label is the size followed by "thumb", e.g. a size of 120 gives "120thumb".
 		in.setLabel( ""+thumbSize +"thumb");
-		ImageLoader2 imageLoader = new ImageLoader2();	
+		PageImageLoader imageLoader = new PageImageLoader();	
 	    bitmap = imageLoader.loadBitmap(pageLayout, context, cacheKey,in, null);
 		// A null bitmap sends no message, and the view keeps what it showed before.
 		if(bitmap != null) {

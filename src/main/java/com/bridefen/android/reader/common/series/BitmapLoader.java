@@ -6,7 +6,7 @@ import android.widget.AbsoluteLayout;
 
 import com.bridefen.android.reader.layout.PageLayoutState;
 import com.bridefen.android.reader.layout.ReaderItemInfo;
-import com.bridefen.android.reader.loader.ImageLoader2;
+import com.bridefen.android.reader.loader.PageImageLoader;
 import com.bridefen.android.reader.model.PageInfo;
 import com.bridefen.android.reader.model.Record;
 
@@ -74,7 +74,7 @@ public class BitmapLoader extends Thread {
 		List<Record> list =  settings.getEntries();
 		for(int index=0; index< list.size(); index++){//遍历帧图片
 			Record record = list.get(index);
-			bitmap = new ImageLoader2().loadBitmap(listener,context,record.getName(),layoutInfo,params);//加载图片
+			bitmap = new PageImageLoader().loadBitmap(listener,context,record.getName(),layoutInfo,params);//加载图片
 			
 			// A failed load still gets a node with a null bitmap, so node positions keep matching
 			// entry indexes.

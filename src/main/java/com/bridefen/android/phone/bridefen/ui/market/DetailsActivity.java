@@ -83,7 +83,7 @@ public class DetailsActivity extends BaseActivity implements LifecycleCallback{
 	
 	OnClickListener downClickListener = new BuyClickListener(this);
 	OnClickListener shopClickListener = new ShopClickListener(this);
-	OnClickListener moreClickListener = new MoreClickListener2(this);
+	OnClickListener moreClickListener = new DetailsMoreClickListener(this);
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -388,7 +388,7 @@ public class DetailsActivity extends BaseActivity implements LifecycleCallback{
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		popup.setAnimationStyle(R.style.AnimationComment);
 		
-		view.setOnKeyListener(new BackKeyListener2(this));
+		view.setOnKeyListener(new PopupBackKeyListener(this));
 		
 		popup.setFocusable(true);				// 使popup拦截back事件
 		

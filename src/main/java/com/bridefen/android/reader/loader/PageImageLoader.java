@@ -22,7 +22,7 @@ import java.io.InputStream;
  * Builds page images and GIF views. The source depends on the display mode, and on whether the
  * cache mode is 1, which means encrypted bytes.
  */
-public class ImageLoader2 {
+public class PageImageLoader {
 	
 	/**
 	 * Only display modes 0 and 1 are handled, and any other mode returns null. A null info passes

@@ -6,11 +6,11 @@ import android.widget.Toast;
 import com.bridefen.android.phone.bridefen.R;
 import com.bridefen.android.phone.bridefen.ui.AppHelper;
 
-class MoreClickListener2 implements View.OnClickListener {
+class DetailsMoreClickListener implements View.OnClickListener {
 
     final DetailsActivity activity;
 
-    MoreClickListener2(DetailsActivity activity) {
+    DetailsMoreClickListener(DetailsActivity activity) {
         this.activity = activity;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import com.bridefen.android.reader.common.video.VideoView;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 
-class VideoClickListener2 implements View.OnClickListener {
+class StopVideoClickListener implements View.OnClickListener {
 	final PlaybackController controller;
 	private final AbsoluteLayout layout;
 	private final VideoView videoView;
 
-	VideoClickListener2(PlaybackController controller, AbsoluteLayout layout, VideoView videoView) {
+	StopVideoClickListener(PlaybackController controller, AbsoluteLayout layout, VideoView videoView) {
 		this.controller = controller;
 		this.layout = layout;
 		this.videoView = videoView;

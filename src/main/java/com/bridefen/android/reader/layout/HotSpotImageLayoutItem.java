@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.bridefen.android.reader.loader.ImageLoader2;
+import com.bridefen.android.reader.loader.PageImageLoader;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 import com.bridefen.android.reader.mainfile.ImageView;
 import com.bridefen.android.reader.model.FocusElement;
@@ -14,10 +14,10 @@ import java.util.ArrayList;
 /**
  * <p>LayoutItem that is responsible for displaying images on generated page</p>
  */
-public class ImageLayoutItem2 extends FocusDestBaseLayout {
+public class HotSpotImageLayoutItem extends FocusDestBaseLayout {
    View imageView;
 
-    public ImageLayoutItem2(FocusElement item, ImageLayer owner) {
+    public HotSpotImageLayoutItem(FocusElement item, ImageLayer owner) {
         super(item, owner);
     }
 
@@ -30,14 +30,14 @@ public class ImageLayoutItem2 extends FocusDestBaseLayout {
         this.context = context;
         android.widget.AbsoluteLayout.LayoutParams lp = createLayoutParams(parentState,
                 item.getX(), item.getY(), item.getWidth(), item.getHeight());
-        ImageLoader2 loader = new ImageLoader2();
+        PageImageLoader loader = new PageImageLoader();
         Bitmap bitmap = loader.loadBitmap(parentState,context, item.getPath(),itemDetailInfo,lp);
         if (item.getPath().endsWith("gif"))
         {
 
             imageView = loader.loadGif(parentState,context, item.getPath(),itemDetailInfo,lp);
 
-            imageView.setOnClickListener(new GifCloseListener(ImageLayoutItem2.this, layout));
+            imageView.setOnClickListener(new GifCloseListener(HotSpotImageLayoutItem.this, layout));
 
 
             layout.addView(imageView, lp);
@@ -58,7 +58,7 @@ public class ImageLayoutItem2 extends FocusDestBaseLayout {
             }
             ((ImageView) imageView).setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
             ((ImageView) imageView).setImageBitmap(bitmap);
-            imageView.setOnClickListener(new CloseListener(ImageLayoutItem2.this, layout));
+            imageView.setOnClickListener(new CloseListener(HotSpotImageLayoutItem.this, layout));
 
             layout.addView(imageView, lp);
 

@@ -6,14 +6,14 @@ import com.bridefen.android.reader.layout.PageLayoutState;
 
 import java.util.List;
 
-class ChapterClickListener2 implements View.OnClickListener {
+class PageEntryClickListener implements View.OnClickListener {
 	private final PageEntry entry;
 	private final PageLayoutState layout;
 	private final int pageIndex;
 	final PaperElementView holder;
 	private final PaperReader reader;
 
-	ChapterClickListener2(PaperElementView h, PageLayoutState l, PageEntry s,
+	PageEntryClickListener(PaperElementView h, PageLayoutState l, PageEntry s,
 			PaperReader r, int i) {
 		holder = h;
 		layout = l;

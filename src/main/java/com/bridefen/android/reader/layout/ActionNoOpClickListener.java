@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Empty {@link View.OnClickListener listener}
  */
-class NoOpClickListener2 implements View.OnClickListener {
+class ActionNoOpClickListener implements View.OnClickListener {
 
     final ImageActionLayout owner;
 
-    NoOpClickListener2(ImageActionLayout owner) {
+    ActionNoOpClickListener(ImageActionLayout owner) {
         this.owner = owner;
     }
 

@@ -3,11 +3,11 @@ package com.bridefen.android.phone.bridefen.ui.market;
 import android.view.KeyEvent;
 import android.view.View;
 
-class BackKeyListener2 implements View.OnKeyListener {
+class PopupBackKeyListener implements View.OnKeyListener {
 
     final DetailsActivity activity;
 
-    BackKeyListener2(DetailsActivity activity) {
+    PopupBackKeyListener(DetailsActivity activity) {
         this.activity = activity;
     }
 

@@ -16,7 +16,7 @@ import java.io.File;
  * Stores the item image under the storage dir, named by listImage.index, then loads it into the
  * view on the UI thread. A result of 0 means success.
  */
-class ImageDownloadTask2 extends AsyncTask {
+class ListImageDownloadTask extends AsyncTask {
 	private boolean cancelled;
 	private String savePath;
 	final ListImageItem listImage;
@@ -32,7 +32,7 @@ class ImageDownloadTask2 extends AsyncTask {
 
 	private ProgressDialog progressDialog;
 
-	ImageDownloadTask2(ListImageItem listimage) {
+	ListImageDownloadTask(ListImageItem listimage) {
 		super();
 		listImage = listimage;
 		progressDialog = null;

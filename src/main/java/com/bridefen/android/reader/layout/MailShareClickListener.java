@@ -11,12 +11,12 @@ import com.bridefen.share.ShareFactory;
 /**
  * Share button click listener
  */
-class ShareClickListener2 implements View.OnClickListener {
+class MailShareClickListener implements View.OnClickListener {
 
     final ImageActionLayout owner;
     private final Context context;
 
-    ShareClickListener2(ImageActionLayout owner, Context context) {
+    MailShareClickListener(ImageActionLayout owner, Context context) {
         this.owner = owner;
         this.context = context;
     }
