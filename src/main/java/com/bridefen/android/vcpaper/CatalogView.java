@@ -9,10 +9,10 @@ import com.bridefen.android.reader.layout.LayoutItem;
 import com.bridefen.android.reader.layout.PageLayoutState;
 import com.bridefen.android.reader.layout.ReaderItemInfo;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
-import com.bridefen.android.reader.model.AdGroup;
-import com.bridefen.android.reader.model.AdPage;
-import com.bridefen.android.reader.model.AdSlot;
-import com.bridefen.android.reader.model.TextElement2;
+import com.bridefen.android.reader.model.ElementGroup;
+import com.bridefen.android.reader.model.ElementGroupPage;
+import com.bridefen.android.reader.model.ImageElement;
+import com.bridefen.android.reader.model.TextElement;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,10 +23,10 @@ import java.util.List;
  * PaperElementView per page index, with optional spacers between them.
  */
 public class CatalogView extends LayoutItem {
-	private AdGroup document;
+	private ElementGroup document;
 	private List entries;
 
-	public CatalogView(AdGroup adGroup) {
+	public CatalogView(ElementGroup adGroup) {
 		this.document = adGroup;
 		this.entries = new ArrayList();
 	}
@@ -37,10 +37,10 @@ public class CatalogView extends LayoutItem {
 	 * all fields null.
 	 */
 	public List buildEntries() {
-		AdPage head = (AdPage) this.document.getPages().get(0);
+		ElementGroupPage head = (ElementGroupPage) this.document.getPages().get(0);
 		Iterator it = head.getElements().iterator();
 		while (it.hasNext()) {
-			TextElement2 item = (TextElement2) it.next();
+			TextElement item = (TextElement) it.next();
 			String caption = item.getContent();
 
 			PageEntry pageEntry = new PageEntry();
@@ -136,13 +136,13 @@ public class CatalogView extends LayoutItem {
 		ScrollView sv = new ScrollView(context);
 		scrollLayout.setOrientation(LinearLayout.VERTICAL);
 
-		AdPage head = (AdPage) this.document.getPages().get(0);
-		AdPage secondHead = (AdPage) this.document.getPages().get(1);
+		ElementGroupPage head = (ElementGroupPage) this.document.getPages().get(0);
+		ElementGroupPage secondHead = (ElementGroupPage) this.document.getPages().get(1);
 		// The gap between pages is the top of the second page, minus the top of the first, minus
 		// the height of the first slot. For example, tops 0 and 500 with a slot of 450 give 50,
 		// and at zoom 2 that is a 100 px spacer.
 		int pageHeight = secondHead.getTop() - head.getTop()
-				- ((AdSlot) head.getSlots().get(0)).getHeight();
+				- ((ImageElement) head.getSlots().get(0)).getHeight();
 
 		LinearLayout.LayoutParams spaceParams = null;
 		if (pageHeight > 0) {

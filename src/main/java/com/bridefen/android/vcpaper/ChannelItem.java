@@ -11,21 +11,21 @@ import com.bridefen.android.reader.loader.ResourceLoader;
 import com.bridefen.android.reader.loader.ViewRecycler;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 import com.bridefen.android.reader.mainfile.FileCallback;
-import com.bridefen.android.reader.model.AdPage;
-import com.bridefen.android.reader.model.AdSlot;
+import com.bridefen.android.reader.model.ElementGroupPage;
+import com.bridefen.android.reader.model.ImageElement;
 import com.bridefen.android.reader.model.AudioElement;
+import com.bridefen.android.reader.model.VideoElement;
 import com.bridefen.android.reader.model.TextElement;
-import com.bridefen.android.reader.model.TextElement2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One page of an AdGroup. It builds child layouts only while its index is the owner's target page.
+ * One page of an ElementGroup. It builds child layouts only while its index is the owner's target page.
  */
 public class ChannelItem extends LayoutItem {
 
-	protected AdPage data;
+	protected ElementGroupPage data;
 
 	protected PageTouchController owner;
 
@@ -33,7 +33,7 @@ public class ChannelItem extends LayoutItem {
 
 	protected List children = null;
 
-	public ChannelItem(AdPage adpage, PageTouchController pagetouchcontroller) {
+	public ChannelItem(ElementGroupPage adpage, PageTouchController pagetouchcontroller) {
 		data = adpage;
 		owner = pagetouchcontroller;
 	}
@@ -75,7 +75,7 @@ public class ChannelItem extends LayoutItem {
 			children.clear();
 		}
 		if (data.getTextElements() != null && data.getTextElements().size() > 0) {
-			for (TextElement2 element : (List<TextElement2>) data.getTextElements()) {
+			for (TextElement element : (List<TextElement>) data.getTextElements()) {
 				LayoutItem layoutitem = new PaperTextLayout(element);
 				ChapterInfo chapterinfo = ((PaperTextLayout)layoutitem).parseText();
 				// A null or empty title falls back to the settings title.
@@ -92,7 +92,7 @@ public class ChannelItem extends LayoutItem {
 		}
 
 		if (data.getSlots() != null && data.getSlots().size() > 0) {
-			for (AdSlot slot : (List<AdSlot>) data.getSlots()) {
+			for (ImageElement slot : (List<ImageElement>) data.getSlots()) {
 				LayoutItem layoutitem1 = new PageElementLayout(slot);
 				layoutitem1.attach(context, absolutelayout, pagelayoutstate, readeriteminfo);
 				children.add(layoutitem1);
@@ -100,7 +100,7 @@ public class ChannelItem extends LayoutItem {
 		}
 
 		if (data.getVideoElements() != null && data.getVideoElements().size() > 0) {
-			for (TextElement video : (List<TextElement>) data.getVideoElements()) {
+			for (VideoElement video : (List<VideoElement>) data.getVideoElements()) {
 				LayoutItem layoutitem2 = new VideoLayoutItem(video);
 				layoutitem2.attach(context, absolutelayout, pagelayoutstate, readeriteminfo);
 				children.add(layoutitem2);
@@ -132,7 +132,7 @@ public class ChannelItem extends LayoutItem {
 		}
 	}
 
-	public AdPage getData() {
+	public ElementGroupPage getData() {
 		return data;
 	}
 }

@@ -21,7 +21,7 @@ import com.bridefen.android.pad.test.ViewIds;
 import com.bridefen.android.reader.layout.LayoutItem;
 import com.bridefen.android.reader.layout.PageLayoutState;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
-import com.bridefen.android.reader.model.TextElement2;
+import com.bridefen.android.reader.model.TextElement;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class CommentPanel implements AbsListView.OnScrollListener {
     boolean loading = false;
     BookPage comments;
 	
-	public CommentPanel(int mode, Context context,AbsoluteLayout layout, PageLayoutState pageLayout,TextElement2 element,String key){
+	public CommentPanel(int mode, Context context,AbsoluteLayout layout, PageLayoutState pageLayout,TextElement element,String key){
 		this.mode = mode;
 		this.context = context;
 		dialog = new LoadingDialog(context);
@@ -159,7 +159,7 @@ public class CommentPanel implements AbsListView.OnScrollListener {
 	}
     
 
-	private void addClickOverlay(TextElement2 element,
+	private void addClickOverlay(TextElement element,
 			AbsoluteLayout abLayout, PageLayoutState layoutState,String id) {
 		View overlay = new View(context);
 		// ARGB 0x00000000 is fully transparent, laid over the element's bounds.

@@ -8,14 +8,14 @@ import com.bridefen.android.reader.layout.PageLayoutState;
 import com.bridefen.android.reader.layout.ReaderItemInfo;
 import com.bridefen.android.reader.loader.PageImageLoader;
 import com.bridefen.android.reader.mainfile.ImageView;
-import com.bridefen.android.reader.model.TextElement2;
+import com.bridefen.android.reader.model.TextElement;
 
 /**
  * Construction immediately starts ListImageDownloadTask, so the task works on this object once the
  * constructor returns.
  */
 public class ListImageItem{
-	TextElement2 item;
+	TextElement item;
 	Context context;
 	int index;
 	View view;
@@ -25,7 +25,7 @@ public class ListImageItem{
 	private String name;
 	private static final String TAG = "ListImageItem";
 
-    public ListImageItem(Context context,TextElement2 item, int index,PageLayoutState pageLayout,ReaderItemInfo layoutHelper, View view){
+    public ListImageItem(Context context,TextElement item, int index,PageLayoutState pageLayout,ReaderItemInfo layoutHelper, View view){
     	this.item = item;
 		this.context = context;
 		this.index = index;

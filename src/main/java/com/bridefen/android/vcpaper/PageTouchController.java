@@ -13,24 +13,24 @@ import com.bridefen.android.reader.layout.PageLayoutState;
 import com.bridefen.android.reader.layout.ReaderItemInfo;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 import com.bridefen.android.reader.mainfile.Reader;
-import com.bridefen.android.reader.model.AdGroup;
-import com.bridefen.android.reader.model.AdPage;
+import com.bridefen.android.reader.model.ElementGroup;
+import com.bridefen.android.reader.model.ElementGroupPage;
 import com.bridefen.android.reader.model.Node;
-import com.bridefen.android.reader.model.TextElement2;
+import com.bridefen.android.reader.model.TextElement;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 /**
- * Touch overlay for one AdGroup. It keeps one ChannelItem per page, and a swipe inside the group's
+ * Touch overlay for one ElementGroup. It keeps one ChannelItem per page, and a swipe inside the group's
  * area moves to the neighbouring page and rebuilds the views.
  */
 public class PageTouchController extends LayoutItem implements
 		GestureDetector.OnGestureListener, OnTouchListener {
 
 	/**
-	 * currentPage and targetPage hold AdPage.getIndex() values, not list positions. turnPage
+	 * currentPage and targetPage hold ElementGroupPage.getIndex() values, not list positions. turnPage
 	 * copies targetPage into currentPage before it picks a new target.
 	 */
 	private int currentPage = 0;
@@ -49,7 +49,7 @@ public class PageTouchController extends LayoutItem implements
 
 	private List items = null;
 
-	private AdGroup book;
+	private ElementGroup book;
 
 	private Node settings;
 	
@@ -57,7 +57,7 @@ public class PageTouchController extends LayoutItem implements
 
 	public ChapterInfo info;
 
-	public PageTouchController(AdGroup book, Node settings) {
+	public PageTouchController(ElementGroup book, Node settings) {
 		super();
 		this.book = book;
 		this.settings = settings;
@@ -74,11 +74,11 @@ public class PageTouchController extends LayoutItem implements
 		}
 		if(isDoubleImage()){
 			// a horizontal swipe inside the first image also turns the page
-			int imgX = ((TextElement2)((AdPage)book.getPages().get(0)).getTextElements().get(0)).getX();
-			int imgY = ((TextElement2)((AdPage)book.getPages().get(0)).getTextElements().get(0)).getY();
-			int imgW = ((TextElement2)((AdPage)book.getPages().get(0)).getTextElements().get(0)).getWidth();
-			int imgH = ((TextElement2)((AdPage)book.getPages().get(0)).getTextElements().get(0)).getHeight();
-			// Needs the first page's first element to be a TextElement2. Example: imgX 100, zoom
+			int imgX = ((TextElement)((ElementGroupPage)book.getPages().get(0)).getTextElements().get(0)).getX();
+			int imgY = ((TextElement)((ElementGroupPage)book.getPages().get(0)).getTextElements().get(0)).getY();
+			int imgW = ((TextElement)((ElementGroupPage)book.getPages().get(0)).getTextElements().get(0)).getWidth();
+			int imgH = ((TextElement)((ElementGroupPage)book.getPages().get(0)).getTextElements().get(0)).getHeight();
+			// Needs the first page's first element to be a TextElement. Example: imgX 100, zoom
 			// 1.5, getPageNumber() 20 gives left = 170. getColumnIndex() offsets y the same way.
 			Rect imgRect = new Rect((int)(imgX*pageLayout.getZoom() + pageLayout.getPageNumber()), (int)(imgY*pageLayout.getZoom() + pageLayout.getColumnIndex()), (int)((imgX+imgW)*pageLayout.getZoom() + pageLayout.getPageNumber()), (int)((imgY+imgH)*pageLayout.getZoom() + pageLayout.getColumnIndex()));
 			if (imgRect.contains((int) fromX, (int) fromY) && imgRect.contains((int) toX, (int) toY)
@@ -127,8 +127,8 @@ public class PageTouchController extends LayoutItem implements
 			if (items == null) {
 				items = new ArrayList();
 			}
-			this.targetPage = ((AdPage) this.book.getPages().get(0)).getIndex();
-			Iterator<AdPage> iter = book.getPages().iterator();
+			this.targetPage = ((ElementGroupPage) this.book.getPages().get(0)).getIndex();
+			Iterator<ElementGroupPage> iter = book.getPages().iterator();
 			while (iter.hasNext()) {
 				ChannelItem item = new ChannelItem(iter.next(), this);
 				item.attach(context, layout, pageLayout, layoutHelper);
@@ -155,10 +155,10 @@ public class PageTouchController extends LayoutItem implements
 			imgview.setOnTouchListener(this);
 			imgview.setLongClickable(true);
 			layout.addView(imgview, createLayoutParams(pageLayout, 
-					((TextElement2)((AdPage)book.getPages().get(0)).getTextElements().get(0)).getX(), 
-					((TextElement2)((AdPage)book.getPages().get(0)).getTextElements().get(0)).getY(), 
-					((TextElement2)((AdPage)book.getPages().get(0)).getTextElements().get(0)).getWidth(),
-					((TextElement2)((AdPage)book.getPages().get(0)).getTextElements().get(0)).getHeight()));			
+					((TextElement)((ElementGroupPage)book.getPages().get(0)).getTextElements().get(0)).getX(), 
+					((TextElement)((ElementGroupPage)book.getPages().get(0)).getTextElements().get(0)).getY(), 
+					((TextElement)((ElementGroupPage)book.getPages().get(0)).getTextElements().get(0)).getWidth(),
+					((TextElement)((ElementGroupPage)book.getPages().get(0)).getTextElements().get(0)).getHeight()));			
 			getViews().add(imgview);
 		}
 		view.setTag(book.getTag());
@@ -218,10 +218,10 @@ public class PageTouchController extends LayoutItem implements
 					imgview.setOnTouchListener(this);
 					imgview.setLongClickable(true);
 					layout.addView(imgview, createLayoutParams(pageLayout, 
-							((TextElement2)((AdPage)book.getPages().get(0)).getTextElements().get(0)).getX(), 
-							((TextElement2)((AdPage)book.getPages().get(0)).getTextElements().get(0)).getY(), 
-							((TextElement2)((AdPage)book.getPages().get(0)).getTextElements().get(0)).getWidth(),
-							((TextElement2)((AdPage)book.getPages().get(0)).getTextElements().get(0)).getHeight()));			
+							((TextElement)((ElementGroupPage)book.getPages().get(0)).getTextElements().get(0)).getX(), 
+							((TextElement)((ElementGroupPage)book.getPages().get(0)).getTextElements().get(0)).getY(), 
+							((TextElement)((ElementGroupPage)book.getPages().get(0)).getTextElements().get(0)).getWidth(),
+							((TextElement)((ElementGroupPage)book.getPages().get(0)).getTextElements().get(0)).getHeight()));			
 					getViews().add(imgview);
 				}
 				return true;
@@ -230,7 +230,7 @@ public class PageTouchController extends LayoutItem implements
 		return false;
 	}
 
-	public AdGroup getBook() {
+	public ElementGroup getBook() {
 		return book;
 	}
 

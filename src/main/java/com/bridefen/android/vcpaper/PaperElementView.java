@@ -20,10 +20,10 @@ import com.bridefen.android.reader.loader.PageImageLoader;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 import com.bridefen.android.reader.mainfile.AppConfig;
 import com.bridefen.android.reader.mainfile.ImageView;
-import com.bridefen.android.reader.model.AdGroup;
-import com.bridefen.android.reader.model.AdPage;
-import com.bridefen.android.reader.model.AdSlot;
-import com.bridefen.android.reader.model.TextElement2;
+import com.bridefen.android.reader.model.ElementGroup;
+import com.bridefen.android.reader.model.ElementGroupPage;
+import com.bridefen.android.reader.model.ImageElement;
+import com.bridefen.android.reader.model.TextElement;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public class PaperElementView extends FrameLayout {
 
 
   public PaperElementView(Context context,
-                          AdGroup adGroup,
+                          ElementGroup adGroup,
                           PageLayoutState pageLayoutState,
                           int pageIndex, List pageEntries,
                           ReaderItemInfo itemInfo) {
@@ -50,7 +50,7 @@ public class PaperElementView extends FrameLayout {
 
     // Only the first page and its first slot are read, so adGroup needs at least one page with one
     // slot, and pageEntries needs at least one entry.
-    AdSlot adSlot = ((AdSlot) ((AdPage) adGroup.getPages().get(0)).getSlots().get(0));
+    ImageElement adSlot = ((ImageElement) ((ElementGroupPage) adGroup.getPages().get(0)).getSlots().get(0));
     PageEntry firstPageEntry = (PageEntry) pageEntries.get(0);
 
     this.imageView = new ImageView(context);
@@ -77,8 +77,8 @@ public class PaperElementView extends FrameLayout {
     int layoutX = adGroup.getOffsetX();
     int layoutY = adGroup.getOffsetY();
 
-    for (int k = 0; k < ((AdPage) adGroup.getPages().get(0)).getTextElements().size(); k++) {
-      TextElement2 element = (TextElement2) ((AdPage) adGroup.getPages().get(0)).getTextElements().get(k);
+    for (int k = 0; k < ((ElementGroupPage) adGroup.getPages().get(0)).getTextElements().size(); k++) {
+      TextElement element = (TextElement) ((ElementGroupPage) adGroup.getPages().get(0)).getTextElements().get(k);
       // Element coordinates are absolute, so the group offset is subtracted before zooming, e.g. x
       // 120 with offset 100 at zoom 2 gives 40.
       int x = (int) ((float) (element.getX() - layoutX) * pageLayoutState.getZoom());
@@ -213,7 +213,7 @@ public class PaperElementView extends FrameLayout {
         ImageView imgView = new ImageView(context);
 
         // Works on a copy so setImagePath does not change the shared page element.
-        TextElement2 te = new TextElement2();
+        TextElement te = new TextElement();
         te.copyFrom(element);
 
         if (content == null || content.getImageUrl() == null) {
@@ -246,7 +246,7 @@ public class PaperElementView extends FrameLayout {
    * g 0x66, b 0x99. Alpha is always forced to 255. Text that is not hex or does not fit in an int
    * throws NumberFormatException.
    */
-  private View applyStyle(View view, TextElement2 element, PageLayoutState pageLayoutState) {
+  private View applyStyle(View view, TextElement element, PageLayoutState pageLayoutState) {
     element.getTextColor();
     int textColor = Integer.parseInt(element.getTextColor().substring(2), 16);
     ((TextView) view).setTextColor(Color.argb(255, 0xFF & textColor >> 16, 0xFF & textColor >> 8, textColor & 0xFF));
@@ -278,7 +278,7 @@ public class PaperElementView extends FrameLayout {
   /**
    * May return null; the constructor then leaves the image view empty.
    */
-  public Bitmap loadBitmap(Context context, PageLayoutState pageLayoutState, AdSlot adSlot, ReaderItemInfo itemInfo) {
+  public Bitmap loadBitmap(Context context, PageLayoutState pageLayoutState, ImageElement adSlot, ReaderItemInfo itemInfo) {
     return (new PageImageLoader()).loadBitmap(pageLayoutState, context, adSlot.getImagePath(), itemInfo, null);
   }
 }

@@ -6,7 +6,7 @@ import com.bridefen.android.reader.layout.PageElementLayout;
 import com.bridefen.android.reader.layout.PageLayoutState;
 import com.bridefen.android.reader.layout.ReaderItemInfo;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
-import com.bridefen.android.reader.model.AdSlot;
+import com.bridefen.android.reader.model.ImageElement;
 
 public class PaperImgLayoutItem extends PageElementLayout {
 
@@ -23,7 +23,7 @@ public class PaperImgLayoutItem extends PageElementLayout {
 	boolean loaded = false;
 	String imagePath;
 
-	public PaperImgLayoutItem(AdSlot s) {
+	public PaperImgLayoutItem(ImageElement s) {
 		super(s);
 	}
 

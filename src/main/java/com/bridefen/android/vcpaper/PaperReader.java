@@ -23,14 +23,14 @@ import com.bridefen.android.reader.layout.PageElementLayout;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 import com.bridefen.android.reader.mainfile.AppConfig;
 import com.bridefen.android.reader.mainfile.Reader;
-import com.bridefen.android.reader.model.AdGroup;
-import com.bridefen.android.reader.model.AdSlot;
-import com.bridefen.android.reader.model.Chapter;
+import com.bridefen.android.reader.model.ElementGroup;
+import com.bridefen.android.reader.model.ImageElement;
+import com.bridefen.android.reader.model.TouchAudioElement;
 import com.bridefen.android.reader.model.FocusElement;
-import com.bridefen.android.reader.model.PageInfo;
+import com.bridefen.android.reader.model.ImageSeries;
 import com.bridefen.android.reader.model.Region;
+import com.bridefen.android.reader.model.VideoElement;
 import com.bridefen.android.reader.model.TextElement;
-import com.bridefen.android.reader.model.TextElement2;
 import com.bridefen.android.reader.loader.PageIndexer;
 import com.bridefen.android.storage.ChannelStore;
 
@@ -101,7 +101,7 @@ public class PaperReader extends Reader {
 		// Load page items
 		if (currentNode.getNotes() != null
 				&& currentNode.getNotes().size() > 0) {
-			for (AdSlot element : (List<AdSlot>) currentNode
+			for (ImageElement element : (List<ImageElement>) currentNode
 					.getNotes()) {
 				if (element.getSnapshot() != null) {
 					imageUrls.add(element
@@ -113,7 +113,7 @@ public class PaperReader extends Reader {
 			}
 		}
 		if (currentNode.getImages() != null && currentNode.getImages().size() > 0) {
-			for (TextElement2 element : (List<TextElement2>) currentNode
+			for (TextElement element : (List<TextElement>) currentNode
 					.getImages()) {
 
 				PaperTextLayout pageElement = new PaperTextLayout(element);
@@ -148,7 +148,7 @@ public class PaperReader extends Reader {
 		}
 		pageNumber = null;
 		if (currentNode != null && currentNode.getTexts().size() > 0) {
-			for (TextElement element : (List<TextElement>) currentNode
+			for (VideoElement element : (List<VideoElement>) currentNode
 					.getTexts()) {
 				VideoLayoutItem item = new VideoLayoutItem(
 						element);
@@ -160,7 +160,7 @@ public class PaperReader extends Reader {
 		pendingLayouts = new ArrayList();
 		if (currentNode.getFootnotes() != null
 				&& currentNode.getFootnotes().size() > 0) {
-			for (AdGroup element : (List<AdGroup>) currentNode
+			for (ElementGroup element : (List<ElementGroup>) currentNode
 					.getFootnotes()) {
 				
 				// 是否是目录
@@ -168,7 +168,7 @@ public class PaperReader extends Reader {
 				// Reads the first page, so every group needs at least one. The group counts as a
 				// catalog when any of its texts contains "列表".
 				if(element.getPages().get(0).getTextElements()!=null){
-					for(TextElement2 txtEle : element.getPages().get(0).getTextElements()){
+					for(TextElement txtEle : element.getPages().get(0).getTextElements()){
 						String txt = txtEle.getContent();
 						txt.trim();
 						if( txt.contains("列表")){
@@ -253,7 +253,7 @@ public class PaperReader extends Reader {
 		}
 		if (currentNode.getChapters() != null
 				&& currentNode.getChapters().size() > 0) {
-			for (Chapter element : (List<Chapter>) currentNode
+			for (TouchAudioElement element : (List<TouchAudioElement>) currentNode
 					.getChapters()) {
 				MediaLayout item = new MediaLayout(element);
 				item.attach(this, target, pageState, itemInfo);
@@ -262,7 +262,7 @@ public class PaperReader extends Reader {
 
 		if (currentNode.getPageInfos() != null
 				&& currentNode.getPageInfos().size() > 0) {
-			for (PageInfo element : (List<PageInfo>) currentNode
+			for (ImageSeries element : (List<ImageSeries>) currentNode
 					.getPageInfos()) {
 
 				MediaLayer item = new MediaLayer(element);

@@ -14,9 +14,9 @@ import com.bridefen.android.reader.layout.PageLayoutState;
 import com.bridefen.android.reader.layout.ReaderItemInfo;
 import com.bridefen.android.reader.layout.TextLayoutItem;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
-import com.bridefen.android.reader.model.AdSlot;
+import com.bridefen.android.reader.model.ImageElement;
+import com.bridefen.android.reader.model.VideoElement;
 import com.bridefen.android.reader.model.TextElement;
-import com.bridefen.android.reader.model.TextElement2;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -36,13 +36,13 @@ public class PaperTextLayout extends LayoutItem
   public static final int SOURCE_SINA = 1;
   public static final int SOURCE_QQ = 2;
   private ChannelList channelGroup;
-  TextElement2 element;
+  TextElement element;
   private int itemIndex = 0;
   private String temp;
   String tagText;
   public static final String paperName = "TextLayoutPaper";
 
-  public PaperTextLayout(TextElement2 element) {
+  public PaperTextLayout(TextElement element) {
     this.element = element;
   }
 
@@ -169,7 +169,7 @@ public class PaperTextLayout extends LayoutItem
     // entries.
     if (((String) this.parsedText.getTags().get(itemIndex)).equals(context.getString(StringKeys.TITLE))) {
 //            title
-      TextElement2 logicPaper = new TextElement2();
+      TextElement logicPaper = new TextElement();
       logicPaper.copyFrom(this.element);
       if (currentNews == null) {
         logicPaper.setContent("");
@@ -194,7 +194,7 @@ public class PaperTextLayout extends LayoutItem
       this.setViews(textLayoutView.getViews());
     } else if (((String) this.parsedText.getTags().get(this.itemIndex)).equals(context.getString(StringKeys.AUTHOR))) {
 //            author
-      TextElement2 logicPaper = new TextElement2();
+      TextElement logicPaper = new TextElement();
       logicPaper.copyFrom(this.element);
       if (currentNews == null) {
         logicPaper.setContent("");
@@ -212,7 +212,7 @@ public class PaperTextLayout extends LayoutItem
 //            date
       if (this.parsedText.getReferences().size() > 0)
         this.setPageIndex(new Integer((String) this.parsedText.getReferences().get(this.itemIndex)).intValue() - 1);
-      TextElement2 logicPaper = new TextElement2();
+      TextElement logicPaper = new TextElement();
       logicPaper.copyFrom(this.element);
       SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
       // -1 comes from reference "0" in the date branch and means today's date. Such a view is not
@@ -238,7 +238,7 @@ public class PaperTextLayout extends LayoutItem
     } else if (((String) this.parsedText.getTags().get(this.itemIndex)).equals(context.getString(StringKeys.SUMMARY))) {
 //            summary
 
-      TextElement2 logicPaper = new TextElement2();
+      TextElement logicPaper = new TextElement();
       logicPaper.copyFrom(this.element);
 
       int maxChars = PaperViewCache.measureMaxChars(logicPaper.getFontSize(), logicPaper.getHeight(), logicPaper.getWidth());
@@ -271,7 +271,7 @@ public class PaperTextLayout extends LayoutItem
     } else if (((String) this.parsedText.getTags().get(this.itemIndex)).equals(context.getString(StringKeys.IMAGE))) {
 //            image
 
-      AdSlot adSlot = new AdSlot();
+      ImageElement adSlot = new ImageElement();
 
       // pageNumber carries the news id to the image item, or 0 when there is no news.
       if (currentNews == null) {
@@ -315,7 +315,7 @@ public class PaperTextLayout extends LayoutItem
       this.setViews(paperImgLayoutItem.getViews());
     } else if (((String) this.parsedText.getTags().get(this.itemIndex)).equals(context.getString(StringKeys.LINK))) {
 //            link
-      TextElement logicPaper = new TextElement();
+      VideoElement logicPaper = new VideoElement();
       logicPaper.setHeight(this.element.getHeight());
       logicPaper.setWidth(this.element.getWidth());
       logicPaper.setX(this.element.getX());
@@ -323,7 +323,7 @@ public class PaperTextLayout extends LayoutItem
     } else if (((String) this.parsedText.getTags().get(this.itemIndex)).equals(context.getString(StringKeys.SOURCE))) {
 //            source
 
-      TextElement2 logicPaper = new TextElement2();
+      TextElement logicPaper = new TextElement();
       logicPaper.copyFrom(this.element);
 
       if (currentNews == null) {

@@ -10,7 +10,7 @@ import com.bridefen.android.pad.test.ViewIds;
 import com.bridefen.android.reader.layout.PageLayoutState;
 import com.bridefen.android.reader.layout.ReaderItemInfo;
 import com.bridefen.android.reader.mainfile.ImageView;
-import com.bridefen.android.reader.model.AdSlot;
+import com.bridefen.android.reader.model.ImageElement;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public class PaperViewCache {
       Integer nums = (Integer) imgView.getTag(ViewIds.TAG_CONTENT_ID);
       String path = (String) imgView.getTag(ViewIds.TAG_IMAGE_URL);
 
-      AdSlot adSlot = new AdSlot();
+      ImageElement adSlot = new ImageElement();
       adSlot.setImagePath(path);
       ChapterInfo chapterInfo = new ChapterInfo();
       chapterInfo.setPageNumber(nums.intValue());

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.bridefen.android.reader.model.AdGroup;
-import com.bridefen.android.reader.model.AdSlot;
+import com.bridefen.android.reader.model.ElementGroup;
+import com.bridefen.android.reader.model.ImageElement;
 import com.bridefen.android.reader.model.Book;
 import com.bridefen.android.reader.model.FocusElement;
 import com.bridefen.android.reader.model.Node;
-import com.bridefen.android.reader.model.TextElement2;
+import com.bridefen.android.reader.model.TextElement;
 import com.bridefen.android.reader.parser.EpubParser;
 import com.bridefen.android.reader.storage.FileCleaner;
 import com.bridefen.android.reader.storage.StoragePaths;
@@ -62,19 +62,19 @@ public class BookFormatTest {
 				+ "<text content=\"in group\" type=\"char\"/></group></elements_group></page>").getBytes()));
 		assertEquals("bg.png", page.getTheme().getPath());
 		assertEquals("n", page.getTheme().getAdInfo().getName());
-		AdSlot img = (AdSlot) page.getNotes().get(0);
+		ImageElement img = (ImageElement) page.getNotes().get(0);
 		assertEquals("i.png", img.getSrc());
 		assertEquals("fade_in", img.getAnimation());
 		assertTrue(img.isScrollable());
 		// a focus inside an image belongs to it; one outside is a link of the page
 		assertEquals("p2", img.getFocusElements().get(0).getPath());
 		assertEquals("p3", ((FocusElement) page.getLinks().get(0)).getPath());
-		TextElement2 text = (TextElement2) page.getImages().get(0);
+		TextElement text = (TextElement) page.getImages().get(0);
 		assertEquals("hi", text.getContent());
 		assertEquals("0x102030", text.getTextColor());
 		assertEquals(12, text.getTextSize());
 		assertEquals(1, page.getImages().size());
-		AdGroup group = (AdGroup) page.getFootnotes().get(0);
+		ElementGroup group = (ElementGroup) page.getFootnotes().get(0);
 		assertEquals("slip", group.getType());
 		assertEquals(2, group.getPages().get(0).getIndex());
 		assertEquals("in group", group.getPages().get(0).getTextElements().get(0).getContent());

@@ -7,12 +7,12 @@ import com.bridefen.android.pad.test.AnimIds;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 import com.bridefen.android.reader.mainfile.FileCallback;
 import com.bridefen.android.reader.mainfile.Reader;
-import com.bridefen.android.reader.model.AdPage;
-import com.bridefen.android.reader.model.AdSlot;
+import com.bridefen.android.reader.model.ElementGroupPage;
+import com.bridefen.android.reader.model.ImageElement;
 import com.bridefen.android.reader.model.AudioElement;
 import com.bridefen.android.reader.model.ParamMap;
+import com.bridefen.android.reader.model.VideoElement;
 import com.bridefen.android.reader.model.TextElement;
-import com.bridefen.android.reader.model.TextElement2;
 import com.bridefen.android.reader.loader.ResourceLoader;
 import com.bridefen.android.reader.loader.ViewRecycler;
 
@@ -21,16 +21,16 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Builds the text, slot, video and audio items of one AdPage, only while its index equals the
+ * Builds the text, slot, video and audio items of one ElementGroupPage, only while its index equals the
  * swipe item's target index.
  */
 public class ElementGroupLayout extends LayoutItem {
 	public ParamMap elementGroup;
-	private AdPage groupData;
+	private ElementGroupPage groupData;
 	private List children = null;
 	private PageSwipeItem state;
 	FileCallback overlayView;
- public ElementGroupLayout(AdPage withData, PageSwipeItem inLayout) {
+ public ElementGroupLayout(ElementGroupPage withData, PageSwipeItem inLayout) {
 		groupData = withData;
 		state = inLayout;
 	}
@@ -93,7 +93,7 @@ public class ElementGroupLayout extends LayoutItem {
 		if(groupData.getTextElements()!=null&& groupData.getTextElements().size()>0){
 			Iterator itr = groupData.getTextElements().iterator();
 			while(itr.hasNext()){
-				TextElement2 temp2 = (TextElement2) itr.next();
+				TextElement temp2 = (TextElement) itr.next();
 				TextLayoutItem layout = new TextLayoutItem(temp2);
 				layout.attach(context, parent, myState, info);
 				layout.onAnimationEnd(AnimationUtils.loadAnimation(context, AnimIds.textItemAnimation));
@@ -103,7 +103,7 @@ public class ElementGroupLayout extends LayoutItem {
 		if(groupData.getSlots()!=null&& groupData.getSlots().size()>0){
 			Iterator itr = groupData.getSlots().iterator();
 			while(itr.hasNext()){
-				AdSlot temp2 = (AdSlot) itr.next();
+				ImageElement temp2 = (ImageElement) itr.next();
 				PageElementLayout layout = new PageElementLayout(temp2);
 				layout.attach(context, parent, myState, info);
 				children.add(layout);
@@ -113,7 +113,7 @@ public class ElementGroupLayout extends LayoutItem {
 		if(groupData.getVideoElements()!=null&& groupData.getVideoElements().size()>0){
 			Iterator itr = groupData.getVideoElements().iterator();
 			while(itr.hasNext()){
-				TextElement temp2 = (TextElement) itr.next();
+				VideoElement temp2 = (VideoElement) itr.next();
 				VideoLayoutItem layout = new VideoLayoutItem(temp2);
 				layout.attach(context, parent, myState, info);
 				children.add(layout); 
@@ -152,7 +152,7 @@ public class ElementGroupLayout extends LayoutItem {
 		}
 	}
 
-	public AdPage getData() {
+	public ElementGroupPage getData() {
 		return groupData;
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bridefen.android.reader.common.series.ImageSeriesView;
 import com.bridefen.android.reader.loader.ViewRecycler;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
-import com.bridefen.android.reader.model.PageInfo;
+import com.bridefen.android.reader.model.ImageSeries;
 
 import java.util.ArrayList;
 
@@ -15,9 +15,9 @@ import java.util.ArrayList;
  */
 public class MediaLayer extends LayoutItem {
 
-    private final PageInfo series;
+    private final ImageSeries series;
 
-    public MediaLayer(PageInfo series) {
+    public MediaLayer(ImageSeries series) {
         this.series = series;
     }
 

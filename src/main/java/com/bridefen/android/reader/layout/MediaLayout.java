@@ -8,7 +8,7 @@ import android.widget.SeekBar;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 import com.bridefen.android.reader.mainfile.FileCallback;
 import com.bridefen.android.reader.mainfile.ImageView;
-import com.bridefen.android.reader.model.Chapter;
+import com.bridefen.android.reader.model.TouchAudioElement;
 import com.bridefen.android.reader.loader.PageImageLoader;
 import com.bridefen.android.reader.loader.ResourceLoader;
 import com.bridefen.android.reader.loader.ViewRecycler;
@@ -20,11 +20,11 @@ public class MediaLayout extends LayoutItem {
 	ImageView imageView;
 	Bitmap defaultBitmap = null;
 	Bitmap  alternateBitmap = null;
-	private Chapter mediaData;
+	private TouchAudioElement mediaData;
 	SeekBar seekBar;
 	int playState;
 
-	public MediaLayout(Chapter withData) {
+	public MediaLayout(TouchAudioElement withData) {
 		mediaData = withData;
 	}
 

@@ -19,7 +19,7 @@ import com.bridefen.android.reader.mainfile.ImageView;
 import com.bridefen.android.reader.mainfile.Reader;
 import com.bridefen.android.reader.mainfile.ReaderHorizontalScrollView;
 import com.bridefen.android.reader.mainfile.ReaderScrollView;
-import com.bridefen.android.reader.model.AdSlot;
+import com.bridefen.android.reader.model.ImageElement;
 import com.bridefen.android.reader.model.FocusElement;
 
 import java.io.BufferedInputStream;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Lays out one AdSlot on a page. It is shown as an interactive panorama, a TouchGifView (via
+ * Lays out one ImageElement on a page. It is shown as an interactive panorama, a TouchGifView (via
  * loadImage), a GIF, or a fixed or scrollable image.
  */
 public class PageElementLayout extends LayoutItem {
@@ -55,9 +55,9 @@ public class PageElementLayout extends LayoutItem {
 
 	public ImageView imageView;
 	
-	public AdSlot elementData;
+	public ImageElement elementData;
 
-	public PageElementLayout(AdSlot elementData) {
+	public PageElementLayout(ImageElement elementData) {
 		super();
 		this.elementData = elementData;
 	}

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.bridefen.android.reader.loader.ViewRecycler;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 import com.bridefen.android.reader.mainfile.Reader;
-import com.bridefen.android.reader.model.AdGroup;
-import com.bridefen.android.reader.model.AdPage;
+import com.bridefen.android.reader.model.ElementGroup;
+import com.bridefen.android.reader.model.ElementGroupPage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class PageFlipper extends LayoutItem {
     private Context context = null;
-    private AdGroup data;
+    private ElementGroup data;
     private AbsoluteLayout layout = null;
     private PageLayoutState listener = null;
     private ReaderItemInfo handler = null;
@@ -25,10 +25,10 @@ public class PageFlipper extends LayoutItem {
     private List children = null;
     private int flipCount;
 
-    public PageFlipper(AdGroup data) {
+    public PageFlipper(ElementGroup data) {
         this.data = data;
         // Starts on the first page's default index; an empty page list fails here.
-        this.currentIndex = ((AdPage) data.getPages().get(0)).getDefaultIndex();
+        this.currentIndex = ((ElementGroupPage) data.getPages().get(0)).getDefaultIndex();
     }
     
     public boolean isSingleMode() {
@@ -53,7 +53,7 @@ public class PageFlipper extends LayoutItem {
             }
             // The default page counts as already shown.
             targetIndex = currentIndex;
-            for (AdPage page:(List<AdPage>) this.data.getPages()) {
+            for (ElementGroupPage page:(List<ElementGroupPage>) this.data.getPages()) {
                 PageItemView child = new PageItemView(page, this);
                 child.attach(context, layout, listener, handler);
                 children.add(child);
@@ -129,7 +129,7 @@ public class PageFlipper extends LayoutItem {
         this.currentIndex = currentIndex;
     }
 
-    public AdGroup getData() {
+    public ElementGroup getData() {
         return data;
     }
 

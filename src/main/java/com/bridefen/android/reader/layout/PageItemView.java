@@ -11,11 +11,11 @@ import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 import com.bridefen.android.reader.mainfile.FileCallback;
 import com.bridefen.android.reader.mainfile.ImageView;
 import com.bridefen.android.reader.mainfile.Reader;
-import com.bridefen.android.reader.model.AdPage;
-import com.bridefen.android.reader.model.AdSlot;
+import com.bridefen.android.reader.model.ElementGroupPage;
+import com.bridefen.android.reader.model.ImageElement;
 import com.bridefen.android.reader.model.AudioElement;
+import com.bridefen.android.reader.model.VideoElement;
 import com.bridefen.android.reader.model.TextElement;
-import com.bridefen.android.reader.model.TextElement2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class PageItemView extends LayoutItem {
 
-    private final AdPage page;
+    private final ElementGroupPage page;
 
     private final PageFlipper flipper;
 
@@ -39,7 +39,7 @@ public class PageItemView extends LayoutItem {
 
     private final List<LayoutItem> children = new ArrayList<LayoutItem>();
 
-    public PageItemView(AdPage page, PageFlipper flipper) {
+    public PageItemView(ElementGroupPage page, PageFlipper flipper) {
         this.page = page;
         this.flipper = flipper;
     }
@@ -97,17 +97,17 @@ public class PageItemView extends LayoutItem {
             ReaderItemInfo info) {
         hide(context, layout, state, info);
         tab.setImageBitmap(selectedBitmap);
-        for (TextElement2 text : page.getTextElements()) {
+        for (TextElement text : page.getTextElements()) {
             TextLayoutItem item = new TextLayoutItem(text);
             item.attach(context, layout, state, info);
             children.add(item);
         }
-        for (AdSlot slot : page.getSlots()) {
+        for (ImageElement slot : page.getSlots()) {
             PageElementLayout item = new PageElementLayout(slot);
             item.attach(context, layout, state, info);
             children.add(item);
         }
-        for (TextElement video : page.getVideoElements()) {
+        for (VideoElement video : page.getVideoElements()) {
             VideoLayoutItem item = new VideoLayoutItem(video);
             item.attach(context, layout, state, info);
             children.add(item);

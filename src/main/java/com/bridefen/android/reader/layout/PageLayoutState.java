@@ -6,7 +6,7 @@ import com.bridefen.android.crypto.FileCrypto;
 import com.bridefen.android.models.ChannelList;
 import com.bridefen.android.reader.mainfile.AssetLoader;
 import com.bridefen.android.reader.model.Book;
-import com.bridefen.android.reader.model.Chapter2;
+import com.bridefen.android.reader.model.Spine;
 import com.bridefen.android.reader.model.Metadata;
 import com.bridefen.android.reader.model.Node;
 import com.bridefen.android.reader.parser.EpubParser;
@@ -110,7 +110,7 @@ public class PageLayoutState {
 	public void setElements(List elements) {
 		this.elements = elements;
 	}
-	private Chapter2 selectedChapter;
+	private Spine selectedChapter;
 	private Metadata textStyle;
 	private int pageStart;
 	private int pageEnd;
@@ -145,10 +145,10 @@ public class PageLayoutState {
 	private List sectionList;
 	private float zoom;
 	private float textScale;
-	public Chapter2 getSelectedChapter() {
+	public Spine getSelectedChapter() {
 		return selectedChapter;
 	}
-	public void setSelectedChapter(Chapter2 selectedChapter) {
+	public void setSelectedChapter(Spine selectedChapter) {
 		this.selectedChapter = selectedChapter;
 	}
 	public Metadata getTextStyle() {

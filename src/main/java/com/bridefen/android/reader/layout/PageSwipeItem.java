@@ -39,7 +39,7 @@ public class PageSwipeItem extends LayoutItem implements
 
 
 	/** The model that defines properties of the swipe group. */
-	private com.bridefen.android.reader.model.AdGroup model;
+	private com.bridefen.android.reader.model.ElementGroup model;
 
 	/** The context to attach to layout. */
 	private Context context = null;
@@ -78,7 +78,7 @@ public class PageSwipeItem extends LayoutItem implements
 	 * @param model
 	 *            the swipe group definition
 	 */
-	public PageSwipeItem(com.bridefen.android.reader.model.AdGroup model) {
+	public PageSwipeItem(com.bridefen.android.reader.model.ElementGroup model) {
 		this.model = model;
 	}
 
@@ -164,12 +164,12 @@ public class PageSwipeItem extends LayoutItem implements
 		if (this.model.getPages().size() > 0) {
 			if (subItems == null)
 				subItems = new ArrayList();
-			this.targetIndex = ((com.bridefen.android.reader.model.AdPage) this.model
+			this.targetIndex = ((com.bridefen.android.reader.model.ElementGroupPage) this.model
 					.getPages().get(0)).getPageNumber();
 	
 			Iterator it = this.model.getPages().iterator();
 			while (it.hasNext()) {
-				com.bridefen.android.reader.model.AdPage pageElement = (com.bridefen.android.reader.model.AdPage) it
+				com.bridefen.android.reader.model.ElementGroupPage pageElement = (com.bridefen.android.reader.model.ElementGroupPage) it
 						.next();
 				
 				ElementGroupLayout groupItem = new ElementGroupLayout(pageElement,this);
@@ -201,22 +201,22 @@ public class PageSwipeItem extends LayoutItem implements
 			// The overlay area comes from the first page's first text element for a PaperReader,
 			// and from its first slot otherwise.
 			if (context instanceof PaperReader) {
-				ax = ((com.bridefen.android.reader.model.TextElement2) ((com.bridefen.android.reader.model.AdPage) this.model.getPages().get(0))
+				ax = ((com.bridefen.android.reader.model.TextElement) ((com.bridefen.android.reader.model.ElementGroupPage) this.model.getPages().get(0))
 						.getElements().get(0)).getX();
-				ay = ((com.bridefen.android.reader.model.TextElement2) ((com.bridefen.android.reader.model.AdPage) this.model.getPages().get(0))
+				ay = ((com.bridefen.android.reader.model.TextElement) ((com.bridefen.android.reader.model.ElementGroupPage) this.model.getPages().get(0))
 						.getElements().get(0)).getY();
-				aw = ((com.bridefen.android.reader.model.TextElement2) ((com.bridefen.android.reader.model.AdPage) this.model.getPages().get(0))
+				aw = ((com.bridefen.android.reader.model.TextElement) ((com.bridefen.android.reader.model.ElementGroupPage) this.model.getPages().get(0))
 						.getElements().get(0)).getWidth();
-				ah = ((com.bridefen.android.reader.model.TextElement2) ((com.bridefen.android.reader.model.AdPage) this.model.getPages().get(0))
+				ah = ((com.bridefen.android.reader.model.TextElement) ((com.bridefen.android.reader.model.ElementGroupPage) this.model.getPages().get(0))
 						.getElements().get(0)).getHeight();
 			} else {
-				ax = ((com.bridefen.android.reader.model.AdSlot) ((com.bridefen.android.reader.model.AdPage) this.model.getPages().get(0))
+				ax = ((com.bridefen.android.reader.model.ImageElement) ((com.bridefen.android.reader.model.ElementGroupPage) this.model.getPages().get(0))
 						.getSlots().get(0)).getX();
-				ay = ((com.bridefen.android.reader.model.AdSlot) ((com.bridefen.android.reader.model.AdPage) this.model.getPages().get(0))
+				ay = ((com.bridefen.android.reader.model.ImageElement) ((com.bridefen.android.reader.model.ElementGroupPage) this.model.getPages().get(0))
 						.getSlots().get(0)).getY();
-				aw = ((com.bridefen.android.reader.model.AdSlot) ((com.bridefen.android.reader.model.AdPage) this.model.getPages().get(0))
+				aw = ((com.bridefen.android.reader.model.ImageElement) ((com.bridefen.android.reader.model.ElementGroupPage) this.model.getPages().get(0))
 						.getSlots().get(0)).getWidth();
-				ah = ((com.bridefen.android.reader.model.AdSlot) ((com.bridefen.android.reader.model.AdPage) this.model.getPages().get(0))
+				ah = ((com.bridefen.android.reader.model.ImageElement) ((com.bridefen.android.reader.model.ElementGroupPage) this.model.getPages().get(0))
 						.getSlots().get(0)).getHeight();
 			}
 			// Offsets by getPageNumber() along x and getColumnIndex() along y, then scales by
@@ -334,7 +334,7 @@ public class PageSwipeItem extends LayoutItem implements
 
 	}
 
-	public com.bridefen.android.reader.model.AdGroup getModel() {
+	public com.bridefen.android.reader.model.ElementGroup getModel() {
 		return model;
 	}
 

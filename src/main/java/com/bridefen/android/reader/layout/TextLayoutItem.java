@@ -18,7 +18,7 @@ import com.bridefen.android.reader.mainfile.AppConfig;
 import com.bridefen.android.reader.mainfile.AssetLoader;
 import com.bridefen.android.reader.mainfile.BitmapDecoder;
 import com.bridefen.android.reader.mainfile.Reader;
-import com.bridefen.android.reader.model.TextElement2;
+import com.bridefen.android.reader.model.TextElement;
 import com.bridefen.android.reader.storage.StoragePaths;
 import com.bridefen.android.util.ZipHelper;
 
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 public class TextLayoutItem extends LayoutItem {
 
     public static final String TAG = "TextLayoutItem";
-    TextElement2 textItem;
+    TextElement textItem;
     WebView webView;
     Reader reader;
     Context context;
@@ -45,7 +45,7 @@ public class TextLayoutItem extends LayoutItem {
     static String encoding = "UTF-8";
     static String basePath;
 
-    public TextLayoutItem(TextElement2 te) {
+    public TextLayoutItem(TextElement te) {
         this.textItem = te;
     }
 

@@ -17,7 +17,7 @@ import com.bridefen.android.reader.mainfile.Reader;
 import com.bridefen.android.reader.mainfile.ReaderVideoView;
 import com.bridefen.android.reader.model.AdRecord;
 import com.bridefen.android.reader.model.ItemProperty;
-import com.bridefen.android.reader.model.TextElement;
+import com.bridefen.android.reader.model.VideoElement;
 import com.bridefen.android.reader.storage.StoragePaths;
 
 import java.io.File;
@@ -40,10 +40,10 @@ public class VideoLayoutItem extends LayoutItem implements View.OnClickListener
     private int showControlBar = 1;
     private final String logTag = VideoLayoutItem.class.getSimpleName();
     private Context context;
-    TextElement item;
+    VideoElement item;
 
 
-    public VideoLayoutItem(TextElement textitem)
+    public VideoLayoutItem(VideoElement textitem)
     {
         item = textitem;
     }

@@ -9,13 +9,13 @@ import com.bridefen.android.api.AppSession;
 import com.bridefen.android.reader.layout.PageFlipper;
 import com.bridefen.android.reader.layout.PageSwipeItem;
 import com.bridefen.android.reader.mainfile.Reader;
-import com.bridefen.android.reader.model.AdGroup;
+import com.bridefen.android.reader.model.ElementGroup;
 import com.bridefen.android.reader.model.AdInfo;
-import com.bridefen.android.reader.model.AdPage;
+import com.bridefen.android.reader.model.ElementGroupPage;
 import com.bridefen.android.reader.model.AdRecord;
-import com.bridefen.android.reader.model.AdSlot;
+import com.bridefen.android.reader.model.ImageElement;
 import com.bridefen.android.reader.model.ParamMap;
-import com.bridefen.android.reader.model.TextElement2;
+import com.bridefen.android.reader.model.TextElement;
 
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -107,7 +107,7 @@ public class AdStatsReporter {
     		if (ads.size()>0) {
     			for(ParamMap adsParamMap:ads){
 	    			Iterator iter = adsParamMap.getParams().entrySet().iterator();
-	    			AdGroup callback = adsParamMap.getCallback();
+	    			ElementGroup callback = adsParamMap.getCallback();
 	    			// Each group must have at least one page.
 	    			int flagpageId=callback.getPages().get(0).getPageNumber();
 	    			while (iter.hasNext()) {
@@ -115,7 +115,7 @@ public class AdStatsReporter {
 		                // keys are page numbers, offset by the group's first page
 		                int pageid=new Integer((String)entry.getKey()).intValue()-flagpageId;
 		                // Example: a first page of 12 and a key of "14" give index 2.
-		                AdPage adPage = callback.getPages().get(pageid);
+		                ElementGroupPage adPage = callback.getPages().get(pageid);
 		                AdInfo adImage=adPage.getAdInfo();
 		                // Values are start times in milliseconds, stored as strings.
 		                long startPageTime=Long.parseLong((String)entry.getValue());
@@ -131,8 +131,8 @@ public class AdStatsReporter {
 		   				 	}
 		                	// Text elements and slots on the page reuse the page's start time.
 		                	if(adPage.getTextElements() != null && adPage.getTextElements().size() > 0){
-			    				List<TextElement2> adTextList = adPage.getTextElements();
-			    				for(TextElement2 text:adTextList){
+			    				List<TextElement> adTextList = adPage.getTextElements();
+			    				for(TextElement text:adTextList){
 			    					if(text.getAdInfo() != null){
 			    						try {
 			    							if (!isStillValid(text.getAdInfo().getName(), startPageTime)) {
@@ -148,8 +148,8 @@ public class AdStatsReporter {
 			    				}
 			    			}
 		                	if(adPage.getSlots() != null && adPage.getSlots().size() > 0){
-			    				List<AdSlot> adSlotList = adPage.getSlots();
-			    				for(AdSlot slot:adSlotList){
+			    				List<ImageElement> adSlotList = adPage.getSlots();
+			    				for(ImageElement slot:adSlotList){
 			    					if(slot.getAdInfo() != null){
 			    						try {
 			    							if (!isStillValid(slot.getAdInfo().getName(), startPageTime)) {

@@ -56,20 +56,20 @@ import com.bridefen.android.reader.loader.AdStatsReporter;
 import com.bridefen.android.reader.loader.ImageLoader;
 import com.bridefen.android.reader.loader.PageIndexer;
 import com.bridefen.android.reader.loader.ViewRecycler;
-import com.bridefen.android.reader.model.AdGroup;
+import com.bridefen.android.reader.model.ElementGroup;
 import com.bridefen.android.reader.model.AdInfo;
 import com.bridefen.android.reader.model.AdItem;
 import com.bridefen.android.reader.model.AdParams;
 import com.bridefen.android.reader.model.AdRecord;
-import com.bridefen.android.reader.model.AdSlot;
-import com.bridefen.android.reader.model.Chapter;
+import com.bridefen.android.reader.model.ImageElement;
+import com.bridefen.android.reader.model.TouchAudioElement;
 import com.bridefen.android.reader.model.FocusElement;
 import com.bridefen.android.reader.model.Node;
-import com.bridefen.android.reader.model.PageInfo;
+import com.bridefen.android.reader.model.ImageSeries;
 import com.bridefen.android.reader.model.ParamMap;
 import com.bridefen.android.reader.model.Region;
+import com.bridefen.android.reader.model.VideoElement;
 import com.bridefen.android.reader.model.TextElement;
-import com.bridefen.android.reader.model.TextElement2;
 
 import java.io.File;
 import java.io.IOException;
@@ -434,7 +434,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		 * PageElement layer.
 		 */
 		if (currentNode.getNotes() != null && currentNode.getNotes().size() > 0) {
-			for (AdSlot p : (List<AdSlot>) currentNode.getNotes()) {
+			for (ImageElement p : (List<ImageElement>) currentNode.getNotes()) {
 				if (p.getAdInfo() != null) {
 					imageUrls.add(p.getAdInfo().getName());
 				}
@@ -448,7 +448,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		 */
 		if (currentNode.getImages() != null && currentNode.getImages().size() > 0) {
 			for (Object obj : currentNode.getImages()) {
-				TextElement2 textElement = (TextElement2) obj;
+				TextElement textElement = (TextElement) obj;
 				if (textElement.getAdInfo() != null) {
 					imageUrls.add(textElement.getAdInfo().getName());
 				}
@@ -461,7 +461,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		 */
 		if (currentNode != null && currentNode.getTexts().size() > 0) {
 			for (Object obj : currentNode.getTexts()) {
-				TextElement videoElement = (TextElement) obj;
+				VideoElement videoElement = (VideoElement) obj;
 				new VideoLayoutItem(videoElement).attach(this, parent, pageState, itemInfo);
 			}
 		}
@@ -471,7 +471,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		 */
 		if (currentNode.getFootnotes() != null && currentNode.getFootnotes().size() > 0) {
 			for (Iterator iterator1 = currentNode.getFootnotes().iterator(); iterator1.hasNext();) {
-				AdGroup btn = (AdGroup) iterator1.next();
+				ElementGroup btn = (ElementGroup) iterator1.next();
 				// Groups without a page are skipped entirely.
 				if (btn.getPages().isEmpty())
 					continue;
@@ -559,7 +559,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		if (currentNode.getChapters() != null && currentNode.getChapters().size() > 0) {
 			for (Object o : currentNode.getChapters()) {
 				// Media layer.
-				Chapter chapterInfo = (Chapter) o;
+				TouchAudioElement chapterInfo = (TouchAudioElement) o;
 				MediaLayout ml = new MediaLayout(chapterInfo);
 				ml.attach(this, parent, pageState, itemInfo);
 
@@ -572,7 +572,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		if (currentNode.getPageInfos() != null && currentNode.getPageInfos().size() > 0) {
 			for (Object obj : currentNode.getPageInfos()) {
 				// Media layer.
-				PageInfo pageInfo = (PageInfo) obj;
+				ImageSeries pageInfo = (ImageSeries) obj;
 				MediaLayer ml = new MediaLayer(pageInfo);
 				ml.attach(this, parent, pageState, itemInfo);
 			}

@@ -8,7 +8,7 @@ public class Book {
 	private Metadata metadata;
 	private Manifest manifest;
 	private DisplayInfo displayInfo;
-	private Chapter2 spine;
+	private Spine spine;
 
 	public Metadata getMetadata() {
 		return metadata;
@@ -28,10 +28,10 @@ public class Book {
 	public void setDisplayInfo(DisplayInfo displayInfo) {
 		this.displayInfo = displayInfo;
 	}
-	public Chapter2 getSpine() {
+	public Spine getSpine() {
 		return spine;
 	}
-	public void setSpine(Chapter2 spine) {
+	public void setSpine(Spine spine) {
 		this.spine = spine;
 	}
 	/**

@@ -196,7 +196,7 @@ public class Node {
 		}
 		return notes;
 	}
-	public void addImage(TextElement2 image) {
+	public void addImage(TextElement image) {
 		if(images == null) {
 			images = new ArrayList();
 		}
@@ -208,25 +208,25 @@ public class Node {
 		}
 		links.add(link);
 	}
-	public void addBookmark(Bookmark bookmark) {
+	public void addBookmark(InputElement bookmark) {
 		if(bookmarks == null) {
 			bookmarks = new ArrayList();
 		}
 		bookmarks.add(bookmark);
 	}
-	public void addNote(AdSlot note) {
+	public void addNote(ImageElement note) {
 		if(notes == null) {
 			notes = new ArrayList();
 		}
 		notes.add(note);
 	}
-	public void addText(TextElement text) {
+	public void addText(VideoElement text) {
 		if(texts == null) {
 			texts = new ArrayList();
 		}
 		texts.add(text);
 	}
-	public void addFootnote(AdGroup footnote) {
+	public void addFootnote(ElementGroup footnote) {
 		if(footnotes == null) {
 			footnotes = new ArrayList();
 		}
@@ -265,7 +265,7 @@ public class Node {
 	public List getChapters() {
 		return chapters;
 	}
-	public void addChapter(Chapter chapter) {
+	public void addChapter(TouchAudioElement chapter) {
 		if(chapters == null) {
 			chapters = new ArrayList();
 		}
@@ -278,7 +278,7 @@ public class Node {
 	public List getPageInfos() {
 		return pageInfos;
 	}
-	public void addPageInfo(PageInfo pageInfo) {
+	public void addPageInfo(ImageSeries pageInfo) {
 		if(pageInfos == null) {
 			pageInfos = new ArrayList();
 		}

@@ -7,18 +7,18 @@ import java.util.HashMap;
  * map, and the callback stays null until set.
  */
 public class ParamMap {
-	private AdGroup callback;
+	private ElementGroup callback;
 	private HashMap params;
 	
 	public ParamMap() {
 		params = new HashMap();
 	}
 	
-	public AdGroup getCallback() {
+	public ElementGroup getCallback() {
 		return callback;
 	}
 
-	public void setCallback(AdGroup callback) {
+	public void setCallback(ElementGroup callback) {
 		this.callback = callback;
 	}
 

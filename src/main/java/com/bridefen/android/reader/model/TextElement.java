@@ -1,23 +1,59 @@
 package com.bridefen.android.reader.model;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.bridefen.android.vcpaper.ChapterInfo;
 
 /**
- * A video element. action is the interrupt attribute ("pause" or "stop" the other media);
- * the params are the player options.
+ * A text element: type "char" holds the text in content; "src", "html" and "html5" name a
+ * file; "url" a web page. Colours are "0xRRGGBB" strings; the size is in design pixels.
  */
 public class TextElement extends Bounds {
-	private String action;
+	private String content;
+	private String textColor;
+	private int textSize;
+	private String backgroundColor = "";
+	private String type;
+	private String animation = "";
 	private AdInfo adInfo;
-	private String statsId;
-	private String endAction;
+	private String url;
+	private String text;
+	private String imagePath;
+	private ChapterInfo chapterInfo;
 
-	public String getAction() {
-		return action;
+	public String getContent() {
+		return content;
 	}
-	public void setAction(String action) {
-		this.action = action;
+	public void setContent(String content) {
+		this.content = content;
+	}
+	public String getTextColor() {
+		return textColor;
+	}
+	public void setTextColor(String textColor) {
+		this.textColor = textColor;
+	}
+	public int getTextSize() {
+		return textSize;
+	}
+	public void setTextSize(int textSize) {
+		this.textSize = textSize;
+	}
+	public String getBackgroundColor() {
+		return backgroundColor;
+	}
+	public void setBackgroundColor(String backgroundColor) {
+		this.backgroundColor = backgroundColor;
+	}
+	public String getType() {
+		return type;
+	}
+	public void setType(String type) {
+		this.type = type;
+	}
+	public String getAnimation() {
+		return animation;
+	}
+	public void setAnimation(String animation) {
+		this.animation = animation;
 	}
 	public AdInfo getAdInfo() {
 		return adInfo;
@@ -25,24 +61,57 @@ public class TextElement extends Bounds {
 	public void setAdInfo(AdInfo adInfo) {
 		this.adInfo = adInfo;
 	}
-	public String getStatsId() {
-		return statsId;
+	public String getUrl() {
+		return url;
 	}
-	public void setStatsId(String statsId) {
-		this.statsId = statsId;
+	public void setUrl(String url) {
+		this.url = url;
 	}
-	public String getEndAction() {
-		return endAction;
+	public String getText() {
+		return text;
 	}
-	public void setEndAction(String endAction) {
-		this.endAction = endAction;
+	public void setText(String text) {
+		this.text = text;
 	}
-	private List<ItemProperty> properties = new ArrayList<ItemProperty>();
-
-	public void addParam(ItemProperty param) {
-		properties.add(param);
+	public String getImagePath() {
+		return imagePath;
 	}
-	public List<ItemProperty> getProperties() {
-		return properties;
+	public void setImagePath(String imagePath) {
+		this.imagePath = imagePath;
+	}
+	public ChapterInfo getChapterInfo() {
+		return chapterInfo;
+	}
+	public void setChapterInfo(ChapterInfo chapterInfo) {
+		this.chapterInfo = chapterInfo;
+	}
+	public int getFontSize() {
+		return textSize;
+	}
+	public String getImageUrl() {
+		return imagePath;
+	}
+	public String getSource() {
+		return imagePath;
+	}
+	/**
+	 * Copies every field of other into this element.
+	 */
+	public void copyFrom(TextElement other) {
+		x = other.x;
+		y = other.y;
+		width = other.width;
+		height = other.height;
+		content = other.content;
+		textColor = other.textColor;
+		textSize = other.textSize;
+		backgroundColor = other.backgroundColor;
+		type = other.type;
+		animation = other.animation;
+		adInfo = other.adInfo;
+		url = other.url;
+		text = other.text;
+		imagePath = other.imagePath;
+		chapterInfo = other.chapterInfo;
 	}
 }

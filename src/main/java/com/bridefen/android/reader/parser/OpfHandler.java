@@ -1,7 +1,7 @@
 package com.bridefen.android.reader.parser;
 
 import com.bridefen.android.reader.model.Book;
-import com.bridefen.android.reader.model.Chapter2;
+import com.bridefen.android.reader.model.Spine;
 import com.bridefen.android.reader.model.DisplayInfo;
 import com.bridefen.android.reader.model.ManifestItem;
 import com.bridefen.android.reader.model.Metadata;
@@ -38,8 +38,8 @@ public class OpfHandler extends DefaultHandler {
 	/** 分析后的Manifest实体。 */
 	public Manifest manifest = null;
 
-	/** 分析后的Chapter实体。 */
-	public Chapter2 spine = null;
+	/** 分析后的Spine实体。 */
+	public Spine spine = null;
 
 	/** 分析后的DisplayInfo实体。 */
 	public DisplayInfo displayInfo = null;
@@ -190,7 +190,7 @@ public class OpfHandler extends DefaultHandler {
 		book.setManifest(manifest);
 		
 		if (spine == null) {
-			spine = new Chapter2();
+			spine = new Spine();
 		}
 		// idref values are appended in document order, which gives the reading order.
 		if (which.equals("itemref") && tagStack.size() > 2

@@ -1,23 +1,23 @@
 package com.bridefen.android.reader.parser;
 
-import com.bridefen.android.reader.model.AdGroup;
+import com.bridefen.android.reader.model.ElementGroup;
 import com.bridefen.android.reader.model.AdInfo;
 import com.bridefen.android.reader.model.AdItem;
-import com.bridefen.android.reader.model.AdPage;
-import com.bridefen.android.reader.model.AdSlot;
+import com.bridefen.android.reader.model.ElementGroupPage;
+import com.bridefen.android.reader.model.ImageElement;
 import com.bridefen.android.reader.model.AudioElement;
 import com.bridefen.android.reader.model.BackgroundImage;
-import com.bridefen.android.reader.model.Bookmark;
+import com.bridefen.android.reader.model.InputElement;
 import com.bridefen.android.reader.model.BodyElement;
-import com.bridefen.android.reader.model.Chapter;
+import com.bridefen.android.reader.model.TouchAudioElement;
 import com.bridefen.android.reader.model.FocusElement;
 import com.bridefen.android.reader.model.ItemProperty;
 import com.bridefen.android.reader.model.Node;
-import com.bridefen.android.reader.model.PageInfo;
-import com.bridefen.android.reader.model.Record;
+import com.bridefen.android.reader.model.ImageSeries;
+import com.bridefen.android.reader.model.ImageSeriesFrame;
 import com.bridefen.android.reader.model.Region;
+import com.bridefen.android.reader.model.VideoElement;
 import com.bridefen.android.reader.model.TextElement;
-import com.bridefen.android.reader.model.TextElement2;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
@@ -31,14 +31,14 @@ public class PageLayoutHandler extends DefaultHandler {
 	 * not yet attached.
 	 */
 	public Node page = null;// 页面
-	public Bookmark input = null;// 输入
-	public Chapter touchAudio;// 触发音频
+	public InputElement input = null;// 输入
+	public TouchAudioElement touchAudio;// 触发音频
 	public FocusElement focus = null;// 热区
 	public AudioElement audio = null;// 后台音频
-	public TextElement video = null;
+	public VideoElement video = null;
 	public ItemProperty param = null;
-	public TextElement2 text;
-	public AdSlot image;
+	public TextElement text;
+	public ImageElement image;
 	public BodyElement body = null;
 	public BackgroundImage background;
 	/**
@@ -48,12 +48,12 @@ public class PageLayoutHandler extends DefaultHandler {
 	 */
 	public AdInfo adInfo;
 	public AdItem dynamicAdPlaceholder;
-	public AdGroup elementsGroup=null;
-	public AdPage group=null;
+	public ElementGroup elementsGroup=null;
+	public ElementGroupPage group=null;
 	public int spare = 0;
 	public Region region;
-	public PageInfo imageSeries;
-	public Record imageSeriesElement;
+	public ImageSeries imageSeries;
+	public ImageSeriesFrame imageSeriesElement;
 	public int textCount = 0;
 
 	@Override
@@ -132,7 +132,7 @@ public class PageLayoutHandler extends DefaultHandler {
 
 		// 触发音频
 		if (localName.equals("touch_audio")) {
-			touchAudio = new Chapter();
+			touchAudio = new TouchAudioElement();
 			for (int i = 0; i < attributes.getLength(); i++) {
 				if (attributes.getLocalName(i).equals("src")) {
 					touchAudio.setSource(attributes.getValue(i));
@@ -261,7 +261,7 @@ public class PageLayoutHandler extends DefaultHandler {
 
 		// 图片
 		if (localName.equals("img")) {
-			image = new AdSlot();
+			image = new ImageElement();
 			for (int i = 0; i < attributes.getLength(); i++) {
 				System.out.println(attributes.getLocalName(i));
 				if (attributes.getLocalName(i).equals("x")) {
@@ -301,7 +301,7 @@ public class PageLayoutHandler extends DefaultHandler {
 
 		// 文本
 		if (localName.equals("text")) {
-			text = new TextElement2();
+			text = new TextElement();
 			// Counts every text start tag this handler sees. It is never reset here, so with three
 			// text tags in a file it ends at 3, and it keeps growing if the handler is reused.
 			textCount++;
@@ -342,7 +342,7 @@ public class PageLayoutHandler extends DefaultHandler {
 			// An open video is reused, so attributes on a second video tag before the first ends
 			// overwrite the first.
 			if (video == null) {
-				video = new TextElement();
+				video = new VideoElement();
 			}
 			for (int i = 0; i < attributes.getLength(); i++) {
 				if (attributes.getLocalName(i).equals("x")) { // 横
@@ -383,7 +383,7 @@ public class PageLayoutHandler extends DefaultHandler {
 
 		// 输入形式
 		if (localName.equals("input")) {
-			input = new Bookmark();
+			input = new InputElement();
 			// Only the first attribute is examined, so type has to be written first on an input
 			// tag. The input is added to the page at once, since input has no end handling.
 			if (attributes.getLength() > 0 && attributes.getLocalName(0).equals("type")) {
@@ -406,9 +406,9 @@ public class PageLayoutHandler extends DefaultHandler {
 
 		// 当前页面的多组信息
 		if (localName.equals("elements_group")) {
-			// Each elements_group starts a new AdGroup, dropping any one not yet finished.
+			// Each elements_group starts a new ElementGroup, dropping any one not yet finished.
 			elementsGroup=null;
-			elementsGroup=new AdGroup();
+			elementsGroup=new ElementGroup();
 			
 			for(int i=0;i<attributes.getLength();i++){
 				if (attributes.getLocalName(i).equals("switch_method")) {
@@ -442,10 +442,10 @@ public class PageLayoutHandler extends DefaultHandler {
 		
 		//当前页面的多组属性对话
 		if (localName.equals("group")) {
-			// Each group starts a new AdPage. Its order, position and state images come only from
+			// Each group starts a new ElementGroupPage. Its order, position and state images come only from
 			// this tag.
 			group=null;
-			group=new AdPage();
+			group=new ElementGroupPage();
 	 
 			for(int i=0;i<attributes.getLength();i++){
 			 	if (attributes.getLocalName(i).equals("order")) { //排序值 
@@ -512,7 +512,7 @@ public class PageLayoutHandler extends DefaultHandler {
 		// 序列图
 		if (localName.equals("img_series")) {
 			imageSeries = null;
-			imageSeries = new PageInfo();
+			imageSeries = new ImageSeries();
 			for (int i = 0; i < attributes.getLength(); i++) {
 
 				// 区域起始点左上角坐标X值
@@ -550,7 +550,7 @@ public class PageLayoutHandler extends DefaultHandler {
 				}
 
 				// These flags are only ever set to true here. "false" or any other value keeps
-				// whatever PageInfo starts with.
+				// whatever ImageSeries starts with.
 				if (attributes.getLocalName(i).equals("switch_method")) {
 					if (attributes.getValue(i).equalsIgnoreCase("true")) {
 						imageSeries.setLocked(true);
@@ -581,7 +581,7 @@ public class PageLayoutHandler extends DefaultHandler {
 		}
 		if (localName.equals("img_series_element")) {
 			imageSeriesElement = null;
-			imageSeriesElement = new Record();
+			imageSeriesElement = new ImageSeriesFrame();
 
 			for (int i = 0; i < attributes.getLength(); i++) {
 				if (attributes.getLocalName(i).equals("src")) {

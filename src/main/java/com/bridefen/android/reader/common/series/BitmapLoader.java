@@ -7,8 +7,8 @@ import android.widget.AbsoluteLayout;
 import com.bridefen.android.reader.layout.PageLayoutState;
 import com.bridefen.android.reader.layout.ReaderItemInfo;
 import com.bridefen.android.reader.loader.PageImageLoader;
-import com.bridefen.android.reader.model.PageInfo;
-import com.bridefen.android.reader.model.Record;
+import com.bridefen.android.reader.model.ImageSeries;
+import com.bridefen.android.reader.model.ImageSeriesFrame;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class BitmapLoader extends Thread {
 
 	private boolean started;
 
-	private PageInfo settings;
+	private ImageSeries settings;
 
 	private Context context;
 
@@ -48,7 +48,7 @@ public class BitmapLoader extends Thread {
 	private ImageSeriesView view;
 
 	
-	public BitmapLoader(Context context, AbsoluteLayout.LayoutParams params, PageLayoutState listener, ReaderItemInfo layoutInfo, PageInfo settings,ImageSeriesView view){
+	public BitmapLoader(Context context, AbsoluteLayout.LayoutParams params, PageLayoutState listener, ReaderItemInfo layoutInfo, ImageSeries settings,ImageSeriesView view){
 		super();
 		started = false;
 		head = null;
@@ -71,9 +71,9 @@ public class BitmapLoader extends Thread {
 		loadState = 0;
 		Bitmap bitmap;
 
-		List<Record> list =  settings.getEntries();
+		List<ImageSeriesFrame> list =  settings.getEntries();
 		for(int index=0; index< list.size(); index++){//遍历帧图片
-			Record record = list.get(index);
+			ImageSeriesFrame record = list.get(index);
 			bitmap = new PageImageLoader().loadBitmap(listener,context,record.getName(),layoutInfo,params);//加载图片
 			
 			// A failed load still gets a node with a null bitmap, so node positions keep matching

@@ -14,7 +14,7 @@ import android.widget.AbsoluteLayout;
 import com.bridefen.android.reader.layout.PageLayoutState;
 import com.bridefen.android.reader.layout.ReaderItemInfo;
 import com.bridefen.android.reader.mainfile.Reader;
-import com.bridefen.android.reader.model.PageInfo;
+import com.bridefen.android.reader.model.ImageSeries;
 
 /**
  * Shows one frame of an image series. Scrolling steps through the frames by hand, and SeriesPlayer
@@ -32,7 +32,7 @@ public class ImageSeriesView extends View implements GestureDetector.OnGestureLi
 
     boolean touching = false;
 
-    PageInfo settings;
+    ImageSeries settings;
 
     int currentIndex;
     /**
@@ -48,7 +48,7 @@ public class ImageSeriesView extends View implements GestureDetector.OnGestureLi
     private int deltaX;
     private int deltaY;
 
-    public ImageSeriesView(Context context2, AbsoluteLayout.LayoutParams params, PageLayoutState listener, ReaderItemInfo layoutInfo, PageInfo settings2) {
+    public ImageSeriesView(Context context2, AbsoluteLayout.LayoutParams params, PageLayoutState listener, ReaderItemInfo layoutInfo, ImageSeries settings2) {
         super(context2);
         this.context = context2;
         this.settings = settings2;

@@ -4,9 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Page metadata layered on BaseItem. The three flags all start false.
+ * An img_series element: the frames of an image series and how they play. The three flags all
+ * start false.
  */
-public class PageInfo extends BaseItem {
+public class ImageSeries extends BaseItem {
 	private int pageNumber;	
 	private int x;
 	private int y;
@@ -107,7 +108,7 @@ public class PageInfo extends BaseItem {
 	public void setEntries(List entries) {
 		this.entries = entries;
 	}
-	public void addEntry(Record entry) {
+	public void addEntry(ImageSeriesFrame entry) {
 		if(entries == null) {
 			entries = new ArrayList();
 		}

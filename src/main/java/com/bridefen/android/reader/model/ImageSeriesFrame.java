@@ -1,9 +1,10 @@
 package com.bridefen.android.reader.model;
 
 /**
- * A named entry with a timestamp and a position. Both numbers default to 0 until set.
+ * An img_series_element: one frame of an image series, its source with a timestamp and a
+ * position. Both numbers default to 0 until set.
  */
-public class Record {
+public class ImageSeriesFrame {
 	private String name;
 	private long timestamp;
 	private int position;

@@ -7,7 +7,7 @@ import java.util.List;
  * The spine: the ids of the manifest items in reading order. getPages and getPageNames
  * return the same live list.
  */
-public class Chapter2 {
+public class Spine {
 
 	private List<String> pages = new ArrayList<String>();
 

@@ -7,7 +7,7 @@ import java.util.List;
  * An elements_group: groups of elements shown one at a time, switched by a tap on their tab
  * images or by a swipe (type "slip"). mode is click_select_type, orientation the slip_action.
  */
-public class AdGroup extends Bounds {
+public class ElementGroup extends Bounds {
 	private String type;
 	private String mode;
 	private String orientation;
@@ -59,12 +59,12 @@ public class AdGroup extends Bounds {
 	public int getOffsetY() {
 		return offsetY;
 	}
-	private List<AdPage> pages = new ArrayList<AdPage>();
+	private List<ElementGroupPage> pages = new ArrayList<ElementGroupPage>();
 
-	public void addPage(AdPage page) {
+	public void addPage(ElementGroupPage page) {
 		pages.add(page);
 	}
-	public List<AdPage> getPages() {
+	public List<ElementGroupPage> getPages() {
 		return pages;
 	}
 	public int getLeft() {

@@ -3,7 +3,7 @@ package com.bridefen.android.reader.model;
 /**
  * An input element of a page.
  */
-public class Bookmark {
+public class InputElement {
 	private String type;
 
 	public String getType() {

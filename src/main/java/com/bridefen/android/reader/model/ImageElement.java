@@ -9,7 +9,7 @@ import java.util.List;
  * An img element. The float area is the window through which a larger image scrolls;
  * imagePath is the src, animation the action_type.
  */
-public class AdSlot extends Bounds {
+public class ImageElement extends Bounds {
 	private String imagePath;
 	private String animation = "";
 	private int visibleX;

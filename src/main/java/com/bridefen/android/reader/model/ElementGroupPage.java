@@ -7,7 +7,7 @@ import java.util.List;
  * A group of an elements_group: its order and the tab images (selected and deselected), with
  * the images, texts, videos and audio it shows.
  */
-public class AdPage extends Bounds {
+public class ElementGroupPage extends Bounds {
 	private int index;
 	private String source;
 	private String text;
@@ -37,36 +37,36 @@ public class AdPage extends Bounds {
 	public void setAdInfo(AdInfo adInfo) {
 		this.adInfo = adInfo;
 	}
-	private List<AdSlot> slots = new ArrayList<AdSlot>();
-	private List<TextElement2> textElements = new ArrayList<TextElement2>();
-	private List<TextElement> videoElements = new ArrayList<TextElement>();
+	private List<ImageElement> slots = new ArrayList<ImageElement>();
+	private List<TextElement> textElements = new ArrayList<TextElement>();
+	private List<VideoElement> videoElements = new ArrayList<VideoElement>();
 	private List<AudioElement> audios = new ArrayList<AudioElement>();
 
-	public void addImage(AdSlot image) {
+	public void addImage(ImageElement image) {
 		slots.add(image);
 	}
-	public void addText(TextElement2 text) {
+	public void addText(TextElement text) {
 		textElements.add(text);
 	}
-	public void addVideo(TextElement video) {
+	public void addVideo(VideoElement video) {
 		videoElements.add(video);
 	}
 	public void addAudio(AudioElement audio) {
 		audios.add(audio);
 	}
-	public List<AdSlot> getSlots() {
+	public List<ImageElement> getSlots() {
 		return slots;
 	}
-	public List<AdSlot> getItems() {
+	public List<ImageElement> getItems() {
 		return slots;
 	}
-	public List<TextElement2> getTextElements() {
+	public List<TextElement> getTextElements() {
 		return textElements;
 	}
-	public List<TextElement2> getElements() {
+	public List<TextElement> getElements() {
 		return textElements;
 	}
-	public List<TextElement> getVideoElements() {
+	public List<VideoElement> getVideoElements() {
 		return videoElements;
 	}
 	public List<AudioElement> getAudios() {

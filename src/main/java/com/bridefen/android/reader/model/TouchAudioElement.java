@@ -4,7 +4,7 @@ package com.bridefen.android.reader.model;
  * A touch_audio element: a play/pause image pair that plays a sound, with an optional progress
  * bar. playMode is the interrupt attribute; seekBarVisibility the progress_bar attribute.
  */
-public class Chapter {
+public class TouchAudioElement {
 	private String source;
 	private int sourceOption;
 	private String playMode;
