@@ -69,7 +69,7 @@ public class CommentPanel implements AbsListView.OnScrollListener {
 		ViewGroup.LayoutParams lParams = panel.getLayoutParams();
 		// Integer division truncates before scaling. Example: a top margin of 125 gives 12*8 = 96,
 		// not 100.
-		lParams.height = pageLayout.getMarginTop()/10*8;
+		lParams.height = pageLayout.getScreenHeight()/10*8;
 		panel.setLayoutParams(lParams);
 		TextView backView1 = (TextView)dWindow1.findViewById(ViewIds.backText);
 		listView = (ListView)dWindow1.findViewById(ViewIds.commentList);

@@ -79,8 +79,8 @@ public class ControllerWindow
 
         }
         // init the width high of the screen
-        screenWidth = state.getMarginLeft();
-        screenHeight = state.getMarginTop();
+        screenWidth = state.getScreenWidth();
+        screenHeight = state.getScreenHeight();
 
         gallery = (MyGallery) ((Activity) context_)
                 .findViewById(ViewIds.contents_gallery);
@@ -120,8 +120,8 @@ public class ControllerWindow
                 .findViewById(ViewIds.rightScreen);
         rightScreenLayout.setVisibility(View.GONE);
         ViewGroup.LayoutParams params = progress.getLayoutParams();
-        // The progress bar takes 90% of marginLeft; for 800 that is 720.
-        double num = state.getMarginLeft() * 0.9;
+        // The progress bar takes 90% of screenWidth; for 800 that is 720.
+        double num = state.getScreenWidth() * 0.9;
         params.width = (int) num;
         LinearLayout gg = (LinearLayout) ((Activity) context_)
                 .findViewById(ViewIds.right);
@@ -200,7 +200,7 @@ public class ControllerWindow
 
     /**
      * Also stops gallery refreshing. Single-page mode uses the t_list_item row and half of
-     * marginLeft; otherwise listitem and 0.4 of it (1000 gives 500 or 400).
+     * screenWidth; otherwise listitem and 0.4 of it (1000 gives 500 or 400).
      */
     final void setupListView(final Context context,
             final PageLayoutState state)
@@ -215,7 +215,7 @@ public class ControllerWindow
                     LayoutIds.t_list_item,
                     buildTitles(state));
             listView.setAdapter(itemArrayAdapter);
-            int num = state.getMarginLeft();
+            int num = state.getScreenWidth();
             ViewGroup.LayoutParams parms = listView.getLayoutParams();
             double d = 0.5 * (double) num;
             parms.width = (int) d;   
@@ -226,7 +226,7 @@ public class ControllerWindow
                     LayoutIds.listitem,
                     buildTitles(state));
             listView.setAdapter(itemArrayAdapter);
-            int num = state.getMarginLeft();
+            int num = state.getScreenWidth();
             ViewGroup.LayoutParams parms = listView.getLayoutParams();
             double d = 0.4 * (double) num;
             parms.width = (int) d;

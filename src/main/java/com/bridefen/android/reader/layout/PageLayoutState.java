@@ -131,8 +131,8 @@ public class PageLayoutState {
 	private float scale;
 	private int viewWidth;
 	private int viewHeight;
-	private int marginTop;
-	private int marginLeft;
+	private int screenHeight;
+	private int screenWidth;
 	/**
 	 * 1 means content is read through FileCrypto.decryptToString using cacheKey.
 	 */
@@ -314,23 +314,23 @@ public void setColumnIndex(int columnIndex) {
 	}
 
 
-	public int getMarginLeft() {
-		return marginLeft;
+	public int getScreenWidth() {
+		return screenWidth;
 	}
-	public void setMarginLeft(int marginLeft) {
-		this.marginLeft = marginLeft;
-	}
-	/**
-	 * @param marginTop the marginTop to set
-	 */
-	public void setMarginTop(int marginTop) {
-		this.marginTop = marginTop;
+	public void setScreenWidth(int screenWidth) {
+		this.screenWidth = screenWidth;
 	}
 	/**
-	 * @return the marginTop
+	 * @param screenHeight the screenHeight to set
 	 */
-	public int getMarginTop() {
-		return marginTop;
+	public void setScreenHeight(int screenHeight) {
+		this.screenHeight = screenHeight;
+	}
+	/**
+	 * @return the screenHeight
+	 */
+	public int getScreenHeight() {
+		return screenHeight;
 	}
 	
 	

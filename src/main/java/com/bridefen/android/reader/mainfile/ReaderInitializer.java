@@ -368,8 +368,8 @@ public class ReaderInitializer {
 			tempState.setViewWidth(width);
 			tempState.setViewHeight(height);
 			tempState.setZoom(z);
-			tempState.setMarginTop(viewHeight);
-			tempState.setMarginLeft(viewWidth);
+			tempState.setScreenHeight(viewHeight);
+			tempState.setScreenWidth(viewWidth);
 			
 			return true;
 		 }
