@@ -80,7 +80,7 @@ public class PageTouchController extends LayoutItem implements
 			int imgH = ((TextElement)((ElementGroupPage)book.getPages().get(0)).getTextElements().get(0)).getHeight();
 			// Needs the first page's first element to be a TextElement. Example: imgX 100, zoom
 			// 1.5, getPageNumber() 20 gives left = 170. getColumnIndex() offsets y the same way.
-			Rect imgRect = new Rect((int)(imgX*pageLayout.getZoom() + pageLayout.getPageNumber()), (int)(imgY*pageLayout.getZoom() + pageLayout.getColumnIndex()), (int)((imgX+imgW)*pageLayout.getZoom() + pageLayout.getPageNumber()), (int)((imgY+imgH)*pageLayout.getZoom() + pageLayout.getColumnIndex()));
+			Rect imgRect = new Rect((int)(imgX*pageLayout.getZoom() + pageLayout.getMarginLeft()), (int)(imgY*pageLayout.getZoom() + pageLayout.getMarginTop()), (int)((imgX+imgW)*pageLayout.getZoom() + pageLayout.getMarginLeft()), (int)((imgY+imgH)*pageLayout.getZoom() + pageLayout.getMarginTop()));
 			if (imgRect.contains((int) fromX, (int) fromY) && imgRect.contains((int) toX, (int) toY)
 					&& Math.abs(toX - fromX) > 10
 					&& Math.abs(toX - fromX) > Math.abs(toY - fromY)) {

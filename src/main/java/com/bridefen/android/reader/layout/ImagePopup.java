@@ -53,12 +53,12 @@ public class ImagePopup extends BaseLayoutView {
     	new BitmapDecoder();
         int commWidth;
         int commHeight;
-        int statusHeight;
+        int contentX;
         int contentY;
         int contentMaxHeight;
-        // statusHeight is used as the box's left offset and contentY as its top offset.
-        statusHeight = listeners.getPageNumber();
-        contentY = listeners.getColumnIndex();
+        // contentX and contentY are the box's left and top offsets: the page margins.
+        contentX = listeners.getMarginLeft();
+        contentY = listeners.getMarginTop();
         commWidth = (int) (listeners.getViewWidth() * listeners.getZoom());
         contentMaxHeight = (int) (listeners.getViewHeight() * listeners.getZoom());
         View view = null;
@@ -83,20 +83,20 @@ public class ImagePopup extends BaseLayoutView {
         	 // pixels.
         	 if (pageWidth <= commWidth && pageHeight <= contentMaxHeight) {
                  android.widget.AbsoluteLayout.LayoutParams params = new android.widget.AbsoluteLayout.LayoutParams(
-                		 pageWidth, pageHeight, statusHeight + (commWidth - pageWidth) / 2, contentY + (contentMaxHeight - pageHeight) / 2);
+                		 pageWidth, pageHeight, contentX + (commWidth - pageWidth) / 2, contentY + (contentMaxHeight - pageHeight) / 2);
                  popPanel.addView(view, params);
              } else {
                  if (pageWidth > commWidth && pageHeight <= contentMaxHeight) {
                      android.widget.AbsoluteLayout.LayoutParams params = new android.widget.AbsoluteLayout.LayoutParams(
-                             commWidth, pageHeight, statusHeight, contentY + (contentMaxHeight - pageHeight) / 2);
+                             commWidth, pageHeight, contentX, contentY + (contentMaxHeight - pageHeight) / 2);
                      popPanel.addView(view, params);
                  } else if (pageWidth <= commWidth && pageHeight > contentMaxHeight) {
                      android.widget.AbsoluteLayout.LayoutParams params = new android.widget.AbsoluteLayout.LayoutParams(
-                    		 pageWidth, contentMaxHeight, statusHeight + (commWidth - pageWidth) / 2, contentY);
+                    		 pageWidth, contentMaxHeight, contentX + (commWidth - pageWidth) / 2, contentY);
                      popPanel.addView(view, params);
                  } else {
                      android.widget.AbsoluteLayout.LayoutParams params = new android.widget.AbsoluteLayout.LayoutParams(
-                             commWidth, contentMaxHeight, statusHeight, contentY);
+                             commWidth, contentMaxHeight, contentX, contentY);
                      popPanel.addView(view, params);
                  }
              }
@@ -121,7 +121,7 @@ public class ImagePopup extends BaseLayoutView {
              // The view always spans the whole box; MATRIX scaling lets the touch listener pan and
              // zoom inside it.
              android.widget.AbsoluteLayout.LayoutParams params = new android.widget.AbsoluteLayout.LayoutParams(
-                commWidth, contentMaxHeight, statusHeight, contentY);
+                commWidth, contentMaxHeight, contentX, contentY);
              ((ImageView)view).setScaleType(android.widget.ImageView.ScaleType.MATRIX);
              ((ImageView)view).setOnTouchListener(new ZoomTouchListener(commWidth, contentMaxHeight, pageWidth, pageHeight));
              popPanel.addView(view, params);

@@ -27,7 +27,7 @@ public abstract class LayoutItem {
       PageLayoutState itemModelManager, ReaderItemInfo element);
 
   /**
-   * Scales a design-space rectangle by zoom. getPageNumber() and getColumnIndex() are added
+   * Scales a design-space rectangle by zoom. getMarginLeft() and getMarginTop() are added
    * unscaled as the x and y origin.
    */
   public static AbsoluteLayout.LayoutParams createLayoutParams(PageLayoutState itemModelManager,
@@ -37,9 +37,9 @@ public abstract class LayoutItem {
 
     // Example: origin 768, zoom 1.5, leftOffset 100 gives left 918. The cast truncates fractions,
     // e.g. 100.7 becomes 100.
-    int actualLeft = (int) (itemModelManager.getPageNumber() + (leftOffset * itemModelManager
+    int actualLeft = (int) (itemModelManager.getMarginLeft() + (leftOffset * itemModelManager
         .getZoom()));
-    int actualTop = (int) (itemModelManager.getColumnIndex() + (topOffset * itemModelManager
+    int actualTop = (int) (itemModelManager.getMarginTop() + (topOffset * itemModelManager
         .getZoom()));
 
     int actualWidth = (int) (width * itemModelManager.getZoom());

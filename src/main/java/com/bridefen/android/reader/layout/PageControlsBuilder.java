@@ -96,7 +96,7 @@ public class PageControlsBuilder {
 		
 		link.setOnClickListener(new PopupLinkListener(this, context));
 		parent.addView(fl, new android.widget.AbsoluteLayout.LayoutParams(width,
-				height, state.getPageNumber(), state.getColumnIndex()));
+				height, state.getMarginLeft(), state.getMarginTop()));
 		ImageView mask1 = new ImageView(context);
 		ImageView mask2 = new ImageView(context);
 		mask1.setBackgroundColor(Color.WHITE);
@@ -104,17 +104,17 @@ public class PageControlsBuilder {
 		// The bars are as thick as the offset and cover only one axis. Vertical offset takes
 		// precedence over horizontal. For example, offsetY 40 and height 700 place bars at 0–40
 		// and 740–780.
-		if(state.getColumnIndex() != 0)
+		if(state.getMarginTop() != 0)
 		{
-			android.widget.AbsoluteLayout.LayoutParams lp1 = new android.widget.AbsoluteLayout.LayoutParams(width, state.getColumnIndex(), 0, 0);
-			android.widget.AbsoluteLayout.LayoutParams lp2 = new android.widget.AbsoluteLayout.LayoutParams(width, state.getColumnIndex(), 0, height + state.getColumnIndex());
+			android.widget.AbsoluteLayout.LayoutParams lp1 = new android.widget.AbsoluteLayout.LayoutParams(width, state.getMarginTop(), 0, 0);
+			android.widget.AbsoluteLayout.LayoutParams lp2 = new android.widget.AbsoluteLayout.LayoutParams(width, state.getMarginTop(), 0, height + state.getMarginTop());
 			parent.addView(mask1,lp1);
 			parent.addView(mask2,lp2);
 		}
-		else if(state.getPageNumber() != 0)
+		else if(state.getMarginLeft() != 0)
 		{
-			android.widget.AbsoluteLayout.LayoutParams lp1 = new android.widget.AbsoluteLayout.LayoutParams(state.getPageNumber(), height, 0, 0);
-			android.widget.AbsoluteLayout.LayoutParams lp2 = new android.widget.AbsoluteLayout.LayoutParams(state.getPageNumber(), height, width + state.getPageNumber(), 0);
+			android.widget.AbsoluteLayout.LayoutParams lp1 = new android.widget.AbsoluteLayout.LayoutParams(state.getMarginLeft(), height, 0, 0);
+			android.widget.AbsoluteLayout.LayoutParams lp2 = new android.widget.AbsoluteLayout.LayoutParams(state.getMarginLeft(), height, width + state.getMarginLeft(), 0);
 			parent.addView(mask1,lp1);
 			parent.addView(mask2,lp2);
 		}

@@ -83,29 +83,29 @@ public class PageElementLayout extends LayoutItem {
 		// The visible window in screen pixels, computed as offset + scale * page coordinate. For
 		// example, offsetX 10, scale 2 and visibleX 50 give left = 110.
 		Rect pageRect = new Rect(
-				(int) (pageInfo.getPageNumber() + pageInfo.getZoom() * elementData.getVisibleX()),
-				(int) (pageInfo.getColumnIndex() + pageInfo.getZoom() * elementData.getVisibleY()),
-				(int) (pageInfo.getPageNumber() + pageInfo.getZoom()
+				(int) (pageInfo.getMarginLeft() + pageInfo.getZoom() * elementData.getVisibleX()),
+				(int) (pageInfo.getMarginTop() + pageInfo.getZoom() * elementData.getVisibleY()),
+				(int) (pageInfo.getMarginLeft() + pageInfo.getZoom()
 						* (elementData.getVisibleX() + elementData.getVisibleWidth())),
-				(int) (pageInfo.getColumnIndex() + pageInfo.getZoom()
+				(int) (pageInfo.getMarginTop() + pageInfo.getZoom()
 						* (elementData.getVisibleY() + elementData.getVisibleHeight())));
 
 		// currentRect is the overlap of the element and the visible window in screen pixels. Its
 		// width or height is zero or negative when they do not overlap.
 		int currentX = Math.max(
-				(int) (pageInfo.getPageNumber() + pageInfo.getZoom() * elementData.getX()),
+				(int) (pageInfo.getMarginLeft() + pageInfo.getZoom() * elementData.getX()),
 				pageRect.left);
 		int currentW = Math
 				.min(pageRect.right,
-						(int) (pageInfo.getPageNumber() + pageInfo.getZoom()
+						(int) (pageInfo.getMarginLeft() + pageInfo.getZoom()
 								* (elementData.getX() + elementData.getWidth())))
 				- currentX;
 		int currentY = Math.max(
-				(int) (pageInfo.getColumnIndex() + pageInfo.getZoom() * elementData.getY()),
+				(int) (pageInfo.getMarginTop() + pageInfo.getZoom() * elementData.getY()),
 				pageRect.top);
 		int currentH = Math
 				.min(pageRect.bottom,
-						(int) (pageInfo.getColumnIndex() + pageInfo.getZoom()
+						(int) (pageInfo.getMarginTop() + pageInfo.getZoom()
 								* (elementData.getY() + elementData.getHeight())))
 				- currentY;
 		Rect currentRect = new Rect(currentX, currentY, currentX + currentW,

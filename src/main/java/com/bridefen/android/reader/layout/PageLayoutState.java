@@ -124,8 +124,8 @@ public class PageLayoutState {
 	private Book pageModel;
 	private String basePath;
     private int pageIndex;
-	private int pageNumber;
-	private int columnIndex;
+	private int marginLeft;
+	private int marginTop;
 	private ChannelList bookInfo;
 	private int offsetX;
 	private float scale;
@@ -241,29 +241,29 @@ public class PageLayoutState {
 		this.cacheMode = cacheMode;
 	}
 	/**
-	 * @return the pageNumber
+	 * @return the marginLeft
 	 */
-	public int getPageNumber() {
-		return pageNumber;
+	public int getMarginLeft() {
+		return marginLeft;
 	}
 	/**
-	 * @param pageNumber the pageNumber to set
+	 * @param marginLeft the marginLeft to set
 	 */
-	public void setPageNumber(int pageNumber) {
-		this.pageNumber = pageNumber;
+	public void setMarginLeft(int marginLeft) {
+		this.marginLeft = marginLeft;
 	}
 	
 /**
- * @return the columnIndex
+ * @return the marginTop
  */
-public int getColumnIndex() {
-	return columnIndex;
+public int getMarginTop() {
+	return marginTop;
 }
 /**
- * @param columnIndex the columnIndex to set
+ * @param marginTop the marginTop to set
  */
-public void setColumnIndex(int columnIndex) {
-	this.columnIndex = columnIndex;
+public void setMarginTop(int marginTop) {
+	this.marginTop = marginTop;
 }
 	
 	

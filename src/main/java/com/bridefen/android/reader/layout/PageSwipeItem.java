@@ -219,14 +219,14 @@ public class PageSwipeItem extends LayoutItem implements
 				ah = ((com.bridefen.android.reader.model.ImageElement) ((com.bridefen.android.reader.model.ElementGroupPage) this.model.getPages().get(0))
 						.getSlots().get(0)).getHeight();
 			}
-			// Offsets by getPageNumber() along x and getColumnIndex() along y, then scales by
+			// Offsets by getMarginLeft() along x and getMarginTop() along y, then scales by
 			// zoom. E.g. offset 20, ax 100, aw 50 and zoom 1.5 give left 170 and right 245.
 			swipeBounds = new Rect(
-					(int) (pageInfo.getPageNumber() + ax * pageInfo.getZoom()),
-					(int) (pageInfo.getColumnIndex() + ay * pageInfo.getZoom()),
-					(int) (pageInfo.getPageNumber() + (ax + aw)
+					(int) (pageInfo.getMarginLeft() + ax * pageInfo.getZoom()),
+					(int) (pageInfo.getMarginTop() + ay * pageInfo.getZoom()),
+					(int) (pageInfo.getMarginLeft() + (ax + aw)
 							* pageInfo.getZoom()),
-					(int) (pageInfo.getColumnIndex() + (ay + ah)
+					(int) (pageInfo.getMarginTop() + (ay + ah)
 							* pageInfo.getZoom()));
 			this.overlayParams = this.createLayoutParams(pageInfo, ax, ay, aw, ah);
 			layout.addView(imageView, this.overlayParams);

@@ -64,12 +64,12 @@ public class PopupTextLayout extends BaseLayoutView  implements GestureDetector.
 	 */
 	private void addPopupText(Context context, AbsoluteLayout parent,
 			String textPath, PageLayoutState myState) {
-		// The panel is the view size times zoom, minus 20 px, placed at pageNumber + 10 and
-		// columnIndex + 10 as x and y. With viewWidth 800 and zoom 1.0 the width is 780.
+		// The panel is the view size times zoom, minus 20 px, placed at marginLeft + 10 and
+		// marginTop + 10 as x and y. With viewWidth 800 and zoom 1.0 the width is 780.
 		android.widget.AbsoluteLayout.LayoutParams layoutParams1 = new android.widget.AbsoluteLayout.LayoutParams(
 				(int) (myState.getViewWidth() * myState.getZoom()) - 20,
 				(int) (myState.getViewHeight() * myState.getZoom()) - 20,
-				myState.getPageNumber() + 10, myState.getColumnIndex() + 10);
+				myState.getMarginLeft() + 10, myState.getMarginTop() + 10);
 
 		// Stays empty when displayMode is neither 0 nor 1.
 		String content = "";

@@ -363,8 +363,8 @@ public class ReaderInitializer {
 			/* Print out the height and the width of the page */
 			Log.v("initReader", "xian shi qu yu..." + viewWidth  + "..." + viewHeight + "..." + marginLeft + "..." + marginTop + "..." + width + "..." + height);
 	
-			tempState.setPageNumber(marginLeft);
-			tempState.setColumnIndex(marginTop);
+			tempState.setMarginLeft(marginLeft);
+			tempState.setMarginTop(marginTop);
 			tempState.setViewWidth(width);
 			tempState.setViewHeight(height);
 			tempState.setZoom(z);

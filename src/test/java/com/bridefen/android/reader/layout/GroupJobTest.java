@@ -37,8 +37,8 @@ public class GroupJobTest {
         // The slip group shows slide 1; a leftward drag inside it brings slide 2, then no further.
         assertEquals("[slide1.png]", slides().toString());
         PageLayoutState state = reader.pageState;
-        float x = state.getPageNumber() + 500 * state.getZoom();
-        float y = state.getColumnIndex() + 700 * state.getZoom();
+        float x = state.getMarginLeft() + 500 * state.getZoom();
+        float y = state.getMarginTop() + 700 * state.getZoom();
         drag(x, y, x - 300 * state.getZoom());
         assertEquals("[slide2.png]", slides().toString());
         drag(x, y, x - 300 * state.getZoom());
