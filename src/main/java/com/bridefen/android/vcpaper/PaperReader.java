@@ -92,17 +92,17 @@ public class PaperReader extends Reader {
 		ReaderItemInfo itemInfo = new ReaderItemInfo();
 		itemInfo.setLabel(currentLabel);
 
-		if (currentNode.getTheme() != null
-				&& currentNode.getTheme().getSnapshot() != null) {
-			imageUrls.add(currentNode.getTheme()
+		if (currentNode.getBackground() != null
+				&& currentNode.getBackground().getSnapshot() != null) {
+			imageUrls.add(currentNode.getBackground()
 					.getSnapshot().getName());
 		}
 
 		// Load page items
-		if (currentNode.getNotes() != null
-				&& currentNode.getNotes().size() > 0) {
+		if (currentNode.getImages() != null
+				&& currentNode.getImages().size() > 0) {
 			for (ImageElement element : (List<ImageElement>) currentNode
-					.getNotes()) {
+					.getImages()) {
 				if (element.getSnapshot() != null) {
 					imageUrls.add(element
 							.getSnapshot().getName());
@@ -112,9 +112,9 @@ public class PaperReader extends Reader {
 				pageElement.attach(this, target, pageState, itemInfo);
 			}
 		}
-		if (currentNode.getImages() != null && currentNode.getImages().size() > 0) {
+		if (currentNode.getTexts() != null && currentNode.getTexts().size() > 0) {
 			for (TextElement element : (List<TextElement>) currentNode
-					.getImages()) {
+					.getTexts()) {
 
 				PaperTextLayout pageElement = new PaperTextLayout(element);
 				ChapterInfo chapterInfo = pageElement.parseText();
@@ -147,9 +147,9 @@ public class PaperReader extends Reader {
 			}
 		}
 		pageNumber = null;
-		if (currentNode != null && currentNode.getTexts().size() > 0) {
+		if (currentNode != null && currentNode.getVideos().size() > 0) {
 			for (VideoElement element : (List<VideoElement>) currentNode
-					.getTexts()) {
+					.getVideos()) {
 				VideoLayoutItem item = new VideoLayoutItem(
 						element);
 				item.attach(this, target, pageState, itemInfo);
@@ -158,10 +158,10 @@ public class PaperReader extends Reader {
 		
 		// Recreated on every layout; it holds only the PageTouchController groups of this page.
 		pendingLayouts = new ArrayList();
-		if (currentNode.getFootnotes() != null
-				&& currentNode.getFootnotes().size() > 0) {
+		if (currentNode.getElementGroups() != null
+				&& currentNode.getElementGroups().size() > 0) {
 			for (ElementGroup element : (List<ElementGroup>) currentNode
-					.getFootnotes()) {
+					.getElementGroups()) {
 				
 				// 是否是目录
 				boolean list = false;
@@ -230,10 +230,10 @@ public class PaperReader extends Reader {
 			}
 		}
 		
-		if (currentNode.getLinks() != null
-				&& currentNode.getLinks().size() > 0) {
+		if (currentNode.getFocusElements() != null
+				&& currentNode.getFocusElements().size() > 0) {
 			for (FocusElement element : (List<FocusElement>) currentNode
-					.getLinks()) {
+					.getFocusElements()) {
 				ImageLayer item = new ImageLayer(
 						element);
 				item.attach(this, target, pageState, itemInfo);
@@ -251,19 +251,19 @@ public class PaperReader extends Reader {
 				item.attach(this, target, pageState, itemInfo);
 			}
 		}
-		if (currentNode.getChapters() != null
-				&& currentNode.getChapters().size() > 0) {
+		if (currentNode.getTouchAudios() != null
+				&& currentNode.getTouchAudios().size() > 0) {
 			for (TouchAudioElement element : (List<TouchAudioElement>) currentNode
-					.getChapters()) {
+					.getTouchAudios()) {
 				MediaLayout item = new MediaLayout(element);
 				item.attach(this, target, pageState, itemInfo);
 			}
 		}
 
-		if (currentNode.getPageInfos() != null
-				&& currentNode.getPageInfos().size() > 0) {
+		if (currentNode.getImageSeries() != null
+				&& currentNode.getImageSeries().size() > 0) {
 			for (ImageSeries element : (List<ImageSeries>) currentNode
-					.getPageInfos()) {
+					.getImageSeries()) {
 
 				MediaLayer item = new MediaLayer(element);
 				item.attach(this, target, pageState, itemInfo);

@@ -60,21 +60,21 @@ public class BookFormatTest {
 				+ "<text x=\"5\" y=\"6\" width=\"7\" height=\"8\" content=\"hi\" font_color=\"0x102030\" font_size=\"12\" type=\"char\"/>"
 				+ "<elements_group switch_method=\"slip\" slip_action=\"horizontal\"><group order=\"2\" src_img_selected=\"on.png\">"
 				+ "<text content=\"in group\" type=\"char\"/></group></elements_group></page>").getBytes()));
-		assertEquals("bg.png", page.getTheme().getPath());
-		assertEquals("n", page.getTheme().getAdInfo().getName());
-		ImageElement img = (ImageElement) page.getNotes().get(0);
+		assertEquals("bg.png", page.getBackground().getPath());
+		assertEquals("n", page.getBackground().getAdInfo().getName());
+		ImageElement img = (ImageElement) page.getImages().get(0);
 		assertEquals("i.png", img.getSrc());
 		assertEquals("fade_in", img.getAnimation());
 		assertTrue(img.isScrollable());
 		// a focus inside an image belongs to it; one outside is a link of the page
 		assertEquals("p2", img.getFocusElements().get(0).getPath());
-		assertEquals("p3", ((FocusElement) page.getLinks().get(0)).getPath());
-		TextElement text = (TextElement) page.getImages().get(0);
+		assertEquals("p3", ((FocusElement) page.getFocusElements().get(0)).getPath());
+		TextElement text = (TextElement) page.getTexts().get(0);
 		assertEquals("hi", text.getContent());
 		assertEquals("0x102030", text.getTextColor());
 		assertEquals(12, text.getTextSize());
-		assertEquals(1, page.getImages().size());
-		ElementGroup group = (ElementGroup) page.getFootnotes().get(0);
+		assertEquals(1, page.getTexts().size());
+		ElementGroup group = (ElementGroup) page.getElementGroups().get(0);
 		assertEquals("slip", group.getType());
 		assertEquals(2, group.getPages().get(0).getIndex());
 		assertEquals("in group", group.getPages().get(0).getTextElements().get(0).getContent());

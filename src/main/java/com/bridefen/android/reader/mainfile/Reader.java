@@ -389,8 +389,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			if (getString(R.string.timer).equalsIgnoreCase("Y")) {
 				ri.getRootView().post(new RefreshRunnable(this));
 			}
-			if (currentNode.getTheme() != null) {
-				BitmapManager.getInstance().setExemptSuffix(currentNode.getTheme().getPath());
+			if (currentNode.getBackground() != null) {
+				BitmapManager.getInstance().setExemptSuffix(currentNode.getBackground().getPath());
 			}
 
 			gestureDetector.setIsLongpressEnabled(true);
@@ -425,16 +425,16 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		/*
 		 * Image layer.
 		 */
-		if (currentNode.getTheme() != null && currentNode.getTheme().getAdInfo() != null) {
+		if (currentNode.getBackground() != null && currentNode.getBackground().getAdInfo() != null) {
 			// Ad URLs gathered here are reported and cleared in saveNodeState.
-			imageUrls.add(currentNode.getTheme().getAdInfo().getName());
+			imageUrls.add(currentNode.getBackground().getAdInfo().getName());
 		}
 
 		/*
 		 * PageElement layer.
 		 */
-		if (currentNode.getNotes() != null && currentNode.getNotes().size() > 0) {
-			for (ImageElement p : (List<ImageElement>) currentNode.getNotes()) {
+		if (currentNode.getImages() != null && currentNode.getImages().size() > 0) {
+			for (ImageElement p : (List<ImageElement>) currentNode.getImages()) {
 				if (p.getAdInfo() != null) {
 					imageUrls.add(p.getAdInfo().getName());
 				}
@@ -446,8 +446,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		/*
 		 * Text layer.
 		 */
-		if (currentNode.getImages() != null && currentNode.getImages().size() > 0) {
-			for (Object obj : currentNode.getImages()) {
+		if (currentNode.getTexts() != null && currentNode.getTexts().size() > 0) {
+			for (Object obj : currentNode.getTexts()) {
 				TextElement textElement = (TextElement) obj;
 				if (textElement.getAdInfo() != null) {
 					imageUrls.add(textElement.getAdInfo().getName());
@@ -459,8 +459,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		/*
 		 * Video layer.
 		 */
-		if (currentNode != null && currentNode.getTexts().size() > 0) {
-			for (Object obj : currentNode.getTexts()) {
+		if (currentNode != null && currentNode.getVideos().size() > 0) {
+			for (Object obj : currentNode.getVideos()) {
 				VideoElement videoElement = (VideoElement) obj;
 				new VideoLayoutItem(videoElement).attach(this, parent, pageState, itemInfo);
 			}
@@ -469,8 +469,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		/*
 		 * Button layer.
 		 */
-		if (currentNode.getFootnotes() != null && currentNode.getFootnotes().size() > 0) {
-			for (Iterator iterator1 = currentNode.getFootnotes().iterator(); iterator1.hasNext();) {
+		if (currentNode.getElementGroups() != null && currentNode.getElementGroups().size() > 0) {
+			for (Iterator iterator1 = currentNode.getElementGroups().iterator(); iterator1.hasNext();) {
 				ElementGroup btn = (ElementGroup) iterator1.next();
 				// Groups without a page are skipped entirely.
 				if (btn.getPages().isEmpty())
@@ -531,8 +531,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		/*
 		 * Image layer.
 		 */
-		if (currentNode.getLinks() != null && currentNode.getLinks().size() > 0) {
-			for (Object obj : currentNode.getLinks()) {
+		if (currentNode.getFocusElements() != null && currentNode.getFocusElements().size() > 0) {
+			for (Object obj : currentNode.getFocusElements()) {
 				FocusElement imageElement = (FocusElement) obj;
 				ImageLayer il = new ImageLayer(imageElement);
 				il.attach(this, parent, pageState, itemInfo);
@@ -556,8 +556,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		/*
 		 * Media filename layer.
 		 */
-		if (currentNode.getChapters() != null && currentNode.getChapters().size() > 0) {
-			for (Object o : currentNode.getChapters()) {
+		if (currentNode.getTouchAudios() != null && currentNode.getTouchAudios().size() > 0) {
+			for (Object o : currentNode.getTouchAudios()) {
 				// Media layer.
 				TouchAudioElement chapterInfo = (TouchAudioElement) o;
 				MediaLayout ml = new MediaLayout(chapterInfo);
@@ -569,8 +569,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		/*
 		 * Media layer.
 		 */
-		if (currentNode.getPageInfos() != null && currentNode.getPageInfos().size() > 0) {
-			for (Object obj : currentNode.getPageInfos()) {
+		if (currentNode.getImageSeries() != null && currentNode.getImageSeries().size() > 0) {
+			for (Object obj : currentNode.getImageSeries()) {
 				// Media layer.
 				ImageSeries pageInfo = (ImageSeries) obj;
 				MediaLayer ml = new MediaLayer(pageInfo);
@@ -581,8 +581,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		/*
 		 * Ad layer.
 		 */
-		if (currentNode.getStickers() != null && currentNode.getStickers().size() > 0) {
-			for (Object object : currentNode.getStickers()) {
+		if (currentNode.getAdPlaceholders() != null && currentNode.getAdPlaceholders().size() > 0) {
+			for (Object object : currentNode.getAdPlaceholders()) {
 				AdItem adItem = (AdItem) object;
 				AdLayoutItem ali = new AdLayoutItem(adItem);
 				ali.attach(this, parent, pageState, itemInfo);
@@ -622,8 +622,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 				ReaderItemInfo itemInfo = new ReaderItemInfo();
 				itemInfo.setLabel(node.getLabel());
 
-				if (node.getTheme() != null) {
-					ImageLayoutItem layer = new ImageLayoutItem(node.getTheme());
+				if (node.getBackground() != null) {
+					ImageLayoutItem layer = new ImageLayoutItem(node.getBackground());
 					if (layer.attach(this, parent, pageState, itemInfo)) {
 						// After a successful add, the newest cache entry is marked with state 1.
 						if (!BitmapManager.getInstance().getEntries().isEmpty()) {
@@ -651,7 +651,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			/*
 			 * Music layer.
 			 */
-			if (node.getDecoration() != null) {
+			if (node.getBackgroundAudio() != null) {
 				PlayScheduler mm = new PlayScheduler();
 				if (node.getIndexPath().equalsIgnoreCase("Application/x-BrideFen-Hidden")) {
 					// Music for hidden nodes gets start index -1 instead of a page and screen
@@ -662,7 +662,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 					mm.setStartIndex(currentPage);
 					mm.setStartCoord(scrollLayout.getCurrentScreen());
 				}
-				mm.start(this, pageState, node.getDecoration(), parent);
+				mm.start(this, pageState, node.getBackgroundAudio(), parent);
 			}
 
 			buildLayers(node.getLabel(), parent);
@@ -857,8 +857,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		}
 		Node node = pageState.findPageByName(this,
 				(String) pageState.getSelectedChapter().getPageNames().get(page));
-		if (node != null && node.getTheme() != null) {
-			BitmapManager.getInstance().setExemptSuffix(node.getTheme().getPath());
+		if (node != null && node.getBackground() != null) {
+			BitmapManager.getInstance().setExemptSuffix(node.getBackground().getPath());
 		}
 		recycleLayout(page);
 		recycleLayout(page - 1);
@@ -902,10 +902,10 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 	 * Draws the background of a node into a layout (an overlay).
 	 */
 	public void addNodeView(Node node, AbsoluteLayout layout) {
-		if (node.getTheme() != null) {
+		if (node.getBackground() != null) {
 			ReaderItemInfo info = new ReaderItemInfo();
 			info.setLabel(node.getLabel());
-			new ImageLayoutItem(node.getTheme()).attach(this, layout, pageState, info);
+			new ImageLayoutItem(node.getBackground()).attach(this, layout, pageState, info);
 		}
 	}
 
@@ -945,9 +945,9 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			// already been saved.
 			if (pageState.findPageByName(this, targetLabel) != null) {
 				currentNode = pageState.findPageByName(this, targetLabel);
-				if (currentNode.getTheme() != null) {
+				if (currentNode.getBackground() != null) {
 					BitmapManager.getInstance().setExemptSuffix(
-							pageState.findPageByName(this, targetLabel).getTheme().getPath());
+							pageState.findPageByName(this, targetLabel).getBackground().getPath());
 				} else {
 					BitmapManager.getInstance().setExemptSuffix("");
 				}
@@ -1272,8 +1272,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		 * Record the child's background image.
 		 */
 		if (pState.getChildren() != null && index > 0
-				&& ((Node) pState.getChildren().get(index - 1)).getTheme() != null) {
-			scrollImg = ((Node) pState.getChildren().get(index - 1)).getTheme().getPath();
+				&& ((Node) pState.getChildren().get(index - 1)).getBackground() != null) {
+			scrollImg = ((Node) pState.getChildren().get(index - 1)).getBackground().getPath();
 			BitmapManager.getInstance().setExemptSuffix(scrollImg);
 			BitmapManager.getInstance().recycleExceptSuffix(scrollImg);
 		}
@@ -1282,8 +1282,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			/*
 			 * Use the current node background.
 			 */
-			if (pState.getTheme() != null) {
-				scrollImg = pState.getTheme().getPath();
+			if (pState.getBackground() != null) {
+				scrollImg = pState.getBackground().getPath();
 			}
 			BitmapManager.getInstance().setExemptSuffix(scrollImg);
 			BitmapManager.getInstance().recycleExceptSuffix(scrollImg);
@@ -1343,8 +1343,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			ReaderItemInfo rii = new ReaderItemInfo();
 			rii.setLabel(pState.getLabel());
 
-			if (pState.getTheme() != null) {
-				ImageLayoutItem bl = new ImageLayoutItem(pState.getTheme());
+			if (pState.getBackground() != null) {
+				ImageLayoutItem bl = new ImageLayoutItem(pState.getBackground());
 				if (bl.attach(this, al, pageState, rii)) {
 					if (!BitmapManager.getInstance().getEntries().isEmpty()) {
 						((CacheEntry) BitmapManager.getInstance()
@@ -1373,8 +1373,8 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 			ReaderItemInfo rii = new ReaderItemInfo();
 			rii.setLabel(node.getLabel());
 
-			if (node.getTheme() != null) {
-				ImageLayoutItem bl = new ImageLayoutItem(node.getTheme());
+			if (node.getBackground() != null) {
+				ImageLayoutItem bl = new ImageLayoutItem(node.getBackground());
 				bl.attach(this, layout, pageState, rii);
 				if (!BitmapManager.getInstance().getEntries().isEmpty()) {
 					((CacheEntry) BitmapManager.getInstance()

@@ -293,10 +293,10 @@ public class ReaderInitializer {
 			{
 				Node pageElement = tempState.findPageByName(context, (String) tempState.getSelectedChapter().getPages().get(0));
 				
-				if (pageElement != null && null != pageElement.getTheme()) {
+				if (pageElement != null && null != pageElement.getBackground()) {
 					
-					width = pageElement.getTheme().getWidth();
-					height = pageElement.getTheme().getHeight();
+					width = pageElement.getBackground().getWidth();
+					height = pageElement.getBackground().getHeight();
 					
 					if(width > height)
 					{

@@ -30,7 +30,7 @@ public class Node {
 	private boolean loaded = false;
 	private Node parent;
 	/**
-	 * children, regions, chapters, pageInfos and stickers stay null until the first add, and their
+	 * children, regions, touchAudios, imageSeries and adPlaceholders stay null until the first add, and their
 	 * getters return null until then.
 	 */
 	private List children;
@@ -48,25 +48,25 @@ public class Node {
 	private int currentPage = 0;
 	
 	private List regions;
-	private List chapters;
+	private List touchAudios;
 	
-	private List pageInfos;
+	private List imageSeries;
 	private int pageCount;
-	private List stickers;
+	private List adPlaceholders;
 	
-	private BackgroundImage theme = null;
-	private AudioElement decoration = null;
+	private BackgroundImage background = null;
+	private AudioElement backgroundAudio = null;
 	/**
 	 * The element lists from here down are created by both their getter and their adder, so
-	 * getTexts, getImages and the rest never return null. The list they return is live, so adding
+	 * getVideos, getTexts and the rest never return null. The list they return is live, so adding
 	 * to it changes this node.
 	 */
+	private List videos = null;
 	private List texts = null;
+	private List focusElements = null;
+	private List inputs = null;
 	private List images = null;
-	private List links = null;
-	private List bookmarks = null;
-	private List notes = null;
-	private List footnotes = null;
+	private List elementGroups = null;
 
 	private boolean visible;
 	private String title;
@@ -131,11 +131,11 @@ public class Node {
 	public String getKey() {
 		return key;
 	}
-	public BackgroundImage getTheme() {
-		return theme;
+	public BackgroundImage getBackground() {
+		return background;
 	}
-	public void setTheme(BackgroundImage theme) {
-		this.theme = theme;
+	public void setBackground(BackgroundImage background) {
+		this.background = background;
 	}
 	public int getCurrentPage() {
 		return currentPage;
@@ -144,11 +144,32 @@ public class Node {
 		this.currentPage = currentPage;
 	}
 	
-	public AudioElement getDecoration() {
-		return decoration;
+	public AudioElement getBackgroundAudio() {
+		return backgroundAudio;
 	}
-	public void setDecoration(AudioElement decoration) {
-		this.decoration = decoration;
+	public void setBackgroundAudio(AudioElement backgroundAudio) {
+		this.backgroundAudio = backgroundAudio;
+	}
+	
+	public List getVideos() {
+		if(videos == null) {
+			videos = new ArrayList();
+		}
+		return videos;
+	}
+	
+	/**
+	 * Passing null makes the next getVideos or addVideo create a new empty list.
+	 */
+	public void setVideos(List videos) {
+		this.videos = videos;
+	}
+	
+	public List getElementGroups() {
+		if(elementGroups == null) {
+			elementGroups = new ArrayList();
+		}
+		return elementGroups;
 	}
 	
 	public List getTexts() {
@@ -157,80 +178,59 @@ public class Node {
 		}
 		return texts;
 	}
-	
-	/**
-	 * Passing null makes the next getTexts or addText create a new empty list.
-	 */
-	public void setTexts(List texts) {
-		this.texts = texts;
-	}
-	
-	public List getFootnotes() {
-		if(footnotes == null) {
-			footnotes = new ArrayList();
+	public List getFocusElements() {
+		if(focusElements == null) {
+			focusElements = new ArrayList();
 		}
-		return footnotes;
+		return focusElements;
 	}
-	
+	public List getInputs() {
+		if(inputs == null) {
+			inputs = new ArrayList();
+		}
+		return inputs;
+	}
 	public List getImages() {
 		if(images == null) {
 			images = new ArrayList();
 		}
 		return images;
 	}
-	public List getLinks() {
-		if(links == null) {
-			links = new ArrayList();
-		}
-		return links;
-	}
-	public List getBookmarks() {
-		if(bookmarks == null) {
-			bookmarks = new ArrayList();
-		}
-		return bookmarks;
-	}
-	public List getNotes() {
-		if(notes == null) {
-			notes = new ArrayList();
-		}
-		return notes;
-	}
-	public void addImage(TextElement image) {
-		if(images == null) {
-			images = new ArrayList();
-		}
-		images.add(image);
-	}
-	public void addLink(FocusElement link) {
-		if(links == null) {
-			links = new ArrayList();
-		}
-		links.add(link);
-	}
-	public void addBookmark(InputElement bookmark) {
-		if(bookmarks == null) {
-			bookmarks = new ArrayList();
-		}
-		bookmarks.add(bookmark);
-	}
-	public void addNote(ImageElement note) {
-		if(notes == null) {
-			notes = new ArrayList();
-		}
-		notes.add(note);
-	}
-	public void addText(VideoElement text) {
+	public void addText(TextElement text) {
 		if(texts == null) {
 			texts = new ArrayList();
 		}
 		texts.add(text);
 	}
-	public void addFootnote(ElementGroup footnote) {
-		if(footnotes == null) {
-			footnotes = new ArrayList();
+	public void addFocusElement(FocusElement focusElement) {
+		if(focusElements == null) {
+			focusElements = new ArrayList();
 		}
-		footnotes.add(footnote);
+		focusElements.add(focusElement);
+	}
+	public void addInput(InputElement input) {
+		if(inputs == null) {
+			inputs = new ArrayList();
+		}
+		inputs.add(input);
+	}
+	public void addImage(ImageElement image) {
+		if(images == null) {
+			images = new ArrayList();
+		}
+		images.add(image);
+	}
+	public void addVideo(VideoElement video) {
+		if(videos == null) {
+			videos = new ArrayList();
+		}
+		videos.add(video);
+	}
+	public void addElementGroup(ElementGroup elementGroup) {
+		if(elementGroups == null) {
+			elementGroups = new ArrayList();
+		}
+		elementGroups.add(elementGroup);
 	}
 	public boolean isLoaded() {
 		return loaded;
@@ -262,27 +262,27 @@ public class Node {
 	public List getRegions() {
 		return regions;
 	}
-	public List getChapters() {
-		return chapters;
+	public List getTouchAudios() {
+		return touchAudios;
 	}
-	public void addChapter(TouchAudioElement chapter) {
-		if(chapters == null) {
-			chapters = new ArrayList();
+	public void addTouchAudio(TouchAudioElement touchAudio) {
+		if(touchAudios == null) {
+			touchAudios = new ArrayList();
 		}
-		chapters.add(chapter);
+		touchAudios.add(touchAudio);
 	}
 	
 	/**
 	 * Returns null if no page info has been added yet.
 	 */
-	public List getPageInfos() {
-		return pageInfos;
+	public List getImageSeries() {
+		return imageSeries;
 	}
-	public void addPageInfo(ImageSeries pageInfo) {
-		if(pageInfos == null) {
-			pageInfos = new ArrayList();
+	public void addImageSeries(ImageSeries series) {
+		if(imageSeries == null) {
+			imageSeries = new ArrayList();
 		}
-		pageInfos.add(pageInfo);
+		imageSeries.add(series);
 	}
 	public int getPageCount() {
 		return pageCount;
@@ -291,13 +291,13 @@ public class Node {
 		this.pageCount = pageCount;
 	}
 	
-	public List getStickers() {
-		return stickers;
+	public List getAdPlaceholders() {
+		return adPlaceholders;
 	}
-	public void addSticker(AdItem sticker) {
-		if(stickers == null) {
-			stickers = new ArrayList();
+	public void addAdPlaceholder(AdItem adPlaceholder) {
+		if(adPlaceholders == null) {
+			adPlaceholders = new ArrayList();
 		}
-		stickers.add(sticker);
+		adPlaceholders.add(adPlaceholder);
 	}
 }

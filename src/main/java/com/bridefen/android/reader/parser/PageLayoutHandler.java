@@ -389,7 +389,7 @@ public class PageLayoutHandler extends DefaultHandler {
 			if (attributes.getLength() > 0 && attributes.getLocalName(0).equals("type")) {
 				input.setType(attributes.getValue(0));
 			}
-			page.addBookmark(input);
+			page.addInput(input);
 		}
 
 		// 操作区
@@ -640,7 +640,7 @@ public class PageLayoutHandler extends DefaultHandler {
 			}
 			// The placeholder is added to the page at the start tag because dynamic_ad_placeholder
 			// has no end handling.
-			page.addSticker(dynamicAdPlaceholder);
+			page.addAdPlaceholder(dynamicAdPlaceholder);
 		}
 	}
 
@@ -666,7 +666,7 @@ public class PageLayoutHandler extends DefaultHandler {
 				adInfo = null;
 			}
 			if (background != null) {
-				page.setTheme(background);
+				page.setBackground(background);
 				background = null;
 			}
 		}
@@ -680,7 +680,7 @@ public class PageLayoutHandler extends DefaultHandler {
 
 			if (audio != null) {
 				if(group!=null)group.addAudio(audio);
-				else page.setDecoration(audio);
+				else page.setBackgroundAudio(audio);
 
 				
 				// Clearing audio lets the next audio tag start a new element.
@@ -694,7 +694,7 @@ public class PageLayoutHandler extends DefaultHandler {
 				adInfo = null;
 			}
 			if (touchAudio != null) {
-				page.addChapter(touchAudio);
+				page.addTouchAudio(touchAudio);
 			}
 		}
 
@@ -710,7 +710,7 @@ public class PageLayoutHandler extends DefaultHandler {
 				if (image != null) {
 					image.addFocus(focus);
 				} else {
-					page.addLink(focus);
+					page.addFocusElement(focus);
 				}
 
 				focus = null;
@@ -728,7 +728,7 @@ public class PageLayoutHandler extends DefaultHandler {
 				// the page. group is cleared at its end tag, so later siblings go back to the
 				// page.
 				if(group!=null)group.addImage(image);
-				else page.addNote(image);
+				else page.addImage(image);
 				
 				image = null;
 			}
@@ -744,7 +744,7 @@ public class PageLayoutHandler extends DefaultHandler {
 
 			if (text != null) {
 				if(group!=null)group.addText(text);
-				else page.addImage(text);
+				else page.addText(text);
 				text = null;
 			}
 		}
@@ -756,7 +756,7 @@ public class PageLayoutHandler extends DefaultHandler {
 			}
 			if (video != null) {
 				if(group!=null)group.addVideo(video);
-				else page.addText(video);
+				else page.addVideo(video);
 				video = null;
 			}
 		}
@@ -784,7 +784,7 @@ public class PageLayoutHandler extends DefaultHandler {
 			if(elementsGroup!=null){
 				// The group collection is attached to the page only at its end tag, after all its
 				// groups have been added.
-				page.addFootnote(elementsGroup);
+				page.addElementGroup(elementsGroup);
 				elementsGroup=null;
 			}
 		}
@@ -805,7 +805,7 @@ public class PageLayoutHandler extends DefaultHandler {
 			if (imageSeries != null) {
 				// The series is attached to the page only when img_series ends, after all its
 				// elements have been added.
-				page.addPageInfo(imageSeries);
+				page.addImageSeries(imageSeries);
 				imageSeries = null;
 			}
 		}
