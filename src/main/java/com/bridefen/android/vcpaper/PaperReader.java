@@ -18,7 +18,7 @@ import com.bridefen.android.reader.layout.PageFlipper;
 import com.bridefen.android.reader.layout.ReaderItemInfo;
 import com.bridefen.android.reader.layout.VideoLayoutItem;
 import com.bridefen.android.reader.layout.MediaLayer;
-import com.bridefen.android.reader.layout.ImageLayer;
+import com.bridefen.android.reader.layout.HotSpotLayer;
 import com.bridefen.android.reader.layout.PageElementLayout;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 import com.bridefen.android.reader.mainfile.AppConfig;
@@ -234,7 +234,7 @@ public class PaperReader extends Reader {
 				&& currentNode.getFocusElements().size() > 0) {
 			for (FocusElement element : (List<FocusElement>) currentNode
 					.getFocusElements()) {
-				ImageLayer item = new ImageLayer(
+				HotSpotLayer item = new HotSpotLayer(
 						element);
 				item.attach(this, target, pageState, itemInfo);
 			}

@@ -15,15 +15,15 @@ import com.bridefen.android.reader.model.FocusElement;
 public class FocusDestBaseLayout extends LayoutItem
 {
     protected FocusElement item;
-    private ImageLayer listener;
+    private HotSpotLayer listener;
     protected Context context;
     protected long startTime;
     protected long endTime;
 
-    public FocusDestBaseLayout(FocusElement focusToElement, ImageLayer ImageLayer)
+    public FocusDestBaseLayout(FocusElement focusToElement, HotSpotLayer HotSpotLayer)
     {
         item = focusToElement;
-        listener = ImageLayer;
+        listener = HotSpotLayer;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class FocusDestBaseLayout extends LayoutItem
 
     public void notifyCompletion(boolean flag)
     {
-        // The completion flag is forwarded only when an ImageLayer was supplied.
+        // The completion flag is forwarded only when an HotSpotLayer was supplied.
         if (listener != null)
             listener.onCompletion(flag);
     }

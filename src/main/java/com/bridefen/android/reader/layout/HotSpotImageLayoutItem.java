@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class HotSpotImageLayoutItem extends FocusDestBaseLayout {
    View imageView;
 
-    public HotSpotImageLayoutItem(FocusElement item, ImageLayer owner) {
+    public HotSpotImageLayoutItem(FocusElement item, HotSpotLayer owner) {
         super(item, owner);
     }
 

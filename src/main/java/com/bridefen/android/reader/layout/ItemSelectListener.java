@@ -12,7 +12,7 @@ import com.bridefen.android.reader.mainfile.Reader;
  */
 class ItemSelectListener implements OnClickListener {
 
-  final ImageLayer layer;
+  final HotSpotLayer layer;
 
   private final PageLayoutState item;
 
@@ -20,7 +20,7 @@ class ItemSelectListener implements OnClickListener {
 
   private final Context context;
 
-  ItemSelectListener(ImageLayer layer, PageLayoutState item, String key, Context context) {
+  ItemSelectListener(HotSpotLayer layer, PageLayoutState item, String key, Context context) {
     this.layer = layer;
     this.item = item;
     this.key = key;

@@ -19,13 +19,13 @@ import java.util.regex.Pattern;
  * type 4, and anything else opens in PopupInternetActivity.
  */
 class LinkClickListener implements OnClickListener {
-  final ImageLayer layer;
+  final HotSpotLayer layer;
 
   private final String link;
 
   private final Context context;
 
-  LinkClickListener(ImageLayer layer, String link, Context context) {
+  LinkClickListener(HotSpotLayer layer, String link, Context context) {
     this.layer = layer;
     this.link = link;
     this.context = context;

@@ -15,7 +15,7 @@ import com.bridefen.android.reader.mainfile.Reader;
  */
 class MediaItemClickListener implements OnClickListener {
 
-  final ImageLayer layer;
+  final HotSpotLayer layer;
 
   private final Context context;
 
@@ -23,7 +23,7 @@ class MediaItemClickListener implements OnClickListener {
 
   private final PageLayoutState item;
 
-  MediaItemClickListener(ImageLayer layer, Context context, String key, PageLayoutState item) {
+  MediaItemClickListener(HotSpotLayer layer, Context context, String key, PageLayoutState item) {
     this.layer = layer;
     this.context = context;
     this.key = key;

@@ -30,9 +30,9 @@ public class MenuDialog {
 
     private final FocusElement item;
 
-    private final ImageLayer layer;
+    private final HotSpotLayer layer;
 
-    public MenuDialog(FocusElement item, ImageLayer layer) {
+    public MenuDialog(FocusElement item, HotSpotLayer layer) {
         this.item = item;
         this.layer = layer;
     }

@@ -363,7 +363,7 @@ public class PageElementLayout extends LayoutItem {
 						while (it.hasNext()) {
 							FocusElement el = (FocusElement) it
 									.next();
-							ImageLayer il = new ImageLayer(el);
+							HotSpotLayer il = new HotSpotLayer(el);
 							il.setNested(true);
 							il.attach(context, peLayout,
 									pageInfo, itemInfo);
@@ -384,7 +384,7 @@ public class PageElementLayout extends LayoutItem {
 						while (it.hasNext()) {
 							FocusElement el = (FocusElement) it
 									.next();
-							ImageLayer il = new ImageLayer(el);
+							HotSpotLayer il = new HotSpotLayer(el);
 							il.setNested(true);
 							il.attach(context, peLayout,
 									pageInfo, itemInfo);

@@ -23,7 +23,7 @@ public class PlaybackController extends FocusDestBaseLayout {
 
     private VideoView videoView;
 
-    public PlaybackController(FocusElement item, ImageLayer layer) {
+    public PlaybackController(FocusElement item, HotSpotLayer layer) {
         super(item, layer);
     }
 

@@ -15,7 +15,7 @@ import java.net.URLEncoder;
  */
 public class WebLinkItem extends FocusDestBaseLayout
 {
-	public WebLinkItem(FocusElement item, ImageLayer layer) 
+	public WebLinkItem(FocusElement item, HotSpotLayer layer) 
 	{
 		super(item, layer);
 	}

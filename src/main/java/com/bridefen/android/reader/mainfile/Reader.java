@@ -37,7 +37,7 @@ import com.bridefen.android.reader.layout.CategoryPanel;
 import com.bridefen.android.reader.layout.ClickOverlay;
 import com.bridefen.android.reader.layout.ControllerWindow;
 import com.bridefen.android.reader.layout.ImageActionLayout;
-import com.bridefen.android.reader.layout.ImageLayer;
+import com.bridefen.android.reader.layout.HotSpotLayer;
 import com.bridefen.android.reader.layout.ImageLayoutItem;
 import com.bridefen.android.reader.layout.ItemValidator;
 import com.bridefen.android.reader.layout.LayoutItem;
@@ -534,7 +534,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		if (currentNode.getFocusElements() != null && currentNode.getFocusElements().size() > 0) {
 			for (Object obj : currentNode.getFocusElements()) {
 				FocusElement imageElement = (FocusElement) obj;
-				ImageLayer il = new ImageLayer(imageElement);
+				HotSpotLayer il = new HotSpotLayer(imageElement);
 				il.attach(this, parent, pageState, itemInfo);
 			}
 		}

@@ -9,9 +9,9 @@ import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 /**
  * Opens the layer's playback panel on the first click.
  */
-class OpenPanelListener implements OnClickListener {
+class InlineVideoClickListener implements OnClickListener {
 
-  final ImageLayer layer;
+  final HotSpotLayer layer;
 
   private final Context context;
 
@@ -21,7 +21,7 @@ class OpenPanelListener implements OnClickListener {
 
   private final ReaderItemInfo extra;
 
-  OpenPanelListener(ImageLayer layer, Context context, AbsoluteLayout layout, PageLayoutState item,
+  InlineVideoClickListener(HotSpotLayer layer, Context context, AbsoluteLayout layout, PageLayoutState item,
       ReaderItemInfo extra) {
     this.layer = layer;
     this.context = context;

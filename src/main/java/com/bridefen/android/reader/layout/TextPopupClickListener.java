@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 
-class OpenMenuClickListener implements View.OnClickListener {
-	final ImageLayer owner;
+class TextPopupClickListener implements View.OnClickListener {
+	final HotSpotLayer owner;
 	private final Context context;
 	private final AbsoluteLayout layout;
 	private final PageLayoutState bookInfo;
 
-	OpenMenuClickListener(ImageLayer owner, Context context,
+	TextPopupClickListener(HotSpotLayer owner, Context context,
 			AbsoluteLayout layout, PageLayoutState bookInfo) {
 		this.owner = owner;
 		this.context = context;

@@ -7,14 +7,14 @@ import com.bridefen.android.reader.common.BitmapManager;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 import com.bridefen.android.reader.mainfile.Reader;
 
-class ShareClickListener implements View.OnClickListener {
-	final ImageLayer owner;
+class ImagePopupClickListener implements View.OnClickListener {
+	final HotSpotLayer owner;
 	private final Context context;
 	private final AbsoluteLayout layout;
 	private final PageLayoutState bookInfo;
 	private final ReaderItemInfo pageInfo;
 
-	ShareClickListener(ImageLayer owner, Context context,
+	ImagePopupClickListener(HotSpotLayer owner, Context context,
 			AbsoluteLayout layout, PageLayoutState bookInfo,
 			ReaderItemInfo pageInfo) {
 		this.owner = owner;

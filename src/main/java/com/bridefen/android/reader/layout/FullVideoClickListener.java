@@ -7,13 +7,13 @@ import android.view.View;
 import com.bridefen.android.reader.common.video.PopupVideoPlayerActivity;
 import com.bridefen.android.reader.mainfile.Reader;
 
-class VideoClickListener implements View.OnClickListener {
-	final ImageLayer owner;
+class FullVideoClickListener implements View.OnClickListener {
+	final HotSpotLayer owner;
 	private final Context context;
 	private final String fileName;
 	private final PageLayoutState bookInfo;
 
-	VideoClickListener(ImageLayer owner, Context context, String fileName,
+	FullVideoClickListener(HotSpotLayer owner, Context context, String fileName,
 			PageLayoutState bookInfo) {
 		this.owner = owner;
 		this.context = context;

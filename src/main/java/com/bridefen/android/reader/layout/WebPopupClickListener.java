@@ -7,14 +7,14 @@ import com.bridefen.android.reader.loader.ViewRecycler;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 import com.bridefen.android.reader.mainfile.FileCallback;
 
-class ResetReaderClickListener implements View.OnClickListener {
-	final ImageLayer owner;
+class WebPopupClickListener implements View.OnClickListener {
+	final HotSpotLayer owner;
 	private final Context context;
 	private final AbsoluteLayout layout;
 	private final PageLayoutState bookInfo;
 	private final ReaderItemInfo pageInfo;
 
-	ResetReaderClickListener(ImageLayer owner, Context context,
+	WebPopupClickListener(HotSpotLayer owner, Context context,
 			AbsoluteLayout layout, PageLayoutState bookInfo,
 			ReaderItemInfo pageInfo) {
 		this.owner = owner;

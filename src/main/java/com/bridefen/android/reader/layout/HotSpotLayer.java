@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * element's type names, with the element's destination as the page, link, file or catalog id.
  * Without a known type the destination is a page label to jump to.
  */
-public class ImageLayer extends LayoutItem {
+public class HotSpotLayer extends LayoutItem {
 
     /** Focus types and what a tap on them opens. */
     static final String TYPE_LINK = "link";          // web page popup
@@ -44,7 +44,7 @@ public class ImageLayer extends LayoutItem {
 
     private boolean nested;
 
-    public ImageLayer(FocusElement element) {
+    public HotSpotLayer(FocusElement element) {
         this.pageHost = element;
         this.element = element;
     }
@@ -92,19 +92,19 @@ public class ImageLayer extends LayoutItem {
         if (type.equals(TYPE_LINK)) {
             return new LinkClickListener(this, destination, context);
         } else if (type.equals(TYPE_WEB)) {
-            return new ResetReaderClickListener(this, context, layout, state, info);
+            return new WebPopupClickListener(this, context, layout, state, info);
         } else if (type.equals(TYPE_IMAGE)) {
-            return new ShareClickListener(this, context, layout, state, info);
+            return new ImagePopupClickListener(this, context, layout, state, info);
         } else if (type.equals(TYPE_ZOOM)) {
-            return new ToggleToolbarClickListener(this, context, layout, state);
+            return new ZoomImageClickListener(this, context, layout, state);
         } else if (type.equals(TYPE_TEXT)) {
-            return new OpenMenuClickListener(this, context, layout, state);
+            return new TextPopupClickListener(this, context, layout, state);
         } else if (type.equals(TYPE_MENU)) {
-            return new OpenPopupClickListener(this, context, layout, state, info);
+            return new MenuDialogClickListener(this, context, layout, state, info);
         } else if (type.equals(TYPE_VIDEO)) {
-            return new OpenPanelListener(this, context, layout, state, info);
+            return new InlineVideoClickListener(this, context, layout, state, info);
         } else if (type.equals(TYPE_FULL_VIDEO)) {
-            return new VideoClickListener(this, context, destination, state);
+            return new FullVideoClickListener(this, context, destination, state);
         } else if (type.equals(TYPE_AUDIO)) {
             return new MediaItemClickListener(this, context, destination, state);
         } else if (type.equals(TYPE_CATALOG)) {

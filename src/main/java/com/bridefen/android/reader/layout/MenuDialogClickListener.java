@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 
-class OpenPopupClickListener implements View.OnClickListener {
-	final ImageLayer owner;
+class MenuDialogClickListener implements View.OnClickListener {
+	final HotSpotLayer owner;
 	private final Context context;
 	private final AbsoluteLayout layout;
 	private final PageLayoutState bookInfo;
 	private final ReaderItemInfo pageInfo;
 
-	OpenPopupClickListener(ImageLayer owner, Context context,
+	MenuDialogClickListener(HotSpotLayer owner, Context context,
 			AbsoluteLayout layout, PageLayoutState bookInfo,
 			ReaderItemInfo pageInfo) {
 		this.owner = owner;

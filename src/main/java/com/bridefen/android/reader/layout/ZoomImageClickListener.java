@@ -7,13 +7,13 @@ import com.bridefen.android.reader.common.BitmapManager;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 import com.bridefen.android.reader.mainfile.Reader;
 
-class ToggleToolbarClickListener implements View.OnClickListener {
-	final ImageLayer owner;
+class ZoomImageClickListener implements View.OnClickListener {
+	final HotSpotLayer owner;
 	private final Context context;
 	private final AbsoluteLayout layout;
 	private final PageLayoutState bookInfo;
 
-	ToggleToolbarClickListener(ImageLayer owner, Context context,
+	ZoomImageClickListener(HotSpotLayer owner, Context context,
 			AbsoluteLayout layout, PageLayoutState bookInfo) {
 		this.owner = owner;
 		this.context = context;
