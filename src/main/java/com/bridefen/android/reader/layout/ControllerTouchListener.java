@@ -23,14 +23,14 @@ class ControllerTouchListener implements View.OnTouchListener{
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		System.out.println("abcde "+event.getAction());
-		Reader dataProcess = null;
+		Reader reader = null;
 		try{
 		if(context instanceof Reader){
-			dataProcess = (Reader)context;	
+			reader = (Reader)context;	
 		}
-		if(dataProcess != null){	 
-		   dataProcess.scrollLayout.requestDisallowInterceptTouchEvent(true);
-			dataProcess.viewPager.requestDisallowInterceptTouchEvent(true);
+		if(reader != null){	 
+		   reader.scrollLayout.requestDisallowInterceptTouchEvent(true);
+			reader.viewPager.requestDisallowInterceptTouchEvent(true);
 		}
 		}catch (NullPointerException e) {
 			// either container may be missing

@@ -45,7 +45,7 @@ public class ControllerWindow
     static String TAG = ControllerWindow.class.getSimpleName();
     private int screenWidth;
     private int screenHeight;
-    Reader dataProcess;
+    Reader reader;
     MyGallery gallery;
     Context context;
     public MultiDirectionSlidingDrawer drawer;
@@ -71,11 +71,11 @@ public class ControllerWindow
 
         drawer = (MultiDirectionSlidingDrawer) ((Activity) context_)
                 .findViewById(ViewIds.slidingdrawer);
-        // dataProcess is set only for a Reader, yet setupControls and setupGallery use it
+        // reader is set only for a Reader, yet setupControls and setupGallery use it
         // unchecked, so they require one.
         if (context_ instanceof Reader)
         {
-            dataProcess = (Reader) context_;
+            reader = (Reader) context_;
 
         }
         // init the width high of the screen
@@ -181,7 +181,7 @@ public class ControllerWindow
 
         totalPage = state.getSelectedChapter().getPages().size();
         setupGallery(context, state);
-        int value = dataProcess.getCurrentPage(); // index
+        int value = reader.getCurrentPage(); // index
         int max = totalPage;
         String showCover = context.getString(StringKeys.showCover);
         if ("yes".equalsIgnoreCase(showCover))
@@ -262,8 +262,8 @@ public class ControllerWindow
     final void setupGallery(final Context context, final PageLayoutState state)
     {
         gallery.setAdapter(new ThumbnailAdapter(this, context, state));
-        gallery.setSelection(dataProcess.getCurrentPage());
-        currentIndex = dataProcess.getCurrentPage();
+        gallery.setSelection(reader.getCurrentPage());
+        currentIndex = reader.getCurrentPage();
         BitmapManager.getInstance().recycleNotEndingWith(
                 Reader.name);
 

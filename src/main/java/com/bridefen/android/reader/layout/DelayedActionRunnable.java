@@ -30,6 +30,6 @@ class DelayedActionRunnable implements Runnable {
         if (context.getString(StringId.pauseOnSeek).equalsIgnoreCase("Y")) {
             bar.drawer.close();
         }
-        bar.dataProcess.goToPage(position);
+        bar.reader.goToPage(position);
     }
 }

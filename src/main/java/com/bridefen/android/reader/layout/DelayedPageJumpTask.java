@@ -25,16 +25,16 @@ class DelayedPageJumpTask implements Runnable {
             owner.bar.drawer.close();
 
             if (context.getString(StringKeys.openFirstPage).equalsIgnoreCase("1")){
-                owner.bar.dataProcess.goToPage(0);
+                owner.bar.reader.goToPage(0);
 
             } else{
                 if ((target.findPageByName(context,target.getTitle())!=null) && (target.findPageByName(context,target.getTitle()).getContentPath()!= null))
                 {
-                    owner.bar.dataProcess.switchToNode(target.getTitle());
+                    owner.bar.reader.switchToNode(target.getTitle());
 
                 }else
                 {
-                    owner.bar.dataProcess.goToPage(0);
+                    owner.bar.reader.goToPage(0);
 
                 }
             }

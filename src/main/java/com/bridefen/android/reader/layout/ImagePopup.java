@@ -25,7 +25,7 @@ public class ImagePopup extends BaseLayoutView {
     Bitmap bitmap = null;
     FocusElement pageData;
 
-    public ImagePopup(Context context, AbsoluteLayout parentLayout, PageLayoutState listener, FocusElement data) {
+    public ImagePopup(Context context, AbsoluteLayout parentLayout, PageLayoutState state, FocusElement data) {
         // Start of the display interval; onDismissed reports endTime minus this value.
         startTime = System.currentTimeMillis();
         this.pageData = data;
@@ -41,7 +41,7 @@ public class ImagePopup extends BaseLayoutView {
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.showAtLocation(Reader.currentLayout, Gravity.CENTER, 0, 0);
         popupWindow.update();
-        showContent(context, container, data.getImagePath(), listener);
+        showContent(context, container, data.getImagePath(), state);
     }
 
     
@@ -49,7 +49,7 @@ public class ImagePopup extends BaseLayoutView {
      * Places the image in a display box whose size is the view size times the zoom, e.g. 480 x 800
      * at zoom 1.5 gives 720 x 1200.
      */
-    private void showContent(Context context, AbsoluteLayout popPanel, String imageUrl, PageLayoutState listeners) {
+    private void showContent(Context context, AbsoluteLayout popPanel, String imageUrl, PageLayoutState state) {
     	new BitmapDecoder();
         int commWidth;
         int commHeight;
@@ -57,10 +57,10 @@ public class ImagePopup extends BaseLayoutView {
         int contentY;
         int contentMaxHeight;
         // contentX and contentY are the box's left and top offsets: the page margins.
-        contentX = listeners.getMarginLeft();
-        contentY = listeners.getMarginTop();
-        commWidth = (int) (listeners.getViewWidth() * listeners.getZoom());
-        contentMaxHeight = (int) (listeners.getViewHeight() * listeners.getZoom());
+        contentX = state.getMarginLeft();
+        contentY = state.getMarginTop();
+        commWidth = (int) (state.getViewWidth() * state.getZoom());
+        contentMaxHeight = (int) (state.getViewHeight() * state.getZoom());
         View view = null;
         com.bridefen.android.reader.loader.PageImageLoader vcrp = new com.bridefen.android.reader.loader.PageImageLoader();
         Bitmap image = null;
@@ -68,7 +68,7 @@ public class ImagePopup extends BaseLayoutView {
         if(imageUrl.endsWith("gif")) {
         	int pageWidth=0;
             int pageHeight=0;
-            image = vcrp.loadBitmap(listeners, context, imageUrl, null, null);
+            image = vcrp.loadBitmap(state, context, imageUrl, null, null);
             if (image != null){
             	pageWidth = image.getWidth();
             	pageHeight = image.getHeight();
@@ -77,7 +77,7 @@ public class ImagePopup extends BaseLayoutView {
             	pageHeight = contentMaxHeight;
             }
              
-        	view = vcrp.loadGif(listeners, context, imageUrl, null, null);
+        	view = vcrp.loadGif(state, context, imageUrl, null, null);
         	 // Each axis is centred when it fits and clamped to the box when it does not, e.g.
         	 // width 300 in a 720 box at left offset 0 gives x = 210. Integer division drops odd
         	 // pixels.
@@ -103,7 +103,7 @@ public class ImagePopup extends BaseLayoutView {
             // Registered so the recycler can release the GIF view later.
             ViewRecycler.getInstance().addGifView(view);
         }else {
-        	bitmap = vcrp.loadBitmap(listeners, context, imageUrl, null, null);
+        	bitmap = vcrp.loadBitmap(state, context, imageUrl, null, null);
             // Nothing could be decoded: close the popup at once and leave no view behind.
             if (bitmap == null) {
                 if (popupWindow != null) {

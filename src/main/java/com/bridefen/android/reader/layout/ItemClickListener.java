@@ -22,6 +22,6 @@ class ItemClickListener implements OnItemClickListener {
     // The drawer closes before the jump. position indexes item.getLinks(), so the gallery must
     // list links in the same order.
     bar.drawer.close();
-    bar.dataProcess.goToPage(((ListItem) item.getLinks().get(position)).getTarget());
+    bar.reader.goToPage(((ListItem) item.getLinks().get(position)).getTarget());
   }
 }

@@ -24,26 +24,26 @@ public abstract class LayoutItem {
   private List views = null;
 
   public abstract boolean attach(Context context, com.bridefen.android.reader.mainfile.AbsoluteLayout layout,
-      PageLayoutState itemModelManager, ReaderItemInfo element);
+      PageLayoutState state, ReaderItemInfo element);
 
   /**
    * Scales a design-space rectangle by zoom. getMarginLeft() and getMarginTop() are added
    * unscaled as the x and y origin.
    */
-  public static AbsoluteLayout.LayoutParams createLayoutParams(PageLayoutState itemModelManager,
+  public static AbsoluteLayout.LayoutParams createLayoutParams(PageLayoutState state,
       int leftOffset, int topOffset, int width, int height) {
-    itemModelManager.getViewWidth();
-    itemModelManager.getViewHeight();
+    state.getViewWidth();
+    state.getViewHeight();
 
     // Example: origin 768, zoom 1.5, leftOffset 100 gives left 918. The cast truncates fractions,
     // e.g. 100.7 becomes 100.
-    int actualLeft = (int) (itemModelManager.getMarginLeft() + (leftOffset * itemModelManager
+    int actualLeft = (int) (state.getMarginLeft() + (leftOffset * state
         .getZoom()));
-    int actualTop = (int) (itemModelManager.getMarginTop() + (topOffset * itemModelManager
+    int actualTop = (int) (state.getMarginTop() + (topOffset * state
         .getZoom()));
 
-    int actualWidth = (int) (width * itemModelManager.getZoom());
-    int actualHeight = (int) (height * itemModelManager.getZoom());
+    int actualWidth = (int) (width * state.getZoom());
+    int actualHeight = (int) (height * state.getZoom());
 
     return new AbsoluteLayout.LayoutParams(actualWidth, actualHeight, actualLeft, actualTop);
 

@@ -18,8 +18,8 @@ public class PageFlipper extends LayoutItem {
     private Context context = null;
     private ElementGroup data;
     private AbsoluteLayout layout = null;
-    private PageLayoutState listener = null;
-    private ReaderItemInfo handler = null;
+    private PageLayoutState state = null;
+    private ReaderItemInfo info = null;
     private int targetIndex = -1;
     private int currentIndex = 0;
     private List children = null;
@@ -37,14 +37,14 @@ public class PageFlipper extends LayoutItem {
     }
     
     @Override
-    public boolean attach(Context context, AbsoluteLayout layout, PageLayoutState listener, ReaderItemInfo handler) {
+    public boolean attach(Context context, AbsoluteLayout layout, PageLayoutState state, ReaderItemInfo info) {
         if (this.data == null) {
             return false;
         }
         this.context = context;
         this.layout = layout;
-        this.listener = listener;
-        this.handler = handler;
+        this.state = state;
+        this.info = info;
 
         if (this.data.getPages() != null && this.data.getPages().size() > 0) {
             // The list is reused, so a repeated attach adds a second set of child views.
@@ -55,7 +55,7 @@ public class PageFlipper extends LayoutItem {
             targetIndex = currentIndex;
             for (ElementGroupPage page:(List<ElementGroupPage>) this.data.getPages()) {
                 PageItemView child = new PageItemView(page, this);
-                child.attach(context, layout, listener, handler);
+                child.attach(context, layout, state, info);
                 children.add(child);
             }
         }
@@ -85,7 +85,7 @@ public class PageFlipper extends LayoutItem {
             	
             	
                 for (PageItemView child:(List<PageItemView>) children) {
-                    child.hide(context, layout, listener, handler);
+                    child.hide(context, layout, state, info);
                 }
                 targetIndex = -1;
                 return true;
@@ -100,11 +100,11 @@ public class PageFlipper extends LayoutItem {
             
             // Every child is hidden before any is shown.
             for (PageItemView child:(List<PageItemView>) children) {
-                child.hide(context, layout, listener, handler);
+                child.hide(context, layout, state, info);
             }
 
             for (PageItemView child:(List<PageItemView>) children) {
-                child.show(context, layout, listener, handler);
+                child.show(context, layout, state, info);
             }
             targetIndex = currentIndex;
             return true;
@@ -141,20 +141,20 @@ public class PageFlipper extends LayoutItem {
         return layout;
     }
 
-    public PageLayoutState getListener() {
-        return listener;
+    public PageLayoutState getState() {
+        return state;
     }
 
-    public void setListener(PageLayoutState listener) {
-        this.listener = listener;
+    public void setState(PageLayoutState state) {
+        this.state = state;
     }
 
-    public ReaderItemInfo getHandler() {
-        return handler;
+    public ReaderItemInfo getInfo() {
+        return info;
     }
 
-    public void setHandler(ReaderItemInfo handler) {
-        this.handler = handler;
+    public void setInfo(ReaderItemInfo info) {
+        this.info = info;
     }
 
 	public int getFlipCount() {

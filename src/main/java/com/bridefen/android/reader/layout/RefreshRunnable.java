@@ -23,11 +23,11 @@ class RefreshRunnable implements Runnable
 			bar.drawer.close();
 			if(bar.pendingUrl.equals("-1"))
 			{
-				bar.dataProcess.goToPage(bar.currentIndex);
+				bar.reader.goToPage(bar.currentIndex);
 		    }
 			else
 			{
-				bar.dataProcess.switchToNode(bar.pendingUrl);
+				bar.reader.switchToNode(bar.pendingUrl);
 		    }
 		}
 	}

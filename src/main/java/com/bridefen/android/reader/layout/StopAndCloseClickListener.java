@@ -17,6 +17,6 @@ class StopAndCloseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         owner.executor.shutdown();
         owner.drawer.close();
-        owner.dataProcess.exitReader();
+        owner.reader.exitReader();
     }
 }

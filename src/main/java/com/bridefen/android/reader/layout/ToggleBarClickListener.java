@@ -34,7 +34,7 @@ class ToggleBarClickListener implements View.OnClickListener {
         if (owner.tracking) {
             owner.rightScreenLayout.setVisibility(View.GONE);
             owner.tracking = false;
-            firstButton.setBackgroundDrawable(owner.dataProcess
+            firstButton.setBackgroundDrawable(owner.reader
                     .getResources()
                     .getDrawable(DrawableIds.rightTabNormal));
         }
@@ -42,7 +42,7 @@ class ToggleBarClickListener implements View.OnClickListener {
             owner.setupControls(context, target);
             owner.leftScreenLayout.setVisibility(View.VISIBLE);
         }
-        secondButton.setBackgroundDrawable(owner.dataProcess.getResources().
+        secondButton.setBackgroundDrawable(owner.reader.getResources().
                 getDrawable(DrawableIds.leftTabSelected));
     }
 }

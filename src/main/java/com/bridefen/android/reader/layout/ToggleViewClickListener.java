@@ -37,7 +37,7 @@ class ToggleViewClickListener implements View.OnClickListener {
         if (owner.completed) {
             owner.leftScreenLayout.setVisibility(View.GONE);
             owner.completed = false;
-            playButton.setBackgroundDrawable(owner.dataProcess
+            playButton.setBackgroundDrawable(owner.reader
                     .getResources()
                     .getDrawable(DrawableIds.leftTabNormal));
         }
@@ -45,7 +45,7 @@ class ToggleViewClickListener implements View.OnClickListener {
             owner.tracking = true;
             owner.rightScreenLayout.setVisibility(View.VISIBLE);
         }
-        secondButton.setBackgroundDrawable(owner.dataProcess
+        secondButton.setBackgroundDrawable(owner.reader
                 .getResources()
                 .getDrawable(DrawableIds.rightTabSelected));
     }

@@ -30,7 +30,7 @@ public class BitmapLoader extends Thread {
 
 	private AbsoluteLayout.LayoutParams params;
 
-	private PageLayoutState listener;
+	private PageLayoutState state;
 
 	private ReaderItemInfo layoutInfo;
 
@@ -48,13 +48,13 @@ public class BitmapLoader extends Thread {
 	private ImageSeriesView view;
 
 	
-	public BitmapLoader(Context context, AbsoluteLayout.LayoutParams params, PageLayoutState listener, ReaderItemInfo layoutInfo, ImageSeries settings,ImageSeriesView view){
+	public BitmapLoader(Context context, AbsoluteLayout.LayoutParams params, PageLayoutState state, ReaderItemInfo layoutInfo, ImageSeries settings,ImageSeriesView view){
 		super();
 		started = false;
 		head = null;
 		this.context = context;
 		this.params = params;
-		this.listener = listener;
+		this.state = state;
 		this.layoutInfo = layoutInfo;
 		this.settings = settings;
 		this.view = view;
@@ -74,7 +74,7 @@ public class BitmapLoader extends Thread {
 		List<ImageSeriesFrame> list =  settings.getEntries();
 		for(int index=0; index< list.size(); index++){//遍历帧图片
 			ImageSeriesFrame record = list.get(index);
-			bitmap = new PageImageLoader().loadBitmap(listener,context,record.getName(),layoutInfo,params);//加载图片
+			bitmap = new PageImageLoader().loadBitmap(state,context,record.getName(),layoutInfo,params);//加载图片
 			
 			// A failed load still gets a node with a null bitmap, so node positions keep matching
 			// entry indexes.

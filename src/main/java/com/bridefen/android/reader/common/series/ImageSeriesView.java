@@ -48,17 +48,17 @@ public class ImageSeriesView extends View implements GestureDetector.OnGestureLi
     private int deltaX;
     private int deltaY;
 
-    public ImageSeriesView(Context context2, AbsoluteLayout.LayoutParams params, PageLayoutState listener, ReaderItemInfo layoutInfo, ImageSeries settings2) {
-        super(context2);
-        this.context = context2;
-        this.settings = settings2;
+    public ImageSeriesView(Context context, AbsoluteLayout.LayoutParams params, PageLayoutState state, ReaderItemInfo layoutInfo, ImageSeries settings) {
+        super(context);
+        this.context = context;
+        this.settings = settings;
         // frameCount is fixed here from the entry list. The index wraparound in onScroll and
         // SeriesPlayer relies on it.
-        frameCount = settings2.getEntries().size();
+        frameCount = settings.getEntries().size();
         gestureDetector = new GestureDetector(this);
 
         if (loader == null) {
-            loader = new BitmapLoader(context2, params, listener, layoutInfo, settings2, this);
+            loader = new BitmapLoader(context, params, state, layoutInfo, settings, this);
         }
         if (loader != null) {
             // Loading runs on the loader's own thread. It calls startAutoPlay once every entry has
