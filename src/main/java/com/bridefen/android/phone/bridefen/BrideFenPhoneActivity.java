@@ -103,7 +103,7 @@ public class BrideFenPhoneActivity extends BaseActivity implements LifecycleCall
 			// currentUser is only loaded on this branch. checkVersionUpdate dereferences it
 			// without a null check, so a 200 event relies on this having run first.
 			MyApplication.currentUser = AppConfig.load(MyApplication.appContext);
-			build = new NetMessage(3, null);
+			build = new NetMessage(NetMessage.MSG_BRIDEFEN_ACTIVITY, null);
 			NetService.enqueue(build);
 			// openMainGroup and onDestroy unregister this activity again.
 			NetService.registerActivity(this);

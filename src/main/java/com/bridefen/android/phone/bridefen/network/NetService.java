@@ -129,13 +129,13 @@ public class NetService extends Service implements Runnable {
 		msg.what = task.getWhat();
 		Object result = null;
 		switch (task.getWhat()) {
-			case 3: // auto login
+			case NetMessage.MSG_BRIDEFEN_ACTIVITY: // auto login
 				AccountOperation operation = AccountOperation.getInstance();
 				User user = MyApplication.currentUser;
 				result = operation.logon(MyApplication.appContext, user);
 				msg.obj = result;
 				break;
-			case 4: // login
+			case NetMessage.MSG_LOGIN_ACTIVITY: // login
 				ServiceRequest serviceRequest = (ServiceRequest) task.getPayload();
 				User userLogin = (User) serviceRequest.getPayload();
 
@@ -147,7 +147,7 @@ public class NetService extends Service implements Runnable {
 				}
 				break;
 
-			case 21: // bind third-party account
+			case NetMessage.MSG_BIND_THIRD_PARTY: // bind third-party account
 				ServiceRequest requestThirdPartyBind = (ServiceRequest) task.getPayload();
 				User userThirdPartyBind = (User) requestThirdPartyBind.getPayload();
 
@@ -156,7 +156,7 @@ public class NetService extends Service implements Runnable {
 					msg.obj = requestThirdPartyBind;
 				}
 				break;
-			case 41: // change password
+			case NetMessage.MSG_CHANGE_PASSWORD: // change password
 				AccountOperation accountoperation = AccountOperation.getInstance();
 				AccountInfo account = (AccountInfo) task.getPayload();
 				int type = accountoperation.changePassword(MyApplication.appContext, account.getName(), account.getNickname());
@@ -165,21 +165,21 @@ public class NetService extends Service implements Runnable {
 				account.setType(type == 401 ? 10000 : type);
 				msg.obj = account;
 				break;
-			case 20: // register
+			case NetMessage.MSG_REGISTER_ACTIVITY: // register
 				AccountOperation accountoper = AccountOperation.getInstance();
 				AccountInfo acc = (AccountInfo) task.getPayload();
 				int registerCode = accountoper.registerAccount(MyApplication.appContext, acc.getEmail(), acc.getPhone(), acc.getAvatarUrl());
 				acc.setType(registerCode);
 				msg.obj = acc;
 				break;
-			case 6: // load channels
+			case NetMessage.MSG_MARKET_CUSTOM: // load channels
 				ContentOperation opr = ContentOperation.getInstance();
 				ServiceRequest request = (ServiceRequest) task.getPayload();
 				Object channelResult = opr.loadChannels(MyApplication.appContext);
 				request.setStatus((Integer) channelResult);
 				msg.obj = request;
 				break;
-			case 7: // load recent books
+			case NetMessage.MSG_LOAD_CHANNEL_BOOKS: // load recent books
 				ContentOperation contentOpr = ContentOperation.getInstance();
 				ServiceRequest requestRecent = (ServiceRequest) task.getPayload();
 				String keyRecent = (String) requestRecent.getPayload();
@@ -194,7 +194,7 @@ public class NetService extends Service implements Runnable {
 				requestRecent.setStatus((Integer) objBook);
 				msg.obj = requestRecent;
 				break;
-			case 8: // load comments
+			case NetMessage.MSG_LOAD_COMMENTS: // load comments
 				ContentOperation contentOprComment = ContentOperation.getInstance();
 				ServiceRequest requestComment = (ServiceRequest) task.getPayload();
 				Book book2 = (Book) requestComment.getPayload();
@@ -211,13 +211,13 @@ public class NetService extends Service implements Runnable {
 				requestComment.setStatus(value2);
 				msg.obj = requestComment;
 				break;
-			case 300: // logout
+			case NetMessage.MSG_ACCOUNT_ACTIVITY: // logout
 				ServiceRequest requestLogout = (ServiceRequest) task.getPayload();
 				Object objLogout = AccountOperation.getInstance().logoutCurrentUser();
 				requestLogout.setStatus((Integer) objLogout);
 				msg.obj = requestLogout;
 				break;
-			case 81: // submit comment
+			case NetMessage.MSG_SUBMIT_COMMENT: // submit comment
 				ContentOperation submitResult = ContentOperation.getInstance();
 				ServiceRequest key = (ServiceRequest) task.getPayload();
 				ScoreRecord score = (ScoreRecord) key.getPayload();
@@ -228,14 +228,14 @@ public class NetService extends Service implements Runnable {
 				key.setPayload(records);
 				msg.obj = key;
 				break;
-			case 63: // load recommended channels
+			case NetMessage.MSG_RECOMMEND_ACTIVITY: // load recommended channels
 				ContentOperation contentRecommend = ContentOperation.getInstance();
 				ServiceRequest serviceRequestRecommend = (ServiceRequest) task.getPayload();
 				Object channelRecommend = contentRecommend.loadRecommendChannels(MyApplication.appContext);
 				serviceRequestRecommend.setStatus((Integer) channelRecommend);
 				msg.obj = serviceRequestRecommend;
 				break;
-			case 71: // load original content
+			case NetMessage.MSG_PREFECTURE_LIST: // load original content
 				ContentOperation contentRecommendOri = ContentOperation.getInstance();
 				ServiceRequest serviceRecommendOri = (ServiceRequest) task.getPayload();
 				String key0 = (String) serviceRecommendOri.getPayload();
@@ -250,7 +250,7 @@ public class NetService extends Service implements Runnable {
 				serviceRecommendOri.setStatus((Integer) chapterResult0);
 				msg.obj = serviceRecommendOri;
 				break;
-			case 61: // load channels by category
+			case NetMessage.MSG_PREFECTURE_MARKET: // load channels by category
 				ContentOperation contentOperation = ContentOperation.getInstance();
 				ServiceRequest requestCtegory = (ServiceRequest) task.getPayload();
 				String country = (String) requestCtegory.getPayload();
@@ -258,7 +258,7 @@ public class NetService extends Service implements Runnable {
 				requestCtegory.setStatus((Integer) channelCategory);
 				msg.obj = requestCtegory;
 				break;
-			case 62: // load custom channel
+			case NetMessage.MSG_CUSTOM_ACTIVITY: // load custom channel
 				ContentOperation contentOperationCustom = ContentOperation.getInstance();
 				ServiceRequest requestData = (ServiceRequest) task.getPayload();
 
@@ -282,7 +282,7 @@ public class NetService extends Service implements Runnable {
 				}
 				msg.obj = requestData;
 				break;
-			case 75: // load channel contents
+			case NetMessage.MSG_LOAD_CHANNEL_CONTENTS: // load channel contents
 				ContentOperation chapterOperation = ContentOperation.getInstance();
 				ServiceRequest requestChapterData = (ServiceRequest) task.getPayload();
 				Channel channel = (Channel) requestChapterData.getPayload();
@@ -299,7 +299,7 @@ public class NetService extends Service implements Runnable {
 				requestChapterData.setStatus((Integer) chapterResult);
 				msg.obj = requestChapterData;
 				break;
-			case 72: // search all
+			case NetMessage.MSG_SEARCH_ALL: // search all
 				ContentOperation searchOperation = ContentOperation.getInstance();
 				ServiceRequest requestSearchData = (ServiceRequest) task.getPayload();
 				String searchKeyword = (String) requestSearchData.getPayload();
@@ -307,7 +307,7 @@ public class NetService extends Service implements Runnable {
 				requestSearchData.setStatus((Integer) searchResult);
 				msg.obj = requestSearchData;
 				break;
-			case 73: // book search
+			case NetMessage.MSG_SEARCH_CONDITION: // book search
 				ContentOperation booksearchOperation = ContentOperation.getInstance();
 				ServiceRequest bookrequestSearchData = (ServiceRequest) task.getPayload();
 				String key1 = (String) bookrequestSearchData.getPayload();
@@ -318,7 +318,7 @@ public class NetService extends Service implements Runnable {
 				bookrequestSearchData.setStatus((Integer) bookSearchResult);
 				msg.obj = bookrequestSearchData;
 				break;
-			case 74: // search by condition
+			case NetMessage.MSG_SEARCH_PREFECTURE: // search by condition
 				ContentOperation SearchConditionOperation = ContentOperation.getInstance();
 				ServiceRequest requestSearchConditionData = (ServiceRequest) task.getPayload();
 				String keyword = (String) requestSearchConditionData.getPayload();

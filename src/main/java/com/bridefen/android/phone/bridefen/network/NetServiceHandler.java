@@ -35,14 +35,14 @@ class NetServiceHandler extends Handler {
 			if (lifeActivity != null)
 				lifeActivity.onEvent(msg.obj);
 			break;
-		case NetMessage.MSG_LOGIN_RETRY:// 登录
+		case NetMessage.MSG_BIND_THIRD_PARTY:// 登录
 			lifeActivity = (LifecycleCallback) service
 					.findActivity("LoginActivity");
 			service.handleResult(lifeActivity, status(msg.obj));
 			if (lifeActivity != null)
 				lifeActivity.onEvent(msg.obj);
 			break;
-		case NetMessage.MSG_CODE_7:// 定购页获取个性列表
+		case NetMessage.MSG_LOAD_CHANNEL_BOOKS:// 定购页获取个性列表
 			ServiceRequest cls = (ServiceRequest) msg.obj;
 			lifeActivity = (LifecycleCallback) service
 					.findActivity(cls.getTag());
@@ -63,7 +63,7 @@ class NetServiceHandler extends Handler {
 				lifeActivity.onEvent(msg.obj);
 			}
 			break;
-		case NetMessage.MSG_CODE_75:// 按请求标记查找页面
+		case NetMessage.MSG_LOAD_CHANNEL_CONTENTS:// 按请求标记查找页面
 			ServiceRequest taggedMsg = (ServiceRequest) msg.obj;
 			lifeActivity = (LifecycleCallback) service
 					.findActivity(taggedMsg.getTag());
@@ -114,7 +114,7 @@ class NetServiceHandler extends Handler {
 			if (lifeActivity != null)
 				lifeActivity.onEvent(msg.obj);
 			break;
-		case NetMessage.MSG_CUSTOM_LIST://用户自定义获取订阅列表
+		case NetMessage.MSG_LOAD_COMMENTS://用户自定义获取订阅列表
 			ServiceRequest listMsg = (ServiceRequest) msg.obj;
 			lifeActivity = (LifecycleCallback) service
 					.findActivity(listMsg.getTag());
@@ -132,7 +132,7 @@ class NetServiceHandler extends Handler {
 				lifeActivity.onEvent(msg.obj);
 			}
 			break;
-		case NetMessage.MSG_CUSTOM_DETAIL:// 定购频道
+		case NetMessage.MSG_SUBMIT_COMMENT:// 定购频道
 			ServiceRequest  msgCustomDetail = (ServiceRequest) msg.obj;
 			ScoreRecord rec = (ScoreRecord) msgCustomDetail.getPayload();
 			lifeActivity = (LifecycleCallback) service

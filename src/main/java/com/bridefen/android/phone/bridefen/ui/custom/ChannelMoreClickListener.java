@@ -27,7 +27,7 @@ class ChannelMoreClickListener implements View.OnClickListener
 		req.setTag("CustomActivity");
 		req.setType("more");
 		req.setPayload(((Channel)activity.currentSubTab.getTag()).getId());
-		NetService.enqueue(new NetMessage(7, req));
+		NetService.enqueue(new NetMessage(NetMessage.MSG_LOAD_CHANNEL_BOOKS, req));
 		NetService.registerActivity(activity);
 		
 		activity.moreLoadButton.setVisibility(View.GONE);

@@ -416,7 +416,7 @@ public class CustomActivity extends BaseActivity implements LifecycleCallback {
 				ServiceRequest nst = new ServiceRequest();
 				nst.setTag("CustomActivity");
 				nst.setType("channels");
-				NetService.enqueue(new NetMessage(6, nst));
+				NetService.enqueue(new NetMessage(NetMessage.MSG_MARKET_CUSTOM, nst));
 				NetService.registerActivity(this);
 			} else {
 				Toast.makeText(this,
@@ -558,7 +558,7 @@ public class CustomActivity extends BaseActivity implements LifecycleCallback {
 			nst2.setType("contents");
 			// The channel id goes with the request so the response can be stored under it.
 			nst2.setPayload(channel.getId());
-			NetService.enqueue(new NetMessage(7, nst2));
+			NetService.enqueue(new NetMessage(NetMessage.MSG_LOAD_CHANNEL_BOOKS, nst2));
 			NetService.registerActivity(this);
 		} else {
 			Toast.makeText(this, getString(R.string.network_not_available),

@@ -174,7 +174,7 @@ public class CustomListActivity extends BaseActivity implements LifecycleCallbac
 			// onEvent matches the "contents" type to route the reply into showData(true, ...).
 			req.setType("contents");
 			req.setPayload(shopCode);
-			NetService.enqueue(new NetMessage(7, req));
+			NetService.enqueue(new NetMessage(NetMessage.MSG_LOAD_CHANNEL_BOOKS, req));
 			// Registering is what makes this activity receive onEvent for the queued task.
 			NetService.registerActivity(this);
 		}

@@ -116,7 +116,7 @@ public class CustomPopupItem {
 		updateEntity.setPayload(record);
 		updateEntity.setType("custom_channel");
 
-		NetService.enqueue(new NetMessage(62, updateEntity));
+		NetService.enqueue(new NetMessage(NetMessage.MSG_CUSTOM_ACTIVITY, updateEntity));
 		NetService.registerActivity((Activity) context);
 
 		heartButton.setTag("true");
@@ -137,7 +137,7 @@ public class CustomPopupItem {
 		updateEntity.setPayload(null);
 		updateEntity.setType("custom_channel_cancel");
 
-		NetService.enqueue(new NetMessage(62, updateEntity));
+		NetService.enqueue(new NetMessage(NetMessage.MSG_CUSTOM_ACTIVITY, updateEntity));
 		NetService.registerActivity((Activity) context);
 
 		DragState.pageItems = ReadHistory.getAllRecords(MyApplication.appContext);

@@ -26,7 +26,7 @@ class MoreClickListener implements View.OnClickListener
 		req.setTag("CustomListActivity");
 		req.setType("more");
 		req.setPayload(activity.shopCode);
-		NetService.enqueue(new NetMessage(7, req));
+		NetService.enqueue(new NetMessage(NetMessage.MSG_LOAD_CHANNEL_BOOKS, req));
 		NetService.registerActivity(activity);
 		
 		activity.moreButton.setVisibility(View.GONE);

@@ -142,7 +142,7 @@ public class BookListActivity extends BaseActivity implements LifecycleCallback 
             request.setTag("BookListActivity");
             request.setType("contents");
             request.setPayload(channelCode);
-            NetService.enqueue(new NetMessage(7, request));
+            NetService.enqueue(new NetMessage(NetMessage.MSG_LOAD_CHANNEL_BOOKS, request));
             // Registering makes this activity receive the reply in onEvent with type "contents".
             NetService.registerActivity(this);
         } else {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.bridefen.android.phone.bridefen.R;
+import com.bridefen.android.phone.bridefen.network.NetMessage;
 import com.bridefen.android.phone.bridefen.ui.AppHelper;
 import com.bridefen.android.phone.bridefen.ui.MyApplication;
 
@@ -49,7 +50,7 @@ class CommentSubmitListener implements View.OnClickListener {
                 // the activity, dropping the comment.
                 if (AppHelper.isNetworkAvailable(activity)) {
 
-                    activity.sendRequest("submit", activity.scoreRecord, 81);
+                    activity.sendRequest("submit", activity.scoreRecord, NetMessage.MSG_SUBMIT_COMMENT);
                 } else {
                     Toast.makeText(activity, activity.getString(R.string.network_not_available), Toast.LENGTH_SHORT).show();
                     activity.finish();

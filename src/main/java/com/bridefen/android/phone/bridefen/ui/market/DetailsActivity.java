@@ -291,7 +291,7 @@ public class DetailsActivity extends BaseActivity implements LifecycleCallback{
 			commentWaitBar.setVisibility(View.VISIBLE);
 			// The type string "commonts" must match the check in onEvent, or the reply is never
 			// shown.
-			sendRequest("commonts", book, 8);
+			sendRequest("commonts", book, NetMessage.MSG_LOAD_COMMENTS);
 		} else {
 			Toast.makeText(DetailsActivity.this, getString(R.string.network_not_available), Toast.LENGTH_SHORT).show();
 		}

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.bridefen.android.phone.bridefen.R;
+import com.bridefen.android.phone.bridefen.network.NetMessage;
 import com.bridefen.android.phone.bridefen.ui.AppHelper;
 
 class DetailsMoreClickListener implements View.OnClickListener {
@@ -21,7 +22,7 @@ class DetailsMoreClickListener implements View.OnClickListener {
 
             activity.moreButton.setVisibility(View.GONE);
             activity.moreProgressBar.setVisibility(View.VISIBLE);
-            activity.sendRequest("more", activity.book, 8);
+            activity.sendRequest("more", activity.book, NetMessage.MSG_LOAD_COMMENTS);
         } else {
             Toast.makeText(activity, activity.getString(R.string.network_not_available), Toast.LENGTH_SHORT).show();
         }

@@ -24,7 +24,7 @@ class LoadMoreListener implements View.OnClickListener {
 	    sr.setTag("BookListActivity");
 	    sr.setType("more");
 	    sr.setPayload(activity.channelCode);
-	    NetService.enqueue(new NetMessage(7, sr));
+	    NetService.enqueue(new NetMessage(NetMessage.MSG_LOAD_CHANNEL_BOOKS, sr));
 	    
 	    // 注册handler
 	    NetService.registerActivity(activity);

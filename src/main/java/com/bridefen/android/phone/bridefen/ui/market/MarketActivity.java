@@ -141,7 +141,7 @@ public class MarketActivity extends BaseActivity implements LifecycleCallback {
 			ServiceRequest request = new ServiceRequest();
 			request.setTag(MarketActivity.class.getSimpleName());
 			request.setType("channels");
-			NetMessage message = new NetMessage(6, request);
+			NetMessage message = new NetMessage(NetMessage.MSG_MARKET_CUSTOM, request);
 			NetService.enqueue(message);
 			// Registering after enqueue lets onEvent receive the reply.
 			NetService.registerActivity(this);

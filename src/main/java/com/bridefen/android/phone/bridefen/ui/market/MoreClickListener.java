@@ -2,6 +2,8 @@ package com.bridefen.android.phone.bridefen.ui.market;
 
 import android.view.View;
 
+import com.bridefen.android.phone.bridefen.network.NetMessage;
+
 class MoreClickListener implements View.OnClickListener {
 	final PrefectureActivity activity;
 
@@ -14,7 +16,7 @@ class MoreClickListener implements View.OnClickListener {
 		// until it is hidden again.
 		if (activity.moreProgress != null && !activity.moreProgress.isShown()) {
 			activity.requestData("more", (String) v.getTag(),
-					71);
+					NetMessage.MSG_PREFECTURE_LIST);
 
 			activity.moreButton.setVisibility(View.GONE);
 			activity.moreProgress.setVisibility(View.VISIBLE);

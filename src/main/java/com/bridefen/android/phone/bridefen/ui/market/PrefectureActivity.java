@@ -158,7 +158,7 @@ public class PrefectureActivity extends BaseActivity implements LifecycleCallbac
 			}
 			if (AppHelper.isNetworkAvailable(this)) {
 				// Payload is shopCode; onEvent reads it back as the map key.
-				requestData("store_channels", shopCode, 61);
+				requestData("store_channels", shopCode, NetMessage.MSG_PREFECTURE_MARKET);
 			} else {
 				Toast.makeText(this, getString(R.string.network_not_available),
 						Toast.LENGTH_SHORT).show();
@@ -284,7 +284,7 @@ public class PrefectureActivity extends BaseActivity implements LifecycleCallbac
 			showContents(false, shopContents, channel.getCode());
 		if (AppHelper.isNetworkAvailable(this)) {
 			NetService.cancelAll();
-			requestData("store_contents", channel.getCode(), 71);
+			requestData("store_contents", channel.getCode(), NetMessage.MSG_PREFECTURE_LIST);
 		} else {
 			Toast.makeText(this,
 					getString(R.string.network_not_available),

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.bridefen.android.models.Channel;
 import com.bridefen.android.phone.bridefen.data.CachedList;
+import com.bridefen.android.phone.bridefen.network.NetMessage;
 import com.bridefen.android.phone.bridefen.network.SerializedFiles;
 import com.bridefen.android.phone.bridefen.ui.MyApplication;
 
@@ -48,7 +49,7 @@ class ChannelClickListener implements View.OnClickListener{
 			activity.showContents(false, activity.cachedContents, activity.currentChannel);
 		}	
 		//do request data
-		activity.requestData(75, "getContents",(Channel) v.getTag());
+		activity.requestData(NetMessage.MSG_LOAD_CHANNEL_CONTENTS, "getContents",(Channel) v.getTag());
 	}
 	
 }

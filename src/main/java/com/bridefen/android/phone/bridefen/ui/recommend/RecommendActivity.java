@@ -106,7 +106,7 @@ public class RecommendActivity extends BaseActivity implements LifecycleCallback
 					showChannels(false, MyApplication.favoriteList);
 				}
 			}
-			requestData(63, GET_CHANNELS, null);
+			requestData(NetMessage.MSG_RECOMMEND_ACTIVITY, GET_CHANNELS, null);
 		}
 	}
 

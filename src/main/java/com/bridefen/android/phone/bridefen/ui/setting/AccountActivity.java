@@ -196,7 +196,7 @@ public class AccountActivity extends BaseActivity implements LifecycleCallback {
 		// with code 300. registerActivity lets NetService deliver the result to onEvent.
 		ServiceRequest request = new ServiceRequest();
 		request.setTag("AccountActivity");
-		NetMessage message = new NetMessage(300, request);
+		NetMessage message = new NetMessage(NetMessage.MSG_ACCOUNT_ACTIVITY, request);
 		NetService.enqueue(message);
 		NetService.registerActivity(this);
 	}

@@ -61,7 +61,7 @@ class ChangePasswordListener implements View.OnClickListener {
 
         // 发送数据更新用户信息
         NetService
-                .enqueue(new NetMessage(41, userInfo));
+                .enqueue(new NetMessage(NetMessage.MSG_CHANGE_PASSWORD, userInfo));
 
         NetService.registerActivity (activity);
     }

@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity implements LifecycleCallback  {
 				
 				// Login is queued with code 4. registerActivity lets NetService deliver the result
 				// to onEvent.
-				NetMessage message = new NetMessage(4, request);
+				NetMessage message = new NetMessage(NetMessage.MSG_LOGIN_ACTIVITY, request);
 				NetService.enqueue(message);
 				NetService.registerActivity(this);
 			}else {

@@ -65,7 +65,7 @@ class RegisterSubmitListener implements View.OnClickListener {
         userInfo.setAvatarUrl(email);
         userInfo.setNickname(pwd);
         userInfo.setPhone(pwd);
-        NetService.enqueue(new NetMessage(20,
+        NetService.enqueue(new NetMessage(NetMessage.MSG_REGISTER_ACTIVITY,
                 userInfo));
         NetService.registerActivity (activity);
     }

@@ -89,7 +89,7 @@ public class ShareItemHolder {
         // The tag names the requesting screen for message 300; ShareSettingActivity.onEvent hides
         // the bar.
         sr.setTag("ShareSettingActivity");
-        NetService.enqueue(new NetMessage(300,
+        NetService.enqueue(new NetMessage(NetMessage.MSG_ACCOUNT_ACTIVITY,
                 sr));
         NetService.registerActivity (activity);
     }

@@ -35,7 +35,7 @@ class ThirdLoginCallback implements ShareListener {
         sr.setTag("LoginActivity");
         sr.setType("thirdLogin");
         sr.setPayload(activity.currentUser);
-        NetService.enqueue(new NetMessage(21, sr));
+        NetService.enqueue(new NetMessage(NetMessage.MSG_BIND_THIRD_PARTY, sr));
         NetService.registerActivity (activity);
     }
 }

@@ -287,7 +287,7 @@ public class SearchAllActivity extends BaseActivity implements LifecycleCallback
             MyApplication.downloadMap.remove(titleText.getText().toString().trim());
         }
         // 注入加载图书列表信息
-        NetService.enqueue(new NetMessage(72, sr));
+        NetService.enqueue(new NetMessage(NetMessage.MSG_SEARCH_ALL, sr));
         NetService.registerActivity(this);
     }
 

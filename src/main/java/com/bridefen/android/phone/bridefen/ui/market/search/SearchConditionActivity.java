@@ -313,7 +313,7 @@ public class SearchConditionActivity extends BaseActivity implements LifecycleCa
 			MyApplication.downloadMap.remove(searchChannel+titleText.getText().toString().trim());
 		}
 		// 注入加载图书列表信息		
-		NetService.enqueue(new NetMessage(73, sr));
+		NetService.enqueue(new NetMessage(NetMessage.MSG_SEARCH_CONDITION, sr));
 		NetService.registerActivity(this);
 	}
 	

@@ -188,7 +188,7 @@ public class SearchPrefectureActivity extends BaseActivity implements LifecycleC
         }
 
         // 3.发送数据请求
-        NetService.enqueue(new NetMessage(74, req));
+        NetService.enqueue(new NetMessage(NetMessage.MSG_SEARCH_PREFECTURE, req));
 		// 4.注册请求事件回调
         NetService.registerActivity(this);
     }
