@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 
+import com.bridefen.android.reader.parser.SharePayloadParser;
 import com.bridefen.android.reader.storage.StoragePaths;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 import com.bridefen.android.reader.mainfile.ImageView;
@@ -110,7 +111,7 @@ public class ImageActionLayout extends LayoutItem {
 			}
 		}
 
-		if(shareData.getType()==4){
+		if(shareData.getType()==SharePayloadParser.TYPE_SCREENSHOT){
 			ShareHelper.captureScreen(context);
 			bu.putString("IMAGE", StoragePaths.shotsDir + "shots.jpg");
 		}

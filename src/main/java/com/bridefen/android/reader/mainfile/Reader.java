@@ -30,6 +30,7 @@ import com.bridefen.android.pad.test.R;
 import com.bridefen.android.reader.common.BitmapManager;
 import com.bridefen.android.reader.common.CacheEntry;
 import com.bridefen.android.reader.common.playback.PlayScheduler;
+import com.bridefen.android.reader.sharedialog.ImageSourceDialog;
 import com.bridefen.android.reader.storage.FileCleaner;
 import com.bridefen.android.reader.file.PathConfig;
 import com.bridefen.android.reader.layout.AdLayoutItem;
@@ -746,9 +747,10 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 		if (resultCode == Activity.RESULT_OK) {
 			boolean saved;
 			switch (requestCode) {
-			// Request 3 loads a background from the returned Uri, and request 2 loads a stored
-			// one, both for the current node. Any other request rebuilds the current page.
-			case 3:
+			// The gallery's request loads a background from the returned Uri, and the camera's
+			// loads the stored one, both for the current node. Any other request rebuilds the
+			// current page.
+			case ImageSourceDialog.REQUEST_GALLERY:
 				saved = ImageLoader.loadBackgroundFromUri(this, data,
 						currentNode.getLabel());
 				if (!saved) {
@@ -756,7 +758,7 @@ public class Reader extends Activity implements GestureDetector.OnGestureListene
 							Toast.LENGTH_SHORT).show();
 				}
 				break;
-			case 2:
+			case ImageSourceDialog.REQUEST_CAMERA:
 				saved = ImageLoader.loadBackground(currentNode.getLabel());
 				if (!saved) {
 					Toast.makeText(this, getString(R.string.toast_file_cant_load),

@@ -51,9 +51,9 @@ class PickSourceClickListener implements AdapterView.OnItemClickListener {
 					// EXTRA_OUTPUT makes the camera app write the picture to this file.
 					cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri
 							.fromFile(photo));	
-					// Request code 2 equals ImageSourceDialog.REQUEST_CAMERA, so the owner
-					// activity's onActivityResult can tell the two sources apart.
-					activity.startActivityForResult(cameraIntent, 2);
+					// The request code lets the owner activity's onActivityResult tell the two
+					// sources apart.
+					activity.startActivityForResult(cameraIntent, ImageSourceDialog.REQUEST_CAMERA);
 				} else {
 					Toast.makeText(activity, activity.getString(StringKeys.sdcardUnavailable),
 							Toast.LENGTH_SHORT).show();
@@ -70,8 +70,7 @@ class PickSourceClickListener implements AdapterView.OnItemClickListener {
 				Intent intent = new Intent();
 				intent.setType("image/*");
 				intent.setAction("android.intent.action.GET_CONTENT");
-				// Request code 3 equals ImageSourceDialog.REQUEST_GALLERY.
-				activity.startActivityForResult(intent,3);
+				activity.startActivityForResult(intent, ImageSourceDialog.REQUEST_GALLERY);
 			} else {
 				Toast.makeText(activity, activity.getString(StringKeys.sdcardUnavailable),
 						Toast.LENGTH_SHORT).show();

@@ -29,7 +29,7 @@ class AnimationEndListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		this.activity.deleteIcon.setVisibility(View.GONE);
 		if (DragState.removeMode) {
-			ReadHistory.removeRecord(this.activity, ((ChannelInfo) DragState.pageItems.get(DragState.currentPage * 6+ DragState.lastPage)).getCode());
+			ReadHistory.removeRecord(this.activity, ((ChannelInfo) DragState.pageItems.get(DragState.currentPage * DragState.ITEMS_PER_PAGE + DragState.lastPage)).getCode());
 			DragState.pageItems = ReadHistory.getAllRecords(MyApplication.appContext);
             DragState.dragging = false;
             DragState.removeMode = false;

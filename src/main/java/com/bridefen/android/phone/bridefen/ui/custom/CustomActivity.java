@@ -165,8 +165,8 @@ public class CustomActivity extends BaseActivity implements LifecycleCallback {
 		}
 		for (int p = 0; p < DragState.pageCount; p++) {
 			pageLists.add(new ArrayList());
-			for (int i = p * 6; i < ((1 + p) * 6 > DragState.pageItems.size() ? DragState.pageItems.size()
-					: (1 + p) * 6); i++) {
+			for (int i = p * DragState.ITEMS_PER_PAGE; i < ((1 + p) * DragState.ITEMS_PER_PAGE > DragState.pageItems.size() ? DragState.pageItems.size()
+					: (1 + p) * DragState.ITEMS_PER_PAGE); i++) {
 				((ArrayList) pageLists.get(p)).add((ChannelInfo) DragState.pageItems.get(i));
 			}
 		}
@@ -175,7 +175,7 @@ public class CustomActivity extends BaseActivity implements LifecycleCallback {
 		// every later one is named "none". For 7 items, the second page holds 1 item, 1 null-named
 		// slot and 4 "none" slots.
 		for (int i2 = ((ArrayList) pageLists.get(DragState.pageCount - 1))
-				.size(); i2 < 6; i2++) {
+				.size(); i2 < DragState.ITEMS_PER_PAGE; i2++) {
 			if (flag) {
 				flag = false;
 				ChannelInfo bookIcon = new ChannelInfo();

@@ -161,8 +161,8 @@ public class ShelfActivity extends BaseActivity implements LifecycleCallback{
 		}else {
 			// This is the ceiling of size / 9: 9 books give 1 page, 10 give 2 and 18 give 2. An
 			// empty shelf still gets one page.
-			LauncherState.pageCount = (MyApplication.shelfCache.size() % 9 == 0) ?
-					(MyApplication.shelfCache.size() / 9) : (MyApplication.shelfCache.size() / 9 + 1);
+			LauncherState.pageCount = (MyApplication.shelfCache.size() % LauncherState.PAGE_CAPACITY == 0) ?
+					(MyApplication.shelfCache.size() / LauncherState.PAGE_CAPACITY) : (MyApplication.shelfCache.size() / LauncherState.PAGE_CAPACITY + 1);
 			
 		}
 		
@@ -175,8 +175,8 @@ public class ShelfActivity extends BaseActivity implements LifecycleCallback{
 			pages.add(new ArrayList());
 			// Page i takes books i*9 up to min((i+1)*9, size). For 10 books, page 1 holds only
 			// index 9.
-			for (int j = i * 9; j < ((i + 1) * 9 > MyApplication.shelfCache
-					.size() ? MyApplication.shelfCache.size() : (i + 1) * 9); j++) {
+			for (int j = i * LauncherState.PAGE_CAPACITY; j < ((i + 1) * LauncherState.PAGE_CAPACITY > MyApplication.shelfCache
+					.size() ? MyApplication.shelfCache.size() : (i + 1) * LauncherState.PAGE_CAPACITY); j++) {
 
 				((ArrayList) pages.get(i)).add(MyApplication.shelfCache.get(j));
 			}
@@ -185,7 +185,7 @@ public class ShelfActivity extends BaseActivity implements LifecycleCallback{
 		if(LauncherState.pageCount != 0){
 			// Pads the last page with null slots up to nine. For 10 books, page 1 gets 1 book and
 			// 8 nulls; an empty shelf gets one page of 9 nulls.
-			for (int i = ((ArrayList) pages.get(LauncherState.pageCount - 1)).size(); i < 9; ++i) {
+			for (int i = ((ArrayList) pages.get(LauncherState.pageCount - 1)).size(); i < LauncherState.PAGE_CAPACITY; ++i) {
 				((ArrayList) pages.get(LauncherState.pageCount - 1)).add(null);
 			}
 		}

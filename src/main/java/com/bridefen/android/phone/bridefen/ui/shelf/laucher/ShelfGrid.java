@@ -267,20 +267,20 @@ public class ShelfGrid extends GridView {
 				// Children are indexed by visible slot, hence subtracting the first visible
 				// position.
 				ViewGroup dragChild = (ViewGroup)getChildAt(targetPosition - getFirstVisiblePosition());
-				// The 3 matches LauncherState.COLUMNS. Example: from 7 (row 2, col 1) to 2 (row 0,
+				// Example, with 3 columns: from 7 (row 2, col 1) to 2 (row 0,
 				// col 2) gives col -1 and row 2. The target cell slides one cell left and two down
 				// into the source slot, and the dragged cell is held at (1, -2), over the target
 				// slot.
-				if(dragPosition % 3 == targetPosition % 3) {
+				if(dragPosition % LauncherState.COLUMNS == targetPosition % LauncherState.COLUMNS) {
 					col = 0;
 				}else {
-					col = dragPosition % 3 - targetPosition % 3;
+					col = dragPosition % LauncherState.COLUMNS - targetPosition % LauncherState.COLUMNS;
 				}
 				
-				if(dragPosition / 3 == targetPosition / 3) {
+				if(dragPosition / LauncherState.COLUMNS == targetPosition / LauncherState.COLUMNS) {
 					row = 0;
 				}else {
-					row = dragPosition / 3 - targetPosition / 3;
+					row = dragPosition / LauncherState.COLUMNS - targetPosition / LauncherState.COLUMNS;
 				}
 				dragChild.startAnimation(createSlideAnimation(col, row));		
 				
