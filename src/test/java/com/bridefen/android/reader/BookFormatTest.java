@@ -52,7 +52,7 @@ public class BookFormatTest {
 
 	@Test
 	public void pageElementsAreAttachedWhenTheyEnd() {
-		Node page = new EpubParser().parseNcxStream(new ByteArrayInputStream((
+		Node page = new EpubParser().parsePageStream(new ByteArrayInputStream((
 				"<page><bg_img src=\"bg.png\" x=\"0\" y=\"0\" width=\"10\" height=\"20\"><vcad key=\"k\" name=\"n\"/></bg_img>"
 				+ "<img x=\"1\" y=\"2\" width=\"3\" height=\"4\" src=\"i.png\" action_type=\"fade_in\" float_area_width=\"5\" float_area_height=\"6\">"
 				+ "<focus x=\"1\" y=\"1\" width=\"1\" height=\"1\" destination=\"p2\"/></img>"

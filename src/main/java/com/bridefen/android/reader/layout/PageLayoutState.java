@@ -45,16 +45,16 @@ public class PageLayoutState {
                     // asset, without basePath.
                     if (displayMode == 1) {
                         if(cacheMode ==1){
-                     page = parser.parseNcxStringInto(FileCrypto.decryptToString(context,displayMode,cacheKey, this.basePath + page.getContentPath()),page);
+                     page = parser.parsePageStringInto(FileCrypto.decryptToString(context,displayMode,cacheKey, this.basePath + page.getContentPath()),page);
                         }else{
-                        page = parser.parseNcxInto(new File(this.basePath + page.getContentPath()),page);
+                        page = parser.parsePageInto(new File(this.basePath + page.getContentPath()),page);
                         }
                     } else {
                         if(cacheMode ==1){
-                            page = parser.parseNcxStringInto(FileCrypto.decryptToString(context,displayMode,cacheKey, this.basePath + page.getContentPath()),page);
+                            page = parser.parsePageStringInto(FileCrypto.decryptToString(context,displayMode,cacheKey, this.basePath + page.getContentPath()),page);
                                }else{
                         	   InputStream inputStream = new AssetLoader().openAsset(page.getContentPath(), context);
-                        	   page = parser.parseNcxStreamInto(inputStream, page);  
+                        	   page = parser.parsePageStreamInto(inputStream, page);  
                         	   // A failed close is only logged; the parsed page is still returned.
                         	   try {
 								inputStream.close();
@@ -78,12 +78,12 @@ public class PageLayoutState {
                                 // Here cacheMode is tested before displayMode, which gives the
                                 // same source choice as for top-level pages.
                                 if (cacheMode ==1) {
-                                    cp = parser.parseNcxStringInto(FileCrypto.decryptToString(context,displayMode,cacheKey, this.basePath + cp.getContentPath()),cp);
+                                    cp = parser.parsePageStringInto(FileCrypto.decryptToString(context,displayMode,cacheKey, this.basePath + cp.getContentPath()),cp);
                                 }
                                 else if(displayMode == 1){
-                                cp = parser.parseNcxInto(new File(this.basePath+ cp.getContentPath()),cp);
+                                cp = parser.parsePageInto(new File(this.basePath+ cp.getContentPath()),cp);
                                 }else{
-                                    cp = parser.parseNcxStreamInto(new AssetLoader().openAsset(cp.getContentPath(), context), cp);
+                                    cp = parser.parsePageStreamInto(new AssetLoader().openAsset(cp.getContentPath(), context), cp);
                                 }
                                 cp.setCurrentPage(1);
                             } 

@@ -17,7 +17,7 @@ public class EpubParser {
 	 * Each call replaces these handlers, so they hold only the state of the latest parse.
 	 */
 	public OpfHandler opfHandler;
-	public PageLayoutHandler tocHandler;
+	public PageLayoutHandler pageHandler;
 	
     public Book parseOpf (File file) {
     	try {
@@ -45,79 +45,79 @@ public class EpubParser {
 		return opfHandler.book;
     }
     
-    public Node parseNcxString (String contents) {
-    	return parseNcxStringInto(contents, null);
+    public Node parsePageString (String contents) {
+    	return parsePageStringInto(contents, null);
     }
     
     /**
      * A non-null parent is set as the handler's page before parsing; null keeps the handler's own
      * page.
      */
-    public Node parseNcxStringInto (String contents, Node parent) {
+    public Node parsePageStringInto (String contents, Node parent) {
     	try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = factory.newSAXParser();
-			tocHandler = new PageLayoutHandler() ;
+			pageHandler = new PageLayoutHandler() ;
 			if (parent != null) {
-				tocHandler.page = parent;
+				pageHandler.page = parent;
 			}
-			parser.parse(new ByteArrayInputStream(contents.getBytes()), tocHandler);
+			parser.parse(new ByteArrayInputStream(contents.getBytes()), pageHandler);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return tocHandler.page;
+		return pageHandler.page;
     }
     
-    public Node parseNcx (File file) {
-    	return parseNcxInto(file, null);
+    public Node parsePage (File file) {
+    	return parsePageInto(file, null);
     }
     
-    public Node parseNcxInto (File file, Node parent) {
+    public Node parsePageInto (File file, Node parent) {
     	try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = factory.newSAXParser();
-			tocHandler = new PageLayoutHandler() ;
+			pageHandler = new PageLayoutHandler() ;
 			if (parent != null) {
-				tocHandler.page = parent;
+				pageHandler.page = parent;
 			}
-			parser.parse(file, tocHandler);
+			parser.parse(file, pageHandler);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return tocHandler.page;
+		return pageHandler.page;
     }
     
-    public Node parseNcxStream (InputStream is) {
-    	return parseNcxStreamInto(is, null);
+    public Node parsePageStream (InputStream is) {
+    	return parsePageStreamInto(is, null);
     }
     
-    public Node parseNcxStreamInto (InputStream is, Node parent) {
+    public Node parsePageStreamInto (InputStream is, Node parent) {
     	try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = factory.newSAXParser();
-			tocHandler = new PageLayoutHandler() ;
+			pageHandler = new PageLayoutHandler() ;
 			if (parent != null) {
-				tocHandler.page = parent;
+				pageHandler.page = parent;
 			}
-			parser.parse(is, tocHandler);
+			parser.parse(is, pageHandler);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return tocHandler.page;
+		return pageHandler.page;
     }
     
     /**
-     * Uses the same handler as the NCX methods but returns its body instead of its page.
+     * Uses the same handler as the page methods but returns its body instead of its page.
      */
     public BodyElement parseNavStream (InputStream is) {
     	try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			SAXParser parser = factory.newSAXParser();
-			tocHandler = new PageLayoutHandler() ;
-			parser.parse(is, tocHandler);
+			pageHandler = new PageLayoutHandler() ;
+			parser.parse(is, pageHandler);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return tocHandler.body;
+		return pageHandler.body;
     }
 }
