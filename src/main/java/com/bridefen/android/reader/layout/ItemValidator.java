@@ -19,8 +19,8 @@ public class ItemValidator {
                 return blank;
             }
             // Empty and missing names are both blank.
-            if (TextUtils.isEmpty(((ElementGroupPage) item.getPages().get(i)).getSource())
-                    && TextUtils.isEmpty(((ElementGroupPage) item.getPages().get(i)).getText())) {
+            if (TextUtils.isEmpty(((ElementGroupPage) item.getPages().get(i)).getSelectedImage())
+                    && TextUtils.isEmpty(((ElementGroupPage) item.getPages().get(i)).getDeselectedImage())) {
                 blank = true;
             }
         }

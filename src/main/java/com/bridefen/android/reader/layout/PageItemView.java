@@ -51,11 +51,11 @@ public class PageItemView extends LayoutItem {
         android.widget.AbsoluteLayout.LayoutParams lp = createLayoutParams(state, page.getX(),
                 page.getY(), page.getWidth(), page.getHeight());
         PageImageLoader loader = new PageImageLoader();
-        if (page.getSource() != null && page.getSource().length() > 0) {
-            selectedBitmap = loader.loadBitmap(state, context, page.getSource(), info, lp);
+        if (page.getSelectedImage() != null && page.getSelectedImage().length() > 0) {
+            selectedBitmap = loader.loadBitmap(state, context, page.getSelectedImage(), info, lp);
         }
-        if (page.getText() != null && page.getText().length() > 0) {
-            deselectedBitmap = loader.loadBitmap(state, context, page.getText(), info, lp);
+        if (page.getDeselectedImage() != null && page.getDeselectedImage().length() > 0) {
+            deselectedBitmap = loader.loadBitmap(state, context, page.getDeselectedImage(), info, lp);
         }
         tab = new ImageView(context);
         tab.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);

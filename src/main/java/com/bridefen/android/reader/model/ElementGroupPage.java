@@ -9,8 +9,8 @@ import java.util.List;
  */
 public class ElementGroupPage extends Bounds {
 	private int index;
-	private String source;
-	private String text;
+	private String selectedImage;
+	private String deselectedImage;
 	private AdInfo adInfo;
 
 	public int getIndex() {
@@ -19,17 +19,17 @@ public class ElementGroupPage extends Bounds {
 	public void setIndex(int index) {
 		this.index = index;
 	}
-	public String getSource() {
-		return source;
+	public String getSelectedImage() {
+		return selectedImage;
 	}
-	public void setSource(String source) {
-		this.source = source;
+	public void setSelectedImage(String selectedImage) {
+		this.selectedImage = selectedImage;
 	}
-	public String getText() {
-		return text;
+	public String getDeselectedImage() {
+		return deselectedImage;
 	}
-	public void setText(String text) {
-		this.text = text;
+	public void setDeselectedImage(String deselectedImage) {
+		this.deselectedImage = deselectedImage;
 	}
 	public AdInfo getAdInfo() {
 		return adInfo;
@@ -85,9 +85,9 @@ public class ElementGroupPage extends Bounds {
 		return y;
 	}
 	public String getTitle() {
-		return source;
+		return selectedImage;
 	}
 	public String getSubtitle() {
-		return text;
+		return deselectedImage;
 	}
 }

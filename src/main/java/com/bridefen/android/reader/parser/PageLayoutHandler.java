@@ -464,10 +464,10 @@ public class PageLayoutHandler extends DefaultHandler {
 					group.setHeight(new Integer(attributes.getValue(i)).intValue());
 				}
 				if (attributes.getLocalName(i).equals("src_img_selected")) { //被选中状态图
-					group.setSource(attributes.getValue(i));
+					group.setSelectedImage(attributes.getValue(i));
 				}
 				if (attributes.getLocalName(i).equals("src_img_deselected")) { //未选中状态图
-					group.setText(attributes.getValue(i));
+					group.setDeselectedImage(attributes.getValue(i));
 				}
 			}
 		}
