@@ -13,14 +13,14 @@ public class ImageSeries extends BaseItem {
 	private int y;
 	private int width;
 	private String fileName;
-	private int sortOrder;
-	private String mimeType;
-	private long modifiedTime;
+	private int repeatCount;
+	private String slipAction;
+	private long delayTime;
 	private String description;
 	
-	private boolean selected = false;
-	private boolean enabled = false;
-	private boolean locked = false;
+	private boolean reverse = false;
+	private boolean autoplay = false;
+	private boolean swipeSwitch = false;
 	
 	/**
 	 * Stays null until addEntry or setEntries is called, so getEntries can return null.
@@ -57,41 +57,41 @@ public class ImageSeries extends BaseItem {
 	public void setFileName(String fileName) {
 		this.fileName = fileName;
 	}
-	public int getSortOrder() {
-		return sortOrder;
+	public int getRepeatCount() {
+		return repeatCount;
 	}
-	public void setSortOrder(int sortOrder) {
-		this.sortOrder = sortOrder;
+	public void setRepeatCount(int repeatCount) {
+		this.repeatCount = repeatCount;
 	}
-	public String getMimeType() {
-		return mimeType;
+	public String getSlipAction() {
+		return slipAction;
 	}
-	public void setMimeType(String mimeType) {
-		this.mimeType = mimeType;
+	public void setSlipAction(String slipAction) {
+		this.slipAction = slipAction;
 	}
-	public long getModifiedTime() {
-		return modifiedTime;
+	public long getDelayTime() {
+		return delayTime;
 	}
-	public void setModifiedTime(long modifiedTime) {
-		this.modifiedTime = modifiedTime;
+	public void setDelayTime(long delayTime) {
+		this.delayTime = delayTime;
 	}
-	public boolean isSelected() {
-		return selected;
+	public boolean isReverse() {
+		return reverse;
 	}
-	public void setSelected(boolean selected) {
-		this.selected = selected;
+	public void setReverse(boolean reverse) {
+		this.reverse = reverse;
 	}
-	public boolean isEnabled() {
-		return enabled;
+	public boolean isAutoplay() {
+		return autoplay;
 	}
-	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+	public void setAutoplay(boolean autoplay) {
+		this.autoplay = autoplay;
 	}
-	public boolean isLocked() {
-		return locked;
+	public boolean isSwipeSwitch() {
+		return swipeSwitch;
 	}
-	public void setLocked(boolean locked) {
-		this.locked = locked;
+	public void setSwipeSwitch(boolean swipeSwitch) {
+		this.swipeSwitch = swipeSwitch;
 	}
 	public String getDescription() {
 		return description;

@@ -1,31 +1,31 @@
 package com.bridefen.android.reader.model;
 
 /**
- * An img_series_element: one frame of an image series, its source with a timestamp and a
- * position. Both numbers default to 0 until set.
+ * An img_series_element: one frame of an image series, its source with an interval and a
+ * sequence. Both numbers default to 0 until set.
  */
 public class ImageSeriesFrame {
-	private String name;
-	private long timestamp;
-	private int position;
+	private String source;
+	private long interval;
+	private int sequence;
 	
-	public String getName() {
-		return name;
+	public String getSource() {
+		return source;
 	}
-	public void setName(String name) {
-		this.name = name;
+	public void setSource(String source) {
+		this.source = source;
 	}
-	public long getTimestamp() {
-		return timestamp;
+	public long getInterval() {
+		return interval;
 	}
-	public void setTimestamp(long timestamp) {
-		this.timestamp = timestamp;
+	public void setInterval(long interval) {
+		this.interval = interval;
 	}
-	public int getPosition() {
-		return position;
+	public int getSequence() {
+		return sequence;
 	}
-	public void setPosition(int position) {
-		this.position = position;
+	public void setSequence(int sequence) {
+		this.sequence = sequence;
 	}
 	
 }

@@ -538,7 +538,7 @@ public class PageLayoutHandler extends DefaultHandler {
 				// 重播次数
 				if (attributes.getLocalName(i).equals("repeat")) {
 					imageSeries
-							.setSortOrder(new Integer(attributes.getValue(i)).intValue());
+							.setRepeatCount(new Integer(attributes.getValue(i)).intValue());
 				}
 				// 动画形式
 				if (attributes.getLocalName(i).equals("action_type")) {
@@ -553,28 +553,28 @@ public class PageLayoutHandler extends DefaultHandler {
 				// whatever ImageSeries starts with.
 				if (attributes.getLocalName(i).equals("switch_method")) {
 					if (attributes.getValue(i).equalsIgnoreCase("true")) {
-						imageSeries.setLocked(true);
+						imageSeries.setSwipeSwitch(true);
 					}
 				}
 
 				if (attributes.getLocalName(i).equals("autoplay")) {
 					if (attributes.getValue(i).equalsIgnoreCase("true")) {
-						imageSeries.setEnabled(true);
+						imageSeries.setAutoplay(true);
 					}
 				}
 
 				if (attributes.getLocalName(i).equals("reverse")) {
 					if (attributes.getValue(i).equalsIgnoreCase("true")) {
-						imageSeries.setSelected(true);
+						imageSeries.setReverse(true);
 					}
 				}
 
 				if (attributes.getLocalName(i).equals("delay_time")) {
-					imageSeries.setModifiedTime(new Long(attributes.getValue(i)).longValue());
+					imageSeries.setDelayTime(new Long(attributes.getValue(i)).longValue());
 				}
 
 				if (attributes.getLocalName(i).equals("slip_action")) {
-					imageSeries.setMimeType(attributes.getValue(i));
+					imageSeries.setSlipAction(attributes.getValue(i));
 				}
 
 			}
@@ -585,14 +585,14 @@ public class PageLayoutHandler extends DefaultHandler {
 
 			for (int i = 0; i < attributes.getLength(); i++) {
 				if (attributes.getLocalName(i).equals("src")) {
-					imageSeriesElement.setName(attributes.getValue(i));
+					imageSeriesElement.setSource(attributes.getValue(i));
 				}
 				if (attributes.getLocalName(i).equals("internal")) {
-					imageSeriesElement.setTimestamp(new Long(attributes.getValue(i))
+					imageSeriesElement.setInterval(new Long(attributes.getValue(i))
 							.longValue());
 				}
 				if (attributes.getLocalName(i).equals("seq")) {
-					imageSeriesElement.setPosition(new Integer(attributes.getValue(i))
+					imageSeriesElement.setSequence(new Integer(attributes.getValue(i))
 							.intValue());
 				}
 			}

@@ -73,8 +73,8 @@ public class BitmapLoader extends Thread {
 
 		List<ImageSeriesFrame> list =  settings.getEntries();
 		for(int index=0; index< list.size(); index++){//遍历帧图片
-			ImageSeriesFrame record = list.get(index);
-			bitmap = new PageImageLoader().loadBitmap(state,context,record.getName(),layoutInfo,params);//加载图片
+			ImageSeriesFrame frame = list.get(index);
+			bitmap = new PageImageLoader().loadBitmap(state,context,frame.getSource(),layoutInfo,params);//加载图片
 			
 			// A failed load still gets a node with a null bitmap, so node positions keep matching
 			// entry indexes.
@@ -88,10 +88,10 @@ public class BitmapLoader extends Thread {
 				while(cur.next!=null){
 					cur = cur.next;
 				}
-				cur.next = new BitmapNode(bitmap,record.getTimestamp());
+				cur.next = new BitmapNode(bitmap,frame.getInterval());
 				
 			} else {
-				head = new BitmapNode(bitmap,record.getTimestamp());
+				head = new BitmapNode(bitmap,frame.getInterval());
 				cursor = head;
 			}
 		}

@@ -92,7 +92,7 @@ public class ImageSeriesView extends View implements GestureDetector.OnGestureLi
      * 播放多帧
      */
     public void startAutoPlay() {
-        if (settings.isEnabled()) {
+        if (settings.isAutoplay()) {
             new SeriesPlayer(this).start();
         }
     }
@@ -127,8 +127,8 @@ public class ImageSeriesView extends View implements GestureDetector.OnGestureLi
         // The mime type picks the axis: "horizontal" compares x and "vertical" compares y, and the
         // move must be mostly along that axis. Moving right or down steps forward and wraps from
         // the last frame to 0; with 5 frames, index 4 goes to 0.
-        if ((settings.getMimeType().equalsIgnoreCase("horizontal") && arg1.getX() > arg0.getX() && deltaX > deltaY)
-                || (settings.getMimeType().equalsIgnoreCase("vertical") && arg1.getY() > arg0.getY() && deltaY > deltaX)) {
+        if ((settings.getSlipAction().equalsIgnoreCase("horizontal") && arg1.getX() > arg0.getX() && deltaX > deltaY)
+                || (settings.getSlipAction().equalsIgnoreCase("vertical") && arg1.getY() > arg0.getY() && deltaY > deltaX)) {
             if (currentIndex == this.frameCount - 1) {
                 setCurrentBitmap(loader.bitmapAt(0));
                 this.currentIndex = 0;
@@ -136,8 +136,8 @@ public class ImageSeriesView extends View implements GestureDetector.OnGestureLi
                 currentIndex++;
                 setCurrentBitmap(loader.bitmapAt(currentIndex));
             }
-        } else if ((settings.getMimeType().equalsIgnoreCase("horizontal") && arg1.getX() < arg0.getX() && deltaX > deltaY)
-                || (settings.getMimeType().equalsIgnoreCase("vertical") && arg1.getY() < arg0.getY() && deltaY > deltaX)) {
+        } else if ((settings.getSlipAction().equalsIgnoreCase("horizontal") && arg1.getX() < arg0.getX() && deltaX > deltaY)
+                || (settings.getSlipAction().equalsIgnoreCase("vertical") && arg1.getY() < arg0.getY() && deltaY > deltaX)) {
             if (currentIndex == 0) {
                 setCurrentBitmap(loader.bitmapAt(this.frameCount - 1));
                 currentIndex = this.frameCount - 1;
@@ -169,7 +169,7 @@ public class ImageSeriesView extends View implements GestureDetector.OnGestureLi
     public boolean onTouch(View arg0, MotionEvent arg1) {
         // Touches are taken only when the series is disabled or locked. Otherwise false leaves the
         // event to other listeners.
-        if (!this.settings.isEnabled() || this.settings.isLocked()) {
+        if (!this.settings.isAutoplay() || this.settings.isSwipeSwitch()) {
             Reader viewer = null;
             if (this.context instanceof Reader) {
                 viewer = (Reader) this.context;

@@ -18,8 +18,8 @@ class SeriesPlayer extends Thread {
     public void run() {
         if (this.view.loader != null) {
             // A positive modified time is a wait in milliseconds before the first frame.
-            if (this.view.settings.getModifiedTime() > 0) {
-                SystemClock.sleep(this.view.settings.getModifiedTime());
+            if (this.view.settings.getDelayTime() > 0) {
+                SystemClock.sleep(this.view.settings.getDelayTime());
             }
             while (this.view.getPlaying()) {//循环帧播放帧图片
                 Log.v(ImageSeriesView.TAG, "run...");
@@ -28,7 +28,7 @@ class SeriesPlayer extends Thread {
                     BitmapNode current = null;
                     // When selected, frames run backwards and wrap from 0 to frameCount - 1. With
                     // 4 frames, the first step from 0 shows frame 3.
-                    if (this.view.settings.isSelected()) {
+                    if (this.view.settings.isReverse()) {
                         if (this.view.currentIndex == 0) {
                             current = this.view.loader.nodeAt(this.view.frameCount - 1);
                             this.view.currentIndex = this.view.frameCount - 1;
@@ -62,11 +62,11 @@ class SeriesPlayer extends Thread {
                     SystemClock.sleep(delay);
                     // Backward play stops on reaching frame 0. Forward play stops at the last node
                     // unless the series is enabled with sort order -1, which keeps it looping.
-                    if (this.view.settings.isSelected()) {
+                    if (this.view.settings.isReverse()) {
                         if (this.view.currentIndex == 0) {
                             return;
                         }
-                    } else if (current.next == null && (!this.view.settings.isEnabled() || this.view.settings.getSortOrder() != -1)) {
+                    } else if (current.next == null && (!this.view.settings.isAutoplay() || this.view.settings.getRepeatCount() != -1)) {
                         return;
                     }
                 } else {
