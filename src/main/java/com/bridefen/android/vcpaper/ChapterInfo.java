@@ -5,7 +5,7 @@ import java.util.List;
 
 public class ChapterInfo {
 
-	private int pageNumber;
+	private int newsId;
 	private String title;
 	/**
 	 * Both lists start empty and are never null. The getters return the live lists, so changes
@@ -15,11 +15,11 @@ public class ChapterInfo {
 	
 	private List references = new ArrayList();
 	
-	public int getPageNumber() {
-		return pageNumber;
+	public int getNewsId() {
+		return newsId;
 	}
-	public void setPageNumber(int pageNumber) {
-		this.pageNumber = pageNumber;
+	public void setNewsId(int newsId) {
+		this.newsId = newsId;
 	}
 	public String getTitle() {
 		return title;

@@ -38,7 +38,7 @@ class ImageDownloadTask extends AsyncTask<String, Void, Integer> {
 		ApiClient api = ApiClient.getInstance(owner.context);
 		try {
 			// 执行网络访问，比较耗时的操作
-			owner.imagePath = AppConfig.getImageDir(owner.context)+ "/" + owner.elementData.getChapterInfo().getPageNumber();
+			owner.imagePath = AppConfig.getImageDir(owner.context)+ "/" + owner.elementData.getChapterInfo().getNewsId();
 			
 			File bmpfile = new File(owner.imagePath);
 			// An existing plain file is reused without downloading.
@@ -52,7 +52,7 @@ class ImageDownloadTask extends AsyncTask<String, Void, Integer> {
 					new File(AppConfig.getImageDir(owner.context)).mkdirs();
 				}
 				
-				String url = AppConfig.getImageDir(owner.context)+ "/" + owner.elementData.getChapterInfo().getPageNumber();
+				String url = AppConfig.getImageDir(owner.context)+ "/" + owner.elementData.getChapterInfo().getNewsId();
 				
 				// Reached only when the path is missing or not a plain file; anything left there
 				// is removed before the download writes to it.

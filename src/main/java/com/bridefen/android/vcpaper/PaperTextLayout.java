@@ -273,12 +273,12 @@ public class PaperTextLayout extends LayoutItem
 
       ImageElement adSlot = new ImageElement();
 
-      // pageNumber carries the news id to the image item, or 0 when there is no news.
+      // newsId carries the news id to the image item, or 0 when there is no news.
       if (currentNews == null) {
-        this.parsedText.setPageNumber(0);
+        this.parsedText.setNewsId(0);
         adSlot.setImagePath("");
       } else {
-        this.parsedText.setPageNumber(currentNews.getId());
+        this.parsedText.setNewsId(currentNews.getId());
         adSlot.setImagePath(currentNews.getImageUrl());
         System.out.println(currentNews.getTitle() + "?" + currentNews.getImageUrl());
       }
@@ -331,7 +331,7 @@ public class PaperTextLayout extends LayoutItem
 
       } else {
         logicPaper.setContent(currentNews.getUrl());
-        parsedText.setPageNumber(currentNews.getId());
+        parsedText.setNewsId(currentNews.getId());
       }
       logicPaper.setChapterInfo(parsedText);
       // Shown as a "url" text item: the news page downloaded from its address.

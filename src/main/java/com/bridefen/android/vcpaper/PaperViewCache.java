@@ -117,13 +117,13 @@ public class PaperViewCache {
 
     for (Iterator iterator = imageViews.iterator(); iterator.hasNext(); ) {
       ImageView imgView = (ImageView) iterator.next();
-      Integer nums = (Integer) imgView.getTag(ViewIds.TAG_CONTENT_ID);
+      Integer newsId = (Integer) imgView.getTag(ViewIds.TAG_CONTENT_ID);
       String path = (String) imgView.getTag(ViewIds.TAG_IMAGE_URL);
 
       ImageElement adSlot = new ImageElement();
       adSlot.setImagePath(path);
       ChapterInfo chapterInfo = new ChapterInfo();
-      chapterInfo.setPageNumber(nums.intValue());
+      chapterInfo.setNewsId(newsId.intValue());
       adSlot.setChapterInfo(chapterInfo);
 
 

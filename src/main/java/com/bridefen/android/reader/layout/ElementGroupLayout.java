@@ -74,7 +74,7 @@ public class ElementGroupLayout extends LayoutItem {
 		// Each build stamps a fresh ParamMap with the target index and the current time, and
 		// registers it with the Reader's paramMaps when hosted in one.
 		elementGroup = new ParamMap();
-		elementGroup.setCallback(state.getModel());
+		elementGroup.setGroup(state.getModel());
 		elementGroup
 				.putParam(String.valueOf(state.getTargetIndex()),
 						String.valueOf(System.currentTimeMillis()));

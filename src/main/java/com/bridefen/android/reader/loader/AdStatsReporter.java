@@ -107,15 +107,15 @@ public class AdStatsReporter {
     		if (ads.size()>0) {
     			for(ParamMap adsParamMap:ads){
 	    			Iterator iter = adsParamMap.getParams().entrySet().iterator();
-	    			ElementGroup callback = adsParamMap.getCallback();
+	    			ElementGroup group = adsParamMap.getGroup();
 	    			// Each group must have at least one page.
-	    			int flagpageId=callback.getPages().get(0).getPageNumber();
+	    			int flagpageId=group.getPages().get(0).getPageNumber();
 	    			while (iter.hasNext()) {
 		                Map.Entry entry = (Map.Entry) iter.next();
 		                // keys are page numbers, offset by the group's first page
 		                int pageid=new Integer((String)entry.getKey()).intValue()-flagpageId;
 		                // Example: a first page of 12 and a key of "14" give index 2.
-		                ElementGroupPage adPage = callback.getPages().get(pageid);
+		                ElementGroupPage adPage = group.getPages().get(pageid);
 		                AdInfo adImage=adPage.getAdInfo();
 		                // Values are start times in milliseconds, stored as strings.
 		                long startPageTime=Long.parseLong((String)entry.getValue());

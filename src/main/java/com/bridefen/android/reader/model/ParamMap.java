@@ -4,22 +4,22 @@ import java.util.HashMap;
 
 /**
  * The map is created in the constructor, so putParam never sees null. getParams returns the live
- * map, and the callback stays null until set.
+ * map, and the group stays null until set.
  */
 public class ParamMap {
-	private ElementGroup callback;
+	private ElementGroup group;
 	private HashMap params;
 	
 	public ParamMap() {
 		params = new HashMap();
 	}
 	
-	public ElementGroup getCallback() {
-		return callback;
+	public ElementGroup getGroup() {
+		return group;
 	}
 
-	public void setCallback(ElementGroup callback) {
-		this.callback = callback;
+	public void setGroup(ElementGroup group) {
+		this.group = group;
 	}
 
 	public void putParam(String key, String value) {
