@@ -28,14 +28,14 @@ class ChapterClickListener implements View.OnClickListener {
 
 		// Among sections whose key matches the text, one whose group equals the link's first group
 		// wins and ends the search; otherwise the last key match sets tagText.
-		for (PageLink mobile : (List<PageLink>) layout.getSectionList()) {
-			if(mobile.getKey().equalsIgnoreCase(owner.parsedText.getTitle())){
-				if(mobile.getGroup()!=null&&mobile.getGroup().equalsIgnoreCase((String) owner.parsedText.getReferences().get(0))){
-					owner.tagText = mobile.getPath();
+		for (PageLink link : (List<PageLink>) layout.getSectionList()) {
+			if(link.getKey().equalsIgnoreCase(owner.parsedText.getTitle())){
+				if(link.getGroup()!=null&&link.getGroup().equalsIgnoreCase((String) owner.parsedText.getReferences().get(0))){
+					owner.tagText = link.getPath();
 					
 					break;
 				}else{
-					owner.tagText = mobile.getPath();
+					owner.tagText = link.getPath();
 					
 				}
 			}

@@ -13,13 +13,13 @@ class PageEntryClickListener implements View.OnClickListener {
 	final PaperElementView holder;
 	private final PaperReader reader;
 
-	PageEntryClickListener(PaperElementView h, PageLayoutState l, PageEntry s,
-			PaperReader r, int i) {
-		holder = h;
-		layout = l;
-	    entry = s;
-		reader = r;
-		pageIndex = i;
+	PageEntryClickListener(PaperElementView holder, PageLayoutState layout, PageEntry entry,
+			PaperReader reader, int pageIndex) {
+		this.holder = holder;
+		this.layout = layout;
+	    this.entry = entry;
+		this.reader = reader;
+		this.pageIndex = pageIndex;
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public class ImagePopup extends BaseLayoutView {
      */
     private void showContent(Context context, AbsoluteLayout popPanel, String imageUrl, PageLayoutState state) {
     	new BitmapDecoder();
-        int commWidth;
+        int boxWidth;
         int commHeight;
         int contentX;
         int contentY;
@@ -59,51 +59,51 @@ public class ImagePopup extends BaseLayoutView {
         // contentX and contentY are the box's left and top offsets: the page margins.
         contentX = state.getMarginLeft();
         contentY = state.getMarginTop();
-        commWidth = (int) (state.getViewWidth() * state.getZoom());
+        boxWidth = (int) (state.getViewWidth() * state.getZoom());
         contentMaxHeight = (int) (state.getViewHeight() * state.getZoom());
         View view = null;
-        com.bridefen.android.reader.loader.PageImageLoader vcrp = new com.bridefen.android.reader.loader.PageImageLoader();
+        com.bridefen.android.reader.loader.PageImageLoader loader = new com.bridefen.android.reader.loader.PageImageLoader();
         Bitmap image = null;
         // GIFs are sized from a decoded bitmap but shown through the view from loadGif.
         if(imageUrl.endsWith("gif")) {
         	int pageWidth=0;
             int pageHeight=0;
-            image = vcrp.loadBitmap(state, context, imageUrl, null, null);
+            image = loader.loadBitmap(state, context, imageUrl, null, null);
             if (image != null){
             	pageWidth = image.getWidth();
             	pageHeight = image.getHeight();
             }else{
-            	pageWidth = commWidth;
+            	pageWidth = boxWidth;
             	pageHeight = contentMaxHeight;
             }
              
-        	view = vcrp.loadGif(state, context, imageUrl, null, null);
+        	view = loader.loadGif(state, context, imageUrl, null, null);
         	 // Each axis is centred when it fits and clamped to the box when it does not, e.g.
         	 // width 300 in a 720 box at left offset 0 gives x = 210. Integer division drops odd
         	 // pixels.
-        	 if (pageWidth <= commWidth && pageHeight <= contentMaxHeight) {
+        	 if (pageWidth <= boxWidth && pageHeight <= contentMaxHeight) {
                  android.widget.AbsoluteLayout.LayoutParams params = new android.widget.AbsoluteLayout.LayoutParams(
-                		 pageWidth, pageHeight, contentX + (commWidth - pageWidth) / 2, contentY + (contentMaxHeight - pageHeight) / 2);
+                		 pageWidth, pageHeight, contentX + (boxWidth - pageWidth) / 2, contentY + (contentMaxHeight - pageHeight) / 2);
                  popPanel.addView(view, params);
              } else {
-                 if (pageWidth > commWidth && pageHeight <= contentMaxHeight) {
+                 if (pageWidth > boxWidth && pageHeight <= contentMaxHeight) {
                      android.widget.AbsoluteLayout.LayoutParams params = new android.widget.AbsoluteLayout.LayoutParams(
-                             commWidth, pageHeight, contentX, contentY + (contentMaxHeight - pageHeight) / 2);
+                             boxWidth, pageHeight, contentX, contentY + (contentMaxHeight - pageHeight) / 2);
                      popPanel.addView(view, params);
-                 } else if (pageWidth <= commWidth && pageHeight > contentMaxHeight) {
+                 } else if (pageWidth <= boxWidth && pageHeight > contentMaxHeight) {
                      android.widget.AbsoluteLayout.LayoutParams params = new android.widget.AbsoluteLayout.LayoutParams(
-                    		 pageWidth, contentMaxHeight, contentX + (commWidth - pageWidth) / 2, contentY);
+                    		 pageWidth, contentMaxHeight, contentX + (boxWidth - pageWidth) / 2, contentY);
                      popPanel.addView(view, params);
                  } else {
                      android.widget.AbsoluteLayout.LayoutParams params = new android.widget.AbsoluteLayout.LayoutParams(
-                             commWidth, contentMaxHeight, contentX, contentY);
+                             boxWidth, contentMaxHeight, contentX, contentY);
                      popPanel.addView(view, params);
                  }
              }
             // Registered so the recycler can release the GIF view later.
             ViewRecycler.getInstance().addGifView(view);
         }else {
-        	bitmap = vcrp.loadBitmap(state, context, imageUrl, null, null);
+        	bitmap = loader.loadBitmap(state, context, imageUrl, null, null);
             // Nothing could be decoded: close the popup at once and leave no view behind.
             if (bitmap == null) {
                 if (popupWindow != null) {
@@ -121,27 +121,27 @@ public class ImagePopup extends BaseLayoutView {
              // The view always spans the whole box; MATRIX scaling lets the touch listener pan and
              // zoom inside it.
              android.widget.AbsoluteLayout.LayoutParams params = new android.widget.AbsoluteLayout.LayoutParams(
-                commWidth, contentMaxHeight, contentX, contentY);
+                boxWidth, contentMaxHeight, contentX, contentY);
              ((ImageView)view).setScaleType(android.widget.ImageView.ScaleType.MATRIX);
-             ((ImageView)view).setOnTouchListener(new ZoomTouchListener(commWidth, contentMaxHeight, pageWidth, pageHeight));
+             ((ImageView)view).setOnTouchListener(new ZoomTouchListener(boxWidth, contentMaxHeight, pageWidth, pageHeight));
              popPanel.addView(view, params);
             // 图片在显示区域内居中
             Matrix matrix = ((ImageView)view).getImageMatrix();
             // An axis that fits is centred; an axis that is too large keeps offset 0, unless both
             // are too large.
-            if (pageWidth <= commWidth && pageHeight <= contentMaxHeight) {
-                matrix.postTranslate((commWidth - pageWidth) / 2, (contentMaxHeight - pageHeight) /2);
+            if (pageWidth <= boxWidth && pageHeight <= contentMaxHeight) {
+                matrix.postTranslate((boxWidth - pageWidth) / 2, (contentMaxHeight - pageHeight) /2);
                 ((ImageView)view).setImageMatrix(matrix);
-            } else if (pageWidth > commWidth && pageHeight <= contentMaxHeight) {
+            } else if (pageWidth > boxWidth && pageHeight <= contentMaxHeight) {
                 matrix.postTranslate(0, (contentMaxHeight - pageHeight) / 2);
                 ((ImageView)view).setImageMatrix(matrix);
-            } else if (pageWidth <= commWidth && pageHeight > contentMaxHeight) {
-                matrix.postTranslate((commWidth - pageWidth) / 2, 0);
+            } else if (pageWidth <= boxWidth && pageHeight > contentMaxHeight) {
+                matrix.postTranslate((boxWidth - pageWidth) / 2, 0);
                 ((ImageView)view).setImageMatrix(matrix);
-            } else if (pageWidth > commWidth && pageHeight > contentMaxHeight) {
+            } else if (pageWidth > boxWidth && pageHeight > contentMaxHeight) {
                 // Both sides too large: shift left and up to show the middle, e.g. height 1000 in
                 // an 800 box gives -100.
-                matrix.postTranslate(-(pageWidth - commWidth) / 2, -(pageHeight - contentMaxHeight) / 2);
+                matrix.postTranslate(-(pageWidth - boxWidth) / 2, -(pageHeight - contentMaxHeight) / 2);
                 ((ImageView)view).setImageMatrix(matrix);
             } else {
                 matrix.postTranslate(0, 0);
