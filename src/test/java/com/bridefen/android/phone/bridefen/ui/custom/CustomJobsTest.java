@@ -229,8 +229,8 @@ public class CustomJobsTest {
 		assertEquals(Arrays.asList("C1", "C3", "C4", "C5", "C6", "C7"), stored());
 	}
 
-	@Test
-	public void leavingAChannelsBooksBeforeItsMoreReplyComes() {
+	/** Subscribes the Travel channel and opens its books from the launcher. */
+	private static CustomListActivity openTravelBooks() {
 		ChannelInfo travel = new ChannelInfo();
 		travel.setCode("journal_travel");
 		travel.setName("Travel");
@@ -240,7 +240,12 @@ public class CustomJobsTest {
 		CustomGrid grid = (CustomGrid) DragState.pageGrids.get(0);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		AppTestSupport.idle();
-		final CustomListActivity books = (CustomListActivity) group.getLocalActivityManager().getCurrentActivity();
+		return (CustomListActivity) group.getLocalActivityManager().getCurrentActivity();
+	}
+
+	@Test
+	public void leavingAChannelsBooksBeforeItsMoreReplyComes() {
+		final CustomListActivity books = openTravelBooks();
 		AppTestSupport.waitUntil(() -> books.bookData != null && books.bookData.getCount() == 10, 20000);
 		books.moreButton.performClick();
 		books.HeadBackOnClick(null);
@@ -251,16 +256,8 @@ public class CustomJobsTest {
 
 	@Test
 	public void channelOpensItsBooksWithMoreDetailsAndSearch() {
-		ChannelInfo travel = new ChannelInfo();
-		travel.setCode("journal_travel");
-		travel.setName("Travel");
-		ReadHistory.appendRecord(RuntimeEnvironment.getApplication(), travel);
-		CustomActivity custom = openCustom();
-		ActivityGroup group = (ActivityGroup) custom.getParent();
-		CustomGrid grid = (CustomGrid) DragState.pageGrids.get(0);
-		grid.performItemClick(grid.getChildAt(0), 0, 0);
-		AppTestSupport.idle();
-		final CustomListActivity books = (CustomListActivity) group.getLocalActivityManager().getCurrentActivity();
+		final CustomListActivity books = openTravelBooks();
+		ActivityGroup group = (ActivityGroup) books.getParent();
 		assertEquals("Travel", ((TextView) books.findViewById(R.id.head_text)).getText().toString());
 		AppTestSupport.waitUntil(() -> books.bookData != null && books.bookData.getCount() == 10, 20000);
 		books.moreButton.performClick();
