@@ -135,9 +135,6 @@ public class CommentPanel implements AbsListView.OnScrollListener {
 		// Zero total shows only the more button. A total above the loaded count shows the progress
 		// bar. Otherwise everything is loaded and the footer is removed. It is only added when not
 		// already present, so that a refresh does not add it a second time.
-		if (listView.getAdapter() == null) {
-			listView.removeFooterView(footerView);
-		}
 		if (bookPage.getTotalCount() == 0) {
 			hintButton.setVisibility(View.GONE);
 			footerProgress.setVisibility(View.GONE);

@@ -117,25 +117,7 @@ public class TextLayoutItem extends LayoutItem {
                 String zipPath = null;
                 WebView webView = new WebView(context);
                 if (state.getCacheMode() == 1) {
-
-                    // The "temp" folder is where loadHtml5Content extracts the package. While it
-                    // exists, the encrypted file is not decrypted again. Names are joined without
-                    // a separator: content "a/b" is decrypted to base + "a/bzip" and extracted to
-                    // base + "a/btemp".
-                    File temp = new File(state.getBasePath() + textItem.getContent() + "temp");
-                    // Display mode 1 deciphers the book's file in place and writes only its
-                    // enciphered header, kept in cacheDir for Reader.cleanupTempFiles to restore;
-                    // the book's file is then the package.
-                    String decrypted = state.getDisplayMode() == 1 ? StoragePaths.cacheDir + textItem.getContent()
-                            : state.getBasePath() + textItem.getContent() + "zip";
-                    if (!temp.exists()) {
-                        new File(decrypted).getParentFile().mkdirs();
-                        FileCrypto.decryptFile(context, state.getDisplayMode(), state.getCacheKey(),
-                                state.getBasePath() + textItem.getContent(), decrypted);
-                    }
-                    // zipPath points at the decrypted package even when decryption was skipped,
-                    // because it is read only if the "temp" folder is still missing.
-                    zipPath = state.getDisplayMode() == 1 ? state.getBasePath() + textItem.getContent() : decrypted;
+                    zipPath = decryptHtml5Package(context, state);
                 } else {
                     zipPath = state.getBasePath() + textItem.getContent();
                 }
@@ -218,16 +200,7 @@ public class TextLayoutItem extends LayoutItem {
                     String zipPath = null;
                     WebView webView = new WebView(context);
                     if (state.getCacheMode() == 1) {
-                        File temp = new File(state.getBasePath() + textItem.getContent() + "temp");
-                        String decrypted = state.getDisplayMode() == 1 ? StoragePaths.cacheDir + textItem.getContent()
-                                : state.getBasePath() + textItem.getContent() + "zip";
-                        if (!temp.exists()) {
-                            new File(decrypted).getParentFile().mkdirs();
-                            FileCrypto.decryptFile(context, state.getDisplayMode(),
-                                    state.getCacheKey(), state.getBasePath() + textItem.getContent(),
-                                    decrypted);
-                        }
-                        zipPath = state.getDisplayMode() == 1 ? state.getBasePath() + textItem.getContent() : decrypted;
+                        zipPath = decryptHtml5Package(context, state);
                     } else {
                         zipPath = state.getBasePath() + textItem.getContent();
                     }
@@ -331,6 +304,26 @@ public class TextLayoutItem extends LayoutItem {
      * @param zipPath: for unzip path
      * @param state: supplies the base path and modes
      */
+    /**
+     * The package of an enciphered html5 item, deciphered. The "temp" folder is where
+     * loadHtml5Content extracts the package. While it exists, the encrypted file is not decrypted
+     * again, and the path returned is read only if that folder is still missing. Names are joined
+     * without a separator: content "a/b" is decrypted to base + "a/bzip" and extracted to
+     * base + "a/btemp". Display mode 1 deciphers the book's file in place and writes only its
+     * enciphered header, kept in cacheDir for Reader.cleanupTempFiles to restore; the book's file
+     * is then the package.
+     */
+    private String decryptHtml5Package(Context context, PageLayoutState state) {
+        String source = state.getBasePath() + textItem.getContent();
+        String decrypted = state.getDisplayMode() == 1 ? StoragePaths.cacheDir + textItem.getContent()
+                : source + "zip";
+        if (!new File(source + "temp").exists()) {
+            new File(decrypted).getParentFile().mkdirs();
+            FileCrypto.decryptFile(context, state.getDisplayMode(), state.getCacheKey(), source, decrypted);
+        }
+        return state.getDisplayMode() == 1 ? source : decrypted;
+    }
+
     private void loadHtml5Content(Context context, WebView webView, String zipPath,
             PageLayoutState state) {
 
