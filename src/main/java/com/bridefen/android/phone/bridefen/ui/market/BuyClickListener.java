@@ -15,12 +15,12 @@ class BuyClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // The tag must be an Integer; a null tag throws on unboxing. Tag 1 opens the reader; any
-        // other value downloads the book's first file.
+        // other value downloads the book's first file, if it has files.
         if ((Integer)activity.downButton.getTag() == 1) {
              // 进入
              MyApplication.openReader(activity.book, activity, null);
             	
-        } else {
+        } else if (activity.book.getFiles() != null) {
              // 下载
              BookFile bookFile = (BookFile) activity.book.getFiles().get(0);
              new DownloadController(activity,activity.book, bookFile).startDownload();

@@ -188,15 +188,15 @@ public class DetailsActivity extends BaseActivity implements LifecycleCallback{
 			java.text.DecimalFormat format = new java.text.DecimalFormat("#0.##");
 			String str = format.format(size / 1024.0 / 1024.0);
 			sizeText.setText(getString(R.string.down_size_totle) + " " + str + "Mb");
-		}
-		
-		Float price = ((BookFile)book.getFiles().get(0)).getPrice();
-		
-		// A price of exactly 0 shows the "free" label instead of an amount.
-		if (price == 0) {
-			priceText.setText(getString(R.string.down_price) + " " + getString(R.string.down_free));
-		} else {
-			priceText.setText(getString(R.string.down_price) + " " + getString(R.string.down_sign) + price);
+			
+			Float price = ((BookFile)book.getFiles().get(0)).getPrice();
+			
+			// A price of exactly 0 shows the "free" label instead of an amount.
+			if (price == 0) {
+				priceText.setText(getString(R.string.down_price) + " " + getString(R.string.down_free));
+			} else {
+				priceText.setText(getString(R.string.down_price) + " " + getString(R.string.down_sign) + price);
+			}
 		}
 		
 		updateDownloadButton();

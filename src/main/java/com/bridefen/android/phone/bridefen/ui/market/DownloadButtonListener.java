@@ -20,10 +20,9 @@ class DownloadButtonListener implements View.OnClickListener {
 			if (((Integer) holder.downButton.getTag()) == 1) {
 				MyApplication.openReader(holder.book,
 						(Activity) holder.context, null);
-			} else // 下载按钮
+			} else if (holder.book.getFiles() != null) // 下载按钮
 			{
-				// Only the first file of the book is downloaded, so the book's files must not be
-				// empty.
+				// Only the first file of the book is downloaded; a book without files has none.
 				BookFile bookFile = (BookFile) holder.book.getFiles().get(0);
 				DownloadController controller = new DownloadController(
 						holder.context, holder.book, bookFile);

@@ -114,6 +114,17 @@ public class MarketJobsTest {
 	}
 
 	@Test
+	public void aBookWithoutFilesShowsItsDetailsAndItsDownloadButtonDoesNothing() {
+		BookListActivity list = app.bookList(0, 0);
+		list.currentList.getItems().get(0).setFiles(null);
+		tap(list.bookList, 0);
+		DetailsActivity details = app.shown(DetailsActivity.class);
+		assertEquals("The Quiet Harbor", text(details.getWindow().getDecorView(), R.id.details_name));
+		details.downButton.performClick();
+		assertEquals(details, app.shown(DetailsActivity.class));
+	}
+
+	@Test
 	public void aCommentNeedsALoginStarsAndTextThenReloadsTheComments() {
 		final DetailsActivity details = details(0);
 		final ListView comments = (ListView) details.findViewById(R.id.comment_list);
