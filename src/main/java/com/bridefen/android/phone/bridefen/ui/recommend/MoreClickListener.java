@@ -13,9 +13,11 @@ class MoreClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Shows the progress bar until the page arrives, when updateFooter brings the button back.
-		activity.requestData(NetMessage.MSG_LOAD_CHANNEL_CONTENTS, "more",(Channel)v.getTag());
-		activity.moreButton.setVisibility(View.GONE);
-		activity.moreProgress.setVisibility(View.VISIBLE);
+		// Offline no request goes out, and the button stays.
+		if (activity.requestData(NetMessage.MSG_LOAD_CHANNEL_CONTENTS, "more",(Channel)v.getTag())) {
+			activity.moreButton.setVisibility(View.GONE);
+			activity.moreProgress.setVisibility(View.VISIBLE);
+		}
 	}
 	
 }

@@ -112,9 +112,9 @@ public class RecommendActivity extends BaseActivity implements LifecycleCallback
 
 	/**
 	 * what is the code carried by NetMessage: 63 for channels, 75 for contents and more pages.
-	 * When offline only a toast is shown and nothing is enqueued.
+	 * When offline only a toast is shown and nothing is enqueued. Returns whether a request went out.
 	 */
-	void requestData(int what,String type, Channel c) {
+	boolean requestData(int what,String type, Channel c) {
 		boolean isNetWork = AppHelper.isNetworkAvailable(this);
 		if (isNetWork) {
 			loadingView.setVisibility(View.VISIBLE);
@@ -132,6 +132,7 @@ public class RecommendActivity extends BaseActivity implements LifecycleCallback
 			loadingView.setVisibility(View.GONE);
 			emptyText.setVisibility(View.GONE);
 		}
+		return isNetWork;
 	}
 	
 	/**

@@ -2,9 +2,14 @@ package com.bridefen.android.phone.bridefen.ui.recommend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -33,6 +38,15 @@ public class RecommendJobsTest {
 		assertEquals("Hot", ((RadioButton) channels.getChildAt(0)).getText().toString());
 		assertTrue(((RadioButton) channels.getChildAt(0)).isChecked());
 		assertTrue(rec.footerAdded);
+
+		// offline a tap on more sends nothing, and the button stays for another try
+		ConnectivityManager cm = (ConnectivityManager) rec.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		rec.moreButton.performClick();
+		assertEquals(View.VISIBLE, rec.moreButton.getVisibility());
+		assertEquals(View.GONE, rec.moreProgress.getVisibility());
+		shadowOf(cm).setActiveNetworkInfo(online);
 
 		rec.moreButton.performClick();
 		AppTestSupport.waitUntil(() -> rec.adapter.getCount() == 11 && !rec.footerAdded, 20000);
