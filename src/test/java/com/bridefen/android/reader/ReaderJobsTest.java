@@ -24,6 +24,7 @@ import com.bridefen.android.crypto.AesUtil;
 import com.bridefen.android.io.StoragePaths;
 import com.bridefen.android.pad.test.R;
 import com.bridefen.android.phone.bridefen.ui.market.MarketScreens;
+import com.bridefen.android.reader.common.BitmapManager;
 import com.bridefen.android.reader.layout.SampleBook;
 import com.bridefen.android.reader.mainfile.AbsoluteLayout;
 import com.bridefen.android.reader.mainfile.MultiDirectionSlidingDrawer;
@@ -100,11 +101,13 @@ public class ReaderJobsTest {
 		swipeUp(reader);
 		assertEquals(1, pages(reader).get(1).getCurrentScreen());
 		assertNotNull(findText(screen(reader, 1, 1), "The boats came back"));
-		// the next-page button; far pages are released
+		// the next-page button; far pages are released, and so is an image cached without a tag
+		android.graphics.Bitmap untagged = BitmapManager.getInstance().loadFile(reader.baseDir + "picture.png", null);
 		reader.findViewById(R.id.secondButton).performClick();
 		idle();
 		assertEquals(2, reader.getCurrentPage());
 		assertEquals(0, screen(reader, 0, 0).getChildCount());
+		assertTrue(untagged.isRecycled());
 		// the hot spot opens the hidden note over the page, a tap closes it
 		AbsoluteLayout page = screen(reader, 2, 0);
 		View spot = null;

@@ -4,7 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -265,6 +267,10 @@ public class BitmapManager
             }
             opt.inJustDecodeBounds = true;
             
+            // Marked so that the second pass reads the stream again from its start.
+            if (!aStream.markSupported())
+                aStream = new BufferedInputStream(aStream);
+            aStream.mark(Integer.MAX_VALUE);
             BitmapFactory.decodeStream(aStream, null, opt);
             CacheEntry entry = new CacheEntry();
             
@@ -272,10 +278,14 @@ public class BitmapManager
             {
                 // 将inJustDecodeBounds设置为false，就是不仅将内存做了分配，还将位图的 内容装入到了内存中。
                 opt.inJustDecodeBounds = false;
-                // The same stream is read a second time after the bounds pass.
+                aStream.reset();
                 compressedBitmap = BitmapFactory.decodeStream(aStream, null,
                     opt);
                 setLowMemory(false);
+            }
+            catch (IOException ex)
+            {
+                ex.printStackTrace();
             }
             catch (OutOfMemoryError ex)
             {
@@ -631,7 +641,7 @@ public class BitmapManager
         while (itr.hasNext())
         {
             CacheEntry entry = (CacheEntry)itr.next();
-            if (entry.tag.endsWith("thumb"))
+            if (entry.tag != null && entry.tag.endsWith("thumb"))
             {//缩略图可以不管它
             }
             else if ((entry.tag == null)
@@ -672,7 +682,7 @@ public class BitmapManager
         while (itr.hasNext())
         {
             CacheEntry entry = (CacheEntry)itr.next();
-            if (entry.tag.endsWith("thumb"))
+            if (entry.tag != null && entry.tag.endsWith("thumb"))
             {//缩略图可以不管它
             }
             else if (!entry.path.endsWith(suffix) && (exemptSuffix.equals("") || !entry.path
@@ -804,7 +814,7 @@ public class BitmapManager
         {
             CacheEntry entry = (CacheEntry)itr.next();
             
-            if (entry.tag.endsWith("thumb")
+            if (entry.tag != null && entry.tag.endsWith("thumb")
                 && !entry.path.equalsIgnoreCase(exemptSuffix)
             )
             {
@@ -882,7 +892,7 @@ public class BitmapManager
         {
             CacheEntry entry = (CacheEntry)itr.next();
             
-            if (!entry.tag.endsWith("thumb")
+            if ((entry.tag == null || !entry.tag.endsWith("thumb"))
                 && !entry.path.equalsIgnoreCase(exemptSuffix)
             )
             {
@@ -903,7 +913,7 @@ public class BitmapManager
                 itr.remove();// 移除当前对象
                 totalBytes -= entry.size;
             }
-            else if (entry.tag.endsWith("thumb")
+            else if (entry.tag != null && entry.tag.endsWith("thumb")
             	&& !entry.path.equalsIgnoreCase(exemptSuffix)
                     && !entry.tag.startsWith(page + "")
                     && !entry.tag.startsWith((page + 1) + "")
@@ -943,7 +953,7 @@ public class BitmapManager
         {
             CacheEntry entry = (CacheEntry)itr.next();
             
-            if (!entry.tag.endsWith(suffix)
+            if ((entry.tag == null || !entry.tag.endsWith(suffix))
                 && (exemptSuffix.equals("") || !entry.path.endsWith(exemptSuffix)))
             {
                 if (bitmaps.containsKey(entry.path) == false)
