@@ -38,6 +38,12 @@ public class AnimationJobTest {
         assertTrue(Color.blue(blue) > 0xF0 && Color.red(blue) < 0x10);
         final Bitmap first = (Bitmap) SampleBook.field(gif, "frame");
         SampleBook.waitUntil(() -> SampleBook.field(gif, "frame") != first, 3000);
+        // Given its GIF again, the view plays the new decoder's frames too.
+        gif.setData(readAll((String) SampleBook.field(gif, "sourcePath")));
+        SampleBook.waitUntil(() -> SampleBook.field(gif, "decoder") != decoder
+                && ((GifDecoder) SampleBook.field(gif, "decoder")).getFrameCount() == 2, 5000);
+        final Bitmap again = (Bitmap) SampleBook.field(gif, "frame");
+        SampleBook.waitUntil(() -> SampleBook.field(gif, "frame") != again, 3000);
 
         // The series (three frames) plays once through by itself, then steps one frame per
         // swipe: right goes on (from the last frame round to the first), left goes back.
@@ -49,6 +55,14 @@ public class AnimationJobTest {
         assertSame(frames.bitmapAt(0), series.getCurrentBitmap());
         swipe(series, -150);
         assertSame(frames.bitmapAt(2), series.getCurrentBitmap());
+    }
+
+    private static byte[] readAll(String path) {
+        try {
+            return java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void swipe(ImageSeriesView view, float dx) {

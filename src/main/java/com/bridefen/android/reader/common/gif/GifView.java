@@ -84,6 +84,8 @@ public class GifView extends View
         if (this.decoder != null) {
             this.decoder.free();
             this.decoder = null;
+            // the old play thread ends with its decoder; the new one gets its own
+            this.playThread = null;
         }
         this.decoder = new GifDecoder(data, this);
         this.decoder.setSourcePath(sourcePath);
@@ -97,6 +99,7 @@ public class GifView extends View
         if (this.decoder != null) {
             this.decoder.free();
             this.decoder = null;
+            this.playThread = null;
         }
         this.decoder = new GifDecoder(stream, this);
         // Only the stream path passes the context to the decoder.
