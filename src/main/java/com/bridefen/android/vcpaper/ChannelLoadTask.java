@@ -71,8 +71,8 @@ class ChannelLoadTask implements Runnable {
 							}
 						}
 						// Channels with no page or an empty page are collected in layoutItems and
-						// removed from pendingNews only after the loop, so the indexes above stay
-						// stable.
+						// removed from pendingNews by PaperLoadTask once every slice's loop is done,
+						// so the indexes above stay stable.
 						if (obj == null || obj.count < 1) {
 							// 删除错误的内容
 							reader.layoutItems.add(sc);
@@ -86,16 +86,6 @@ class ChannelLoadTask implements Runnable {
 					}
 
 				}
-
-				for (int i = 0; i < reader.layoutItems.size(); i++) {
-
-					reader.pendingNews.getChannels().remove(
-							reader.layoutItems.get(i));
-				}
-
-				// 设置总数量
-				reader.pendingNews
-						.setCount(reader.pendingNews.getChannels().size());
 
 			}
 

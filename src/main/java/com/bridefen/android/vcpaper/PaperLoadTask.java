@@ -95,6 +95,19 @@ class PaperLoadTask extends AsyncTask{
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
+		// The channels the slices found empty are dropped only now, when no slice still reads
+		// pendingNews by index.
+		if (reader.pendingNews != null && reader.pendingNews.getCount() > 0) {
+			for (int i = 0; i < reader.layoutItems.size(); i++) {
+
+				reader.pendingNews.getChannels().remove(
+						reader.layoutItems.get(i));
+			}
+
+			// 设置总数量
+			reader.pendingNews
+					.setCount(reader.pendingNews.getChannels().size());
+		}
 		reader.loading = reader.hasChannelChanged(reader.channelList, reader.pendingNews);
 		if(reader.loading){
 			(new ChannelStore(reader)).save(reader.pendingNews);

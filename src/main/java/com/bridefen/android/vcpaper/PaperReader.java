@@ -35,6 +35,7 @@ import com.bridefen.android.reader.loader.PageIndexer;
 import com.bridefen.android.storage.ChannelStore;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class PaperReader extends Reader {
@@ -45,7 +46,7 @@ public class PaperReader extends Reader {
 	ChannelList pendingNews = null;
 	boolean loading = false;
 	int[] layoutOffsets;
-	List layoutItems = new ArrayList();
+	List layoutItems = Collections.synchronizedList(new ArrayList());
 	private ArrayList pendingLayouts;
 
 
