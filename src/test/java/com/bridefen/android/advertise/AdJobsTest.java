@@ -95,6 +95,8 @@ public class AdJobsTest {
 		assertFalse(banner.isAutoScrollEnabled());
 		assertTrue(((LeftAutoAdView) ads[2].getChildAt(0)).isAutoScrollEnabled());
 		assertEquals(2, banner.getAdapter().getCount());
+		banner.setSelection(0);
+		assertEquals("a page a view, also when selected again", 2, banner.getChildCount());
 		assertEquals("a downloaded picture each", 1, ((AdItemView) banner.getAdapter().getItem(1)).getChildCount());
 		ThumbnailAutoView thumbs = (ThumbnailAutoView) ads[1].getChildAt(0);
 		AdItemView page = (AdItemView) ((ViewGroup) thumbs.getChildAt(0)).getChildAt(0);
@@ -121,6 +123,11 @@ public class AdJobsTest {
 		AppTestSupport.waitUntil(() -> quick.getChildCount() > 0, 15000);
 		long loaded = quickCache.lastModified();
 		AppTestSupport.waitUntil(() -> quickCache.lastModified() > loaded, 10000);
+		// a layout taken out of its window loads no more
+		((ViewGroup) quick.getParent()).removeView(quick);
+		long last = quickCache.lastModified();
+		Thread.sleep(3000);
+		assertEquals(last, quickCache.lastModified());
 	}
 
 	@Test

@@ -94,6 +94,13 @@ public class AdLayout extends LinearLayout implements AdLoadListener{
         }
     }
 
+    /** A layout leaves its window for good (its page or screen is gone): its loads end with it. */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        adLoader.shutdown();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

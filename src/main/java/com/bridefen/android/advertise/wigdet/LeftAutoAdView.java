@@ -394,6 +394,10 @@ public class LeftAutoAdView extends AdapterView<Adapter> {
         scroller.forceFinished(true);
 
         if (adapter != null) {
+            // the pages of an earlier adapter or selection go first
+            removeAllViewsInLayout();
+            loadedViews.clear();
+            viewTimestamps.clear();
             // 填充所有页面，再跳到对应的页
             for (int idx = 0; idx < adapter.getCount(); idx++) {
                 loadedViews.addLast(addPage(idx, true));
