@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.bridefen.android.reader.model.ElementGroup;
 import com.bridefen.android.reader.model.ImageElement;
 import com.bridefen.android.reader.model.Book;
+import com.bridefen.android.reader.model.ImageSeries;
 import com.bridefen.android.reader.model.FocusElement;
 import com.bridefen.android.reader.model.Node;
 import com.bridefen.android.reader.model.TextElement;
@@ -59,7 +60,9 @@ public class BookFormatTest {
 				+ "<focus x=\"2\" y=\"2\" width=\"2\" height=\"2\" destination=\"p3\"/>"
 				+ "<text x=\"5\" y=\"6\" width=\"7\" height=\"8\" content=\"hi\" font_color=\"0x102030\" font_size=\"12\" type=\"char\"/>"
 				+ "<elements_group switch_method=\"slip\" slip_action=\"horizontal\"><group order=\"2\" src_img_selected=\"on.png\">"
-				+ "<text content=\"in group\" type=\"char\"/></group></elements_group></page>").getBytes()));
+				+ "<text content=\"in group\" type=\"char\"/></group></elements_group>"
+				+ "<img_series x=\"0\" y=\"0\" width=\"9\" height=\"9\" action_type=\"path\" path_points=\"0,0;5,5\">"
+				+ "<img_series_element src=\"s1.png\" internal=\"200\" seq=\"1\"/></img_series></page>").getBytes()));
 		assertEquals("bg.png", page.getBackground().getPath());
 		assertEquals("n", page.getBackground().getAdInfo().getName());
 		ImageElement img = (ImageElement) page.getImages().get(0);
@@ -78,6 +81,10 @@ public class BookFormatTest {
 		assertEquals("slip", group.getType());
 		assertEquals(2, group.getPages().get(0).getIndex());
 		assertEquals("in group", group.getPages().get(0).getTextElements().get(0).getContent());
+		// a series keeps its animation form and its path points apart
+		ImageSeries series = (ImageSeries) page.getImageSeries().get(0);
+		assertEquals("path", series.getDescription());
+		assertEquals("0,0;5,5", series.getPathPoints());
 	}
 
 	@Test

@@ -17,6 +17,7 @@ public class ImageSeries extends BaseItem {
 	private String slipAction;
 	private long delayTime;
 	private String description;
+	private String pathPoints;
 	
 	private boolean reverse = false;
 	private boolean autoplay = false;
@@ -98,6 +99,12 @@ public class ImageSeries extends BaseItem {
 	}
 	public void setDescription(String description) {
 		this.description = description;
+	}
+	public String getPathPoints() {
+		return pathPoints;
+	}
+	public void setPathPoints(String pathPoints) {
+		this.pathPoints = pathPoints;
 	}
 	public List getEntries() {
 		return entries;

@@ -546,7 +546,7 @@ public class PageLayoutHandler extends DefaultHandler {
 				}
 				// 轨迹点
 				if (attributes.getLocalName(i).equals("path_points")) {
-					imageSeries.setDescription(attributes.getValue(i));
+					imageSeries.setPathPoints(attributes.getValue(i));
 				}
 
 				// These flags are only ever set to true here. "false" or any other value keeps
