@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AnimationJobTest {
 
     @Test
-    public void gifAnimatesItsFrames_seriesStepsBySwipe() {
+    public void gifAnimatesItsFrames_seriesStepsBySwipe() throws Exception {
         SampleBook.open(SampleBook.ANIM);
 
         // spin.gif: a red and a blue frame, 64 x 64, shown in turn.
@@ -39,7 +39,7 @@ public class AnimationJobTest {
         final Bitmap first = (Bitmap) SampleBook.field(gif, "frame");
         SampleBook.waitUntil(() -> SampleBook.field(gif, "frame") != first, 3000);
         // Given its GIF again, the view plays the new decoder's frames too.
-        gif.setData(readAll((String) SampleBook.field(gif, "sourcePath")));
+        gif.setData(SampleBook.plain("spin.gif"));
         SampleBook.waitUntil(() -> SampleBook.field(gif, "decoder") != decoder
                 && ((GifDecoder) SampleBook.field(gif, "decoder")).getFrameCount() == 2, 5000);
         final Bitmap again = (Bitmap) SampleBook.field(gif, "frame");
@@ -55,14 +55,6 @@ public class AnimationJobTest {
         assertSame(frames.bitmapAt(0), series.getCurrentBitmap());
         swipe(series, -150);
         assertSame(frames.bitmapAt(2), series.getCurrentBitmap());
-    }
-
-    private static byte[] readAll(String path) {
-        try {
-            return java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path));
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static void swipe(ImageSeriesView view, float dx) {
